@@ -1,0 +1,169 @@
+package com.galvovex.aisports.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
+import com.galvovex.aisports.MyApplication;
+import com.galvovex.aisports.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetailActivity extends Activity {
+	
+	private EditText mName;
+	private TextView mNumbermax;
+	private TextView mSave;
+	
+	private String name;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_detail);
+		MyApplication.getInstance().addActivity(this);
+		
+		name = getIntent().getStringExtra("userName");
+		
+		setViews();
+		mName.addTextChangedListener(mTextWatcher);
+		
+		//保存按钮
+		mSave.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				String changeName=mName.getText().toString().trim();
+				if(!MyApplication.PersonalInforDATA.get(0).getCompanyName().equals(changeName)){
+					
+					getSaveInformation(MyApplication.SEXID,MyApplication.MAILADDRESS,MyApplication.PHOTOPATH,MyApplication.CountryID,
+							MyApplication.AreaID,changeName,MyApplication.BirthDay,
+					MyApplication.SCHOOLNAME,MyApplication.BirthCountryID,MyApplication.BirthAreaID,MyApplication.HOBBY,MyApplication.COMPANYNAME,
+					MyApplication.SELFINFO,EditPersonInformationActivity.isUserNameChange());
+					
+				}
+				finish();
+			}
+		});
+		
+	}
+
+	private void setViews(){
+		mSave = (TextView) findViewById(R.id.tv_save);
+		mName = (EditText) findViewById(R.id.et_name);
+		if(name.equals("--")){
+			mName.setText("");
+		}else{
+			mName.setText(name);
+		}
+		mNumbermax = (TextView) findViewById(R.id.tv_numbermax);
+		
+	}
+	
+	private CharSequence temp;//当前文本  
+    private int editStart;//光标开始位置  
+    private int editEnd;//光标结束位置  
+	TextWatcher mTextWatcher = new TextWatcher() {
+		
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			temp=s;
+		}
+		
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+		}
+		
+		@Override
+		public void afterTextChanged(Editable s) {
+			editStart = mName.getSelectionStart();
+            editEnd = mName.getSelectionEnd();
+            mNumbermax.setText("当前还可再在输入" + (120 - temp.length()) + "个字符");  
+            if (temp.length() > 120) {
+                s.delete(editStart-1, editEnd);  
+                int tempSelection = editStart;  
+                mName.setText(s);  
+                mName.setSelection(tempSelection);  
+			}
+		}
+	};
+	
+	//保存提交修改的信息
+		private void getSaveInformation(String sexID,String mailAddress,String photoPath,String countryID
+				,String areaID,String detailAddress,String birthday,String schoolName,String birthCountryID
+				,String birthAreaID,String hobby,String companyName,String markSign,String userName) {
+			
+			JSONObject jsonObject = new JSONObject();
+			try {
+				jsonObject.put("userID", MyApplication.USERID);
+				jsonObject.put("password", MyApplication.PASSWORD);
+				jsonObject.put("language", MyApplication.LANGUAGE);
+				jsonObject.put("operType", "U");
+				jsonObject.put("sex", sexID);
+				jsonObject.put("mailAddress", mailAddress);
+				jsonObject.put("photoPath", photoPath);
+				jsonObject.put("countryID", countryID);
+				jsonObject.put("areaID", areaID);
+				jsonObject.put("detailAddress", detailAddress);//修改过的
+				jsonObject.put("birthday", birthday);
+				jsonObject.put("companyName", companyName);
+				jsonObject.put("schoolName", schoolName);
+				jsonObject.put("birthCountryID", birthCountryID);
+				jsonObject.put("birthAreaID", birthAreaID);
+				jsonObject.put("hobby", hobby);
+				jsonObject.put("markSign", markSign);
+				jsonObject.put("userName", userName);
+				jsonObject.put("userKind", "N");
+				jsonObject.put("clientType", "A");
+				jsonObject.put("clientVersion", 1.0);
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+			JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(
+					Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister",
+					jsonObject, new Response.Listener<JSONObject>() {
+						@Override
+						public void onResponse(JSONObject response) {
+							
+							int result = 1;
+							try {
+								result = Integer.parseInt(response.get("retCode")
+										.toString());
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							if (result == 0) {
+								Toast.makeText(DetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+								
+								MyApplication.DETAILADDRESS=detailAddress;
+								MyApplication.QesultCode=3;
+								DetailActivity.this.setResult(MyApplication.QesultCode);
+							}
+						}
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							
+						}
+					});
+			MyApplication.mRequestQueue.add(jsonRequest);
+		}
+}
