@@ -221,7 +221,7 @@ public class MyApplication extends Application {
 	
 	public static void setHeadImage(final ImageView imageView){//设置头像
 		Log.i("error",PHOTOPATH);
-		ImageRequest request = new ImageRequest("http://172.29.231.95:8080/photos/" + PHOTOPATH, 
+		ImageRequest request = new ImageRequest(WebServiceUrl.PHOTOS_URL + PHOTOPATH, 
 				new Response.Listener<Bitmap>() {
 			@Override
 			public void onResponse(Bitmap response) {
@@ -237,7 +237,7 @@ public class MyApplication extends Application {
 	}
 	
 	public static void setOtherHeadImage(final ImageView imageView){//设置其他用户头像
-		ImageRequest request = new ImageRequest("http://172.29.231.95:8080/photos/" + OTHERPHOTOPATH, 
+		ImageRequest request = new ImageRequest(WebServiceUrl.PHOTOS_URL + OTHERPHOTOPATH, 
 				new Response.Listener<Bitmap>() {
 			@Override
 			public void onResponse(Bitmap response) {
@@ -253,7 +253,7 @@ public class MyApplication extends Application {
 	}
 
 	public static void setTeamHeadImage(final ImageView imageView,String teamPath){//设置团队头像
-		ImageRequest request = new ImageRequest("http://172.29.231.95:8080/photos/" + teamPath,
+		ImageRequest request = new ImageRequest(WebServiceUrl.PHOTOS_URL + teamPath,
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap response) {

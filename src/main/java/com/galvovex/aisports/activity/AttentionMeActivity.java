@@ -98,7 +98,7 @@ public class AttentionMeActivity extends Activity {
 	 * string, "10" from every caller here.
 	 */
 	public void getAttentionInformatins(final String praiseTime, final String mNumber) {
-		String url = "http://172.29.231.95:8080/aisports/rest/snsmynewfanssearch/snsmynewfanssearch";
+		String url = WebServiceUrl.COMMON_URL + "snsmynewfanssearch/snsmynewfanssearch";
 		JSONObject userJson = new JSONObject();
 		try {
 			userJson.put("userID", MyApplication.USERID);

@@ -139,7 +139,7 @@ public class CalendarActivity extends Activity {
 	}
 
 	public void getMonths(String playMonth, final String sportsType) {
-		String loginUrl = "http://172.29.231.95:8080/aisports/rest/gamemonthschedulesearch/gamemonthschedulesearch";
+		String loginUrl = WebServiceUrl.COMMON_URL + "gamemonthschedulesearch/gamemonthschedulesearch";
 		JSONObject photoJsonObject = new JSONObject();
 		try {
 			photoJsonObject.put("userID", MyApplication.USERID);

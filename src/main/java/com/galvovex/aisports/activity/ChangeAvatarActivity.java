@@ -194,7 +194,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
   		 {
            String fileremotePath = "SNSHead/" +MyApplication.USERID;
            String filetype = "jpg";
-		    String url ="http://203.0.113.10:8080/aisports/rest/file/uploadFile";
+		    String url =WebServiceUrl.COMMON_URL + "file/uploadFile";
 	     	MultipartRequest multipartRequest = new MultipartRequest(url,
 	    			 new Response.Listener<String>() {
 	    		@Override
@@ -228,7 +228,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 	    					} catch (JSONException e) {
 	    						e.printStackTrace();
 	    					}
-	    	        String url = "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister";
+	    	        String url = WebServiceUrl.COMMON_URL + "snsregister/snsregister";
 	    			JsonRequest<JSONObject> registerJsonRequest = new JsonObjectRequest(
 	    					Method.POST, url, updateuserinfo,
 	    					new Response.Listener<JSONObject>() {
@@ -297,7 +297,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 	            e.printStackTrace();
 	        }
 
-	        String url = "http://203.0.113.10:8080/aisports/rest/snsuserinfosearch/snsuserinfosearch";
+	        String url = WebServiceUrl.COMMON_URL + "snsuserinfosearch/snsuserinfosearch";
 	        JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 	        		Method.POST, url, userinfosearch,
 	                new Response.Listener<JSONObject>() {

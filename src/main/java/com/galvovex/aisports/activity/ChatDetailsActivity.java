@@ -150,9 +150,9 @@ public class ChatDetailsActivity extends Activity  {
 				 if (type.equals("P")) {
 					 ivMore.setVisibility(View.VISIBLE);
 					 fl_video.setVisibility(View.GONE);
-					 ImageEntity images = new ImageEntity("http://203.0.113.10:8080/photos/" +pathUrl);
+					 ImageEntity images = new ImageEntity(WebServiceUrl.PHOTOS_URL +pathUrl);
 					 path.add(images);
-					 imageUrls.add("http://203.0.113.10:8080/photos/" +pathUrl);
+					 imageUrls.add(WebServiceUrl.PHOTOS_URL +pathUrl);
 				    }else if(type.equals("M")){
 				    	// the video preview image has the video's name with a .jpg extension
 				    	String pathPhoto = pathUrl.substring(0, pathUrl.length()-4) + ".jpg";
@@ -160,7 +160,7 @@ public class ChatDetailsActivity extends Activity  {
 				    	// extension, and a shorter path throws.
 				    	Log.i("pathPhoto", pathPhoto);
 				    	fl_video.setVisibility(View.VISIBLE);
-				    	iv_video.setImageUrl("http://203.0.113.10:8080/photos/" + pathPhoto, mImageLoader);
+				    	iv_video.setImageUrl(WebServiceUrl.PHOTOS_URL + pathPhoto, mImageLoader);
 				    	ivMore.setVisibility(View.GONE);
 				    	iv_play.setOnClickListener(new OnClickListener() {
 							
@@ -389,7 +389,7 @@ public class ChatDetailsActivity extends Activity  {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/gamemessagesave/gamemessagesave", publishNewsJsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave", publishNewsJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject Response) {
@@ -422,7 +422,7 @@ public class ChatDetailsActivity extends Activity  {
 			e.printStackTrace();
 		}
 		JsonObjectRequest bChatJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/gamemessageonesearch/gamemessageonesearch",
+				Method.POST, WebServiceUrl.COMMON_URL + "gamemessageonesearch/gamemessageonesearch",
 				bChatJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -94,7 +94,7 @@ public class CommentActivity extends Activity {
 
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snsmynewcommentsearch/snsmynewcommentsearch",
+				WebServiceUrl.COMMON_URL + "snsmynewcommentsearch/snsmynewcommentsearch",
 				userJson, new Response.Listener<JSONObject>() {
 
 					@Override

@@ -176,7 +176,7 @@ public class CompanyActivity extends Activity {
 
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snsregister/snsregister",
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister",
 				jsonObject,
 				new Response.Listener<JSONObject>() {
 

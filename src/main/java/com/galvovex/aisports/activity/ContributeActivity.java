@@ -84,7 +84,7 @@ public class ContributeActivity extends Activity{
 	}
 
 	private void getMessage() {
-		iv_message_user.setImageUrl("http://172.29.231.95:8080/photos/"
+		iv_message_user.setImageUrl(WebServiceUrl.PHOTOS_URL
 				+ PhotoPath, new ImageLoader(MyApplication.mRequestQueue,
 				new BitmapCache()));
 		tv_message_user.setText(UserName);
@@ -239,7 +239,7 @@ public class ContributeActivity extends Activity{
 		}
 		JsonRequest<JSONObject> publishNewsRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snscommentsave/snscommentsave",
+				WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave",
 				publishNewsJsonObject, new Response.Listener<JSONObject>() {
 
 					@Override

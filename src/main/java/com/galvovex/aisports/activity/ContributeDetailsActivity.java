@@ -290,10 +290,10 @@ public class ContributeDetailsActivity extends Activity implements
 		// Runs only after oneCommentSearch has filled entity; every view below is driven by its
 		// fields. The match block starts hidden and only type "G" shows it again.
 		rl_match.setVisibility(View.GONE);
-		String photoUrl = "http://203.0.113.95:8080/photos/"
+		String photoUrl = WebServiceUrl.PHOTOS_URL
 				+ entity.getPhotoPath();
 
-		String shareUser = "http://203.0.113.95:8080/photos/"
+		String shareUser = WebServiceUrl.PHOTOS_URL
 				+ entity.getShareUserPhoto();
 		mImageLoader = new ImageLoader(MyApplication.mRequestQueue,
 				new BitmapCache());
@@ -320,10 +320,10 @@ public class ContributeDetailsActivity extends Activity implements
 				if (type.equals("P")) {
 					ivMore.setVisibility(View.VISIBLE);
 					fl_video.setVisibility(View.GONE);
-					images = new ImageEntity("http://203.0.113.95:8080/photos/"
+					images = new ImageEntity(WebServiceUrl.PHOTOS_URL
 							+ pathUrl);
 					path.add(images);
-					imageUrls.add("http://203.0.113.95:8080/photos/"
+					imageUrls.add(WebServiceUrl.PHOTOS_URL
 							+ pathUrl);
 				} else if (type.equals("M")) {
 
@@ -337,7 +337,7 @@ public class ContributeDetailsActivity extends Activity implements
 					// extension.
 					fl_video.setVisibility(View.VISIBLE);
 
-					iv_video.setImageUrl("http://203.0.113.95:8080/photos/"
+					iv_video.setImageUrl(WebServiceUrl.PHOTOS_URL
 							+ pathPhoto, mImageLoader);
 
 					ivMore.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class ContributeDetailsActivity extends Activity implements
 				mImageLoader = new ImageLoader(MyApplication.mRequestQueue,
 						new BitmapCache());
 				iv_mainphoto.setDefaultImageResId(R.drawable.touxiang_l);
-				iv_mainphoto.setImageUrl("http://203.0.113.95:8080/photos/"
+				iv_mainphoto.setImageUrl(WebServiceUrl.PHOTOS_URL
 						+ homeLogoPath, mImageLoader);
 			}
 
@@ -498,7 +498,7 @@ public class ContributeDetailsActivity extends Activity implements
 				mImageLoader = new ImageLoader(MyApplication.mRequestQueue,
 						new BitmapCache());
 				iv_guestphoto.setDefaultImageResId(R.drawable.touxiang_l);
-				iv_guestphoto.setImageUrl("http://203.0.113.95:8080/photos/"
+				iv_guestphoto.setImageUrl(WebServiceUrl.PHOTOS_URL
 						+ awayLogoPath, mImageLoader);
 			}
 
@@ -915,7 +915,7 @@ public class ContributeDetailsActivity extends Activity implements
 		// 创建请求对象
 		JsonRequest<JSONObject> praiseWorNRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snscommentsave/snscommentsave",
+				WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave",
 				praiseWorNJsonObject, onResponeeListenear, onErrorListener);
 
 		MyApplication.mRequestQueue.add(praiseWorNRequest);
@@ -1122,7 +1122,7 @@ public class ContributeDetailsActivity extends Activity implements
 		// 创建请求对象
 		JsonRequest<JSONObject> MessageRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snsonecommentsearch/snsonecommentsearch",
+				WebServiceUrl.COMMON_URL + "snsonecommentsearch/snsonecommentsearch",
 				MessageJsonObject, onResponeeListenear, onErrorListener);
 
 		MyApplication.mRequestQueue.add(MessageRequest);
@@ -1220,7 +1220,7 @@ public class ContributeDetailsActivity extends Activity implements
 		// 创建请求对象
 		JsonRequest<JSONObject> GoodRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snscommentgoodsearch/snscommentgoodsearch",
+				WebServiceUrl.COMMON_URL + "snscommentgoodsearch/snscommentgoodsearch",
 				GoodJsonObject, onResponeeListenear, onErrorListener);
 
 		MyApplication.mRequestQueue.add(GoodRequest);
@@ -1338,7 +1338,7 @@ public class ContributeDetailsActivity extends Activity implements
 		// 创建请求对象
 		JsonRequest<JSONObject> AnswerRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snscommentanswersearch/snscommentanswersearch",
+				WebServiceUrl.COMMON_URL + "snscommentanswersearch/snscommentanswersearch",
 				AnswerJsonObject, mSuccessLisener, mErrorListener);
 
 		MyApplication.mRequestQueue.add(AnswerRequest);
@@ -1439,7 +1439,7 @@ public class ContributeDetailsActivity extends Activity implements
 		// 创建请求对象
 		JsonRequest<JSONObject> ShareRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snscommentsharesearch/snscommentsharesearch",
+				WebServiceUrl.COMMON_URL + "snscommentsharesearch/snscommentsharesearch",
 				ShareJsonObject, mSuccessLisener, mErrorListener);
 
 		MyApplication.mRequestQueue.add(ShareRequest);

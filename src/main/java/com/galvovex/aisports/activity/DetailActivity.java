@@ -136,7 +136,7 @@ public class DetailActivity extends Activity {
 			}
 			
 			JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(
-					Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister",
+					Request.Method.POST, WebServiceUrl.COMMON_URL + "snsregister/snsregister",
 					jsonObject, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

@@ -150,7 +150,7 @@ public class EditPersonInformationActivity extends Activity {
 
 			case 10:
 				String photoPath = MyApplication.PHOTOPATH;
-				iv_photopic.setImageUrl("http://203.0.113.10:8080/photos/" + photoPath, imageLoader);
+				iv_photopic.setImageUrl(WebServiceUrl.PHOTOS_URL + photoPath, imageLoader);
 				break;
 
 			case 11:
@@ -294,7 +294,7 @@ public class EditPersonInformationActivity extends Activity {
 		// 从全局变量里面去取图片的头像路径
 		imageLoader = MyApplication.getInstance().getImageLoader();
 		String photoPath = MyApplication.PHOTOPATH;
-		iv_photopic.setImageUrl("http://203.0.113.10:8080/photos/" + photoPath, imageLoader);
+		iv_photopic.setImageUrl(WebServiceUrl.PHOTOS_URL + photoPath, imageLoader);
 
 		rl_namelabel = (RelativeLayout) findViewById(R.id.rl_namelabel);
 		rl_genderlabel = (RelativeLayout) findViewById(R.id.rl_genderlabel);
@@ -588,7 +588,7 @@ public class EditPersonInformationActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/mastersearch/mastersearch", gender,
+				WebServiceUrl.COMMON_URL + "mastersearch/mastersearch", gender,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -709,7 +709,7 @@ public class EditPersonInformationActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", saveInformation,
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister", saveInformation,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -770,7 +770,7 @@ public class EditPersonInformationActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsuserinfosearch/snsuserinfosearch", userinfosearch,
+				WebServiceUrl.COMMON_URL + "snsuserinfosearch/snsuserinfosearch", userinfosearch,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -849,7 +849,7 @@ public class EditPersonInformationActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/mastersearch/mastersearch", Info,
+				WebServiceUrl.COMMON_URL + "mastersearch/mastersearch", Info,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -916,7 +916,7 @@ public class EditPersonInformationActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/mastersearch/mastersearch", Info,
+				WebServiceUrl.COMMON_URL + "mastersearch/mastersearch", Info,
 				new Response.Listener<JSONObject>() {
 
 					@Override

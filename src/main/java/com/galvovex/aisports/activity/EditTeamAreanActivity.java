@@ -73,7 +73,7 @@ public class EditTeamAreanActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/updateteaminfo/updateteaminfo",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo",
 				jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
@@ -180,7 +180,7 @@ public class EditTeamAreanActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/updateteaminfo/updateteaminfo",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo",
 				jsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -134,7 +134,7 @@ public class EditTeamInfoActivity extends Activity{
 		imageLoader = MyApplication.getInstance().getImageLoader();
 		// The photo URL is the fixed prefix plus MyApplication.TEAMPHOTOPATH. Case 10 in
 		// onActivityResult reloads it after that path changes.
-		team_photopic.setImageUrl("http://172.29.231.95:8080/photos/" + MyApplication.TEAMPHOTOPATH, imageLoader);
+		team_photopic.setImageUrl(WebServiceUrl.PHOTOS_URL + MyApplication.TEAMPHOTOPATH, imageLoader);
 		
 	}
 	
@@ -161,7 +161,7 @@ public class EditTeamInfoActivity extends Activity{
 				Log.i("teamlogo", "MyApplication.TEAMPHOTOPATH-------" 
 						+ MyApplication.TEAMPHOTOPATH);
 				// Reloads from the path the photo page stored in MyApplication.TEAMPHOTOPATH.
-				team_photopic.setImageUrl("http://172.29.231.95:8080/photos/" + MyApplication.TEAMPHOTOPATH, imageLoader);
+				team_photopic.setImageUrl(WebServiceUrl.PHOTOS_URL + MyApplication.TEAMPHOTOPATH, imageLoader);
 				break;
 			case 11:
 				Log.i("info1", "MyApplication.TEAMNAME-------onActivityResult---------"
@@ -449,7 +449,7 @@ public class EditTeamInfoActivity extends Activity{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/updateteaminfo/updateteaminfo", jsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo", jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -530,7 +530,7 @@ public class EditTeamInfoActivity extends Activity{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/updateteaminfo/updateteaminfo", jsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo", jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -627,7 +627,7 @@ public class EditTeamInfoActivity extends Activity{
 		}
 		JsonRequest<JSONObject> request = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/updateteaminfo/updateteaminfo",
+				WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo",
 				jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -704,7 +704,7 @@ public class EditTeamInfoActivity extends Activity{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/snsteaminfosearch/snsteaminfosearch", userinfosearch,
+				Method.POST, WebServiceUrl.COMMON_URL + "snsteaminfosearch/snsteaminfosearch", userinfosearch,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -245,7 +245,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 		}
 
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/searchaddress/searchaddress",
+				Method.POST, WebServiceUrl.COMMON_URL + "searchaddress/searchaddress",
 				jsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -349,7 +349,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 		
 		JsonRequest<JSONObject> request = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/updateteaminfo/updateteaminfo",
+				WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo",
 				jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override

@@ -128,7 +128,7 @@ public class EditTeamNameActivity extends Activity{
         }
 
         JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(
-                Method.POST, "http://172.29.231.95:8080/aisports/rest/updateteaminfo/updateteaminfo",
+                Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo",
                 jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

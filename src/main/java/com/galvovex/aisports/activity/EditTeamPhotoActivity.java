@@ -64,7 +64,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
         if(headerFlag.equals("TEAMPHOTO")){
         	teamPhotoPath = MyApplication.TEAMPHOTOPATH;
         	imageLoader = MyApplication.getInstance().getImageLoader();
-            mImageHeader.setImageUrl("http://203.0.113.10:8080/photos/" + MyApplication.TEAMPHOTOPATH, imageLoader);
+            mImageHeader.setImageUrl(WebServiceUrl.PHOTOS_URL + MyApplication.TEAMPHOTOPATH, imageLoader);
             mTakePhoto.setOnClickListener(this);
             mSelectImage.setOnClickListener(this);
             mSavePhoto.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
        String fileremotePath = "TeamLogo/7398";
        Log.i("teamlogo", "fileremotePath------" + fileremotePath);
        //上传头像的请求
-       MultipartRequest multipartRequest = new MultipartRequest("http://203.0.113.10:8080/aisports/rest/file/uploadFile", new Response.Listener<String>() {
+       MultipartRequest multipartRequest = new MultipartRequest(WebServiceUrl.COMMON_URL + "file/uploadFile", new Response.Listener<String>() {
            @Override  
            public void onResponse(String response) {
                Log.i(PersonalActivity.TAG, "saveHeadView response:" + response);
@@ -224,7 +224,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
                } catch (JSONException e) {
                    e.printStackTrace();
                }
-               JsonRequest<JSONObject> registerJsonRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/updateteaminfo/updateteaminfo", jsonObject,
+               JsonRequest<JSONObject> registerJsonRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "updateteaminfo/updateteaminfo", jsonObject,
                        new Response.Listener<JSONObject>() {
                            @Override
                            public void onResponse(JSONObject response) {

@@ -119,7 +119,7 @@ public class EditTeamRecruitActivity extends Activity {
             e.printStackTrace();
         }
         
-        JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", jsonObject,
+        JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -133,7 +133,7 @@ public class EmailActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", jsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

@@ -230,7 +230,7 @@ public class FansActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation", loginJsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation", loginJsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -298,7 +298,7 @@ public class FansActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation", loadJsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation", loadJsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

@@ -275,7 +275,7 @@ public class FollowedActivity extends Activity{
 		}
 
 		JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation", loadJsonObject,
+				WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation", loadJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -326,7 +326,7 @@ public class FollowedActivity extends Activity{
 		}
 
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation", loginJsonObject,
+				WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation", loginJsonObject,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						try {

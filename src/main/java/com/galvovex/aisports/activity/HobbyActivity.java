@@ -190,7 +190,7 @@ public class HobbyActivity extends Activity {
             }
         };
         JsonObjectRequest changeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/aisports/rest/mastersearch/mastersearch", jsonObject, listener, errorListener);
+                WebServiceUrl.COMMON_URL + "mastersearch/mastersearch", jsonObject, listener, errorListener);
         MyApplication.mRequestQueue.add(changeJsonRequest);
     }
 
@@ -287,7 +287,7 @@ public class HobbyActivity extends Activity {
 
             }
         };
-        JsonObjectRequest UserPhotoRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", jsonObject, listener, errorListener);
+        JsonObjectRequest UserPhotoRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject, listener, errorListener);
         MyApplication.mRequestQueue.add(UserPhotoRequest);
     }
 

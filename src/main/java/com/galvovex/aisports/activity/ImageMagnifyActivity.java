@@ -30,7 +30,7 @@ public class ImageMagnifyActivity extends Activity {
         String filePath = intent.getExtras().getString("filePath");
         ImageLoader mImageLoader = MyApplication.getInstance().getImageLoader();
         mBigImageView = (NetworkImageView) findViewById(R.id.iv_bigpic);
-        mBigImageView.setImageUrl("http://203.0.113.10:8080/photos/" + filePath, mImageLoader);
+        mBigImageView.setImageUrl(WebServiceUrl.PHOTOS_URL + filePath, mImageLoader);
         Handler handler = new Handler();
 
         handler.postDelayed(new Runnable() {

@@ -223,7 +223,7 @@ public class LocationActivity extends Activity {
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/mastersearch/mastersearch",
+				WebServiceUrl.COMMON_URL + "mastersearch/mastersearch",
 				jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
@@ -292,7 +292,7 @@ public class LocationActivity extends Activity {
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/mastersearch/mastersearch",
+				WebServiceUrl.COMMON_URL + "mastersearch/mastersearch",
 				jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override
@@ -382,7 +382,7 @@ public class LocationActivity extends Activity {
 		}
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snsregister/snsregister",
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister",
 				jsonObject, new Response.Listener<JSONObject>() {
 
 					@Override

@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
 
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snslogin/snslogin",
+				WebServiceUrl.COMMON_URL + "snslogin/snslogin",
 				loginJsonObject, new ResponseListener(),
 				new ResponseErrorListener());
 		MyApplication.mRequestQueue.add(loginJsonRequest);

@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/checkversion/checkversion",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "checkversion/checkversion",
 				loadJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity {
 			e.printStackTrace();
 		}
 		JsonObjectRequest userJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snscheckpushclientid/snscheckpushclientid",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "snscheckpushclientid/snscheckpushclientid",
 				userJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

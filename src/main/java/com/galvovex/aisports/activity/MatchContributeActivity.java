@@ -233,7 +233,7 @@ public class MatchContributeActivity extends Activity {
 
         JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(Request.Method.POST,
 
-                "http://203.0.113.10:8080/aisports/rest/gamemessagesave/gamemessagesave", publishNewsJsonObject,
+                WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave", publishNewsJsonObject,
 
                 new Response.Listener<JSONObject>() {
                     @Override

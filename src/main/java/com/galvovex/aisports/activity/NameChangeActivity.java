@@ -138,7 +138,7 @@ public class NameChangeActivity extends Activity {
 
         JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Request.Method.POST,
 
-                "http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", jsonObject,
+                WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject,
 
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -109,7 +109,7 @@ public class NewsDetailActivity extends Activity{
 
 		// 请求网址，post
 		newsDetailJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsnewsdetailsearch/snsnewsdetailsearch",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "snsnewsdetailsearch/snsnewsdetailsearch",
 				newsDetailJsonObject, new ResponseNewsContentListener(),
 				new ResponseNewsContentErrorListener());
 		MyApplication.mRequestQueue.add(newsDetailJsonRequest);

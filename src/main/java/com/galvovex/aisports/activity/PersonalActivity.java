@@ -312,7 +312,7 @@ public class PersonalActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:8080/aisports/rest/snsuserinfosearch/snsuserinfosearch";
+		String url = WebServiceUrl.COMMON_URL + "snsuserinfosearch/snsuserinfosearch";
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Method.POST, url, userinfosearch,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -368,7 +368,7 @@ public class PersonalActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:8080/aisports/rest/snsusercommentsearch/snsusercommentsearch";
+		String url = WebServiceUrl.COMMON_URL + "snsusercommentsearch/snsusercommentsearch";
 		// post json请求方式
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Method.POST, url, UserCommentJsonObject,
 				new Response.Listener<JSONObject>() {
@@ -491,7 +491,7 @@ public class PersonalActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:8080/aisports/rest/snsuserphotosearch/snsuserphotosearch";
+		String url = WebServiceUrl.COMMON_URL + "snsuserphotosearch/snsuserphotosearch";
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Method.POST, url, photoJsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -550,7 +550,7 @@ public class PersonalActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:8080/aisports/rest/snsusercommentsearch/snsusercommentsearch";
+		String url = WebServiceUrl.COMMON_URL + "snsusercommentsearch/snsusercommentsearch";
 		// post json请求方式
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Method.POST, url, UserCommentJsonObject,
 				new Response.Listener<JSONObject>() {
@@ -660,7 +660,7 @@ public class PersonalActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.10:8080/aisports/rest/snsuserinfosearch/snsuserinfosearch";
+		String url = WebServiceUrl.COMMON_URL + "snsuserinfosearch/snsuserinfosearch";
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Method.POST, url, userinfosearch,
 				new Response.Listener<JSONObject>() {
 					@Override

@@ -96,7 +96,7 @@ public class PraiseActivity extends Activity{
 
 		// 请求网址，post
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsmynewgoodsearch/snsmynewgoodsearch",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "snsmynewgoodsearch/snsmynewgoodsearch",
 				userJson, new Response.Listener<JSONObject>() {
 
 					@Override

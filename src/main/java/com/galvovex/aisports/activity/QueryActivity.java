@@ -274,7 +274,7 @@ public class QueryActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/snssearchuser/snssearchuser", jsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "snssearchuser/snssearchuser", jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -349,7 +349,7 @@ public class QueryActivity extends Activity {
 		}
 
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/snssearchuser/snssearchuser", loadJsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "snssearchuser/snssearchuser", loadJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {

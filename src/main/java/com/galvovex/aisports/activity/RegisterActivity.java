@@ -394,7 +394,7 @@ public class RegisterActivity extends Activity
 		}
 		JsonRequest<JSONObject> registerJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsregister/snsregister",
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister",
 				registerJsonObject,
 				new Response.Listener<JSONObject>()
 				{

@@ -140,7 +140,7 @@ public class SchoolActivity extends Activity {
 		}
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsregister/snsregister",
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister",
 				jsonObject,
 				new Response.Listener<JSONObject>() {
 

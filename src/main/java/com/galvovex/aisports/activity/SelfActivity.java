@@ -142,7 +142,7 @@ public class SelfActivity extends Activity {
 		}
 		
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsregister/snsregister", jsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

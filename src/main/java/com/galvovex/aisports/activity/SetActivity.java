@@ -160,7 +160,7 @@ public class SetActivity extends Activity{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/checkversion/checkversion", loadJsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "checkversion/checkversion", loadJsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

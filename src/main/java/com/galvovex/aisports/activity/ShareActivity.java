@@ -106,7 +106,7 @@ public class ShareActivity extends Activity{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsmynewbesharedinfosearch/snsmynewbesharedinfosearch", userJson,
+				WebServiceUrl.COMMON_URL + "snsmynewbesharedinfosearch/snsmynewbesharedinfosearch", userJson,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -99,7 +99,7 @@ public class ShootActivity extends Activity{
 		}
 		JsonObjectRequest sJsonRequest = new JsonObjectRequest(
 				/* 请求方式 */Request.Method.POST,
-				/* 路径 */"http://172.29.231.95:8080/aisports/rest/fbdemoeventsearch/fbdemoeventsearch", loadJsonObject,
+				/* 路径 */WebServiceUrl.COMMON_URL + "fbdemoeventsearch/fbdemoeventsearch", loadJsonObject,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						

@@ -306,7 +306,7 @@ public class TeamHomePageActivity extends Activity {
 
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsteaminfosearch/snsteaminfosearch",
+				WebServiceUrl.COMMON_URL + "snsteaminfosearch/snsteaminfosearch",
 				UserCommentJsonObject, new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						Log.d("TeamHomeActivitygggg", "response-Team"
@@ -435,7 +435,7 @@ public class TeamHomePageActivity extends Activity {
 		}
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsuserinfosearch/snsuserinfosearch",
+				WebServiceUrl.COMMON_URL + "snsuserinfosearch/snsuserinfosearch",
 				userinfosearch,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
@@ -486,7 +486,7 @@ public class TeamHomePageActivity extends Activity {
 
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsteamgamesearch/snsteamgamesearch",
+				WebServiceUrl.COMMON_URL + "snsteamgamesearch/snsteamgamesearch",
 				UserCommentJsonObject, new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						Log.d("TeamHomeActivity", "response-Team"
@@ -598,7 +598,7 @@ public class TeamHomePageActivity extends Activity {
 
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsusercommentsearch/snsusercommentsearch",
+				WebServiceUrl.COMMON_URL + "snsusercommentsearch/snsusercommentsearch",
 				UserCommentJsonObject, new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 

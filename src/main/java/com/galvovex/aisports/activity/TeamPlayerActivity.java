@@ -96,7 +96,7 @@ public class TeamPlayerActivity extends Activity {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/snsteamplayersearch/snsteamplayersearch",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "snsteamplayersearch/snsteamplayersearch",
 				UserCommentJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -218,7 +218,7 @@ public class ChangeBasketballAdapter  extends BaseAdapter{
 				holder.mct_homeLogoPath.setDefaultImageResId(R.drawable.logo_home_soccer);//加载默认图标
 			}			 
 		} 
-		holder.mct_homeLogoPath.setImageUrl("http://172.29.231.95:8080/photos/"+homeLogoEntity,imageLoader);//显示接口获得的图片		
+		holder.mct_homeLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL+homeLogoEntity,imageLoader);//显示接口获得的图片		
 		if(awayLogoEntity.length()==0){
 			if(matchData.get(position).getTeamSportsType().equals("B")){
 				holder.mct_awayLogoPath.setDefaultImageResId(R.drawable.logo_away_basketball);//加载默认图标
@@ -226,7 +226,7 @@ public class ChangeBasketballAdapter  extends BaseAdapter{
 				holder.mct_awayLogoPath.setDefaultImageResId(R.drawable.logo_away_soccer);//加载默认图标
 			}			
 		}
-		holder.mct_awayLogoPath.setImageUrl("http://172.29.231.95:8080/photos/"+awayLogoEntity,imageLoader);//显示接口获得的图片
+		holder.mct_awayLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL+awayLogoEntity,imageLoader);//显示接口获得的图片
 		// Global fields, overwritten by every bound row, so they hold the most recently bound row,
 		// not a chosen one.
 		MyApplication.HOMEPHOTO=homeLogoEntity;

@@ -129,7 +129,7 @@ public class ChangeMatchAdapter  extends BaseAdapter{
 				holder.mct_homeLogoPath.setDefaultImageResId(R.drawable.logo_home_soccer);//加载默认图标
 			}			 
 		} 
-		holder.mct_homeLogoPath.setImageUrl("http://172.29.231.95:8080/photos/"+homeLogoEntity,imageLoader);//显示接口获得的图片
+		holder.mct_homeLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL+homeLogoEntity,imageLoader);//显示接口获得的图片
 		
 		if(awayLogoEntity.length()==0){
 			if(matchData.get(position).getSportsType().equals("B")){
@@ -138,7 +138,7 @@ public class ChangeMatchAdapter  extends BaseAdapter{
 				holder.mct_awayLogoPath.setDefaultImageResId(R.drawable.logo_away_soccer);//加载默认图标
 			}			
 		}
-		holder.mct_awayLogoPath.setImageUrl("http://172.29.231.95:8080/photos/"+awayLogoEntity,imageLoader);//显示接口获得的图片	
+		holder.mct_awayLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL+awayLogoEntity,imageLoader);//显示接口获得的图片	
 		// Overwritten on every bind, so these hold the last bound row.
 		MyApplication.HOMEPHOTO=homeLogoEntity;
 		MyApplication.AWAYPHOTO=awayLogoEntity;

@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseAdapter{
 		Log.i("data", data.toString()+"");
 		final ContributeDetilesInforEntity entity = data.get(position);
 		int height;
-		String photoUrl ="http://172.29.231.95:8080/photos/"+entity.getPhotoPath();
+		String photoUrl =WebServiceUrl.PHOTOS_URL+entity.getPhotoPath();
 		// The tag is set to the URL just before it is compared, so the load below runs on every
 		// bind.
 		holder.iv_user.setTag(photoUrl);
@@ -121,7 +121,7 @@ public class CommentAdapter extends BaseAdapter{
 				String pathUrl = photoParts[i].split(",")[2];
 				path.add(pathUrl);
 			}
-			String strUrl = "http://172.29.231.95:8080/photos/" + path.get(0);
+			String strUrl = WebServiceUrl.PHOTOS_URL + path.get(0);
 			holder.iv_content.setTag(strUrl);
 			if (holder.iv_content.getTag()!=null&&holder.iv_content.getTag().equals(strUrl)) {
 				mImageLoader=new ImageLoader(MyApplication.mRequestQueue, new BitmapCache());
@@ -230,7 +230,7 @@ public class CommentAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> praiseWorNRequest = new JsonObjectRequest(Method.POST,
-				"http://172.29.231.95:8080/aisports/rest/snscommentsave/snscommentsave",
+				WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave",
 				praiseWorNJsonObject,
 				new Response.Listener<JSONObject>() {
 

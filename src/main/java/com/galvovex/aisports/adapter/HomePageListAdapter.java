@@ -202,9 +202,9 @@ public class HomePageListAdapter extends BaseAdapter {
 		}
 		// This is final because the click listeners below read it after getView returns.
 		final ContributeDetilesInforEntity entity = data.get(position);
-		final String photoUrl = "http://172.29.231.95:8080/photos/"
+		final String photoUrl = WebServiceUrl.PHOTOS_URL
 				+ entity.getPhotoPath();
-		final String shareUser = "http://172.29.231.95:8080/photos/"
+		final String shareUser = WebServiceUrl.PHOTOS_URL
 				+ entity.getShareUserPhoto();
 		holder.iv_user.setTag(photoUrl);
 		// The tag is set on the line above, so this condition always holds. A new ImageLoader is
@@ -233,9 +233,9 @@ public class HomePageListAdapter extends BaseAdapter {
 					holder.ivMore.setVisibility(View.VISIBLE);
 					holder.fl_video.setVisibility(View.GONE);
 					ImageEntity images = new ImageEntity(
-							"http://172.29.231.95:8080/photos/" + pathUrl);
+							WebServiceUrl.PHOTOS_URL + pathUrl);
 					path.add(images);
-					imageUrls.add("http://172.29.231.95:8080/photos/" + pathUrl);
+					imageUrls.add(WebServiceUrl.PHOTOS_URL + pathUrl);
 				} else if (type.equals("M")) {
 					// This derives the video thumbnail by replacing the last four characters with
 					// ".jpg", so "v/clip.mp4" becomes "v/clip.jpg". The path must be at least four
@@ -245,7 +245,7 @@ public class HomePageListAdapter extends BaseAdapter {
 					// This uses the mImageLoader field that was assigned earlier in this same
 					// call, in the avatar block. Keep that block ahead of this loop.
 					holder.iv_video.setImageUrl(
-							"http://172.29.231.95:8080/photos/" + pathPhoto,
+							WebServiceUrl.PHOTOS_URL + pathPhoto,
 							mImageLoader);
 					holder.ivMore.setVisibility(View.GONE);
 					holder.iv_play.setOnClickListener(new OnClickListener() {
@@ -376,7 +376,7 @@ public class HomePageListAdapter extends BaseAdapter {
 				mImageLoader = new ImageLoader(MyApplication.mRequestQueue,
 						new BitmapCache());
 				holder.iv_mainphoto.setImageUrl(
-						"http://172.29.231.95:8080/photos/" + homeLogoPath,
+						WebServiceUrl.PHOTOS_URL + homeLogoPath,
 						mImageLoader);
 			}
 			holder.iv_guestphoto.setTag(awayLogoPath);
@@ -385,7 +385,7 @@ public class HomePageListAdapter extends BaseAdapter {
 				mImageLoader = new ImageLoader(MyApplication.mRequestQueue,
 						new BitmapCache());
 				holder.iv_guestphoto.setImageUrl(
-						"http://172.29.231.95:8080/photos/" + awayLogoPath,
+						WebServiceUrl.PHOTOS_URL + awayLogoPath,
 						mImageLoader);
 			}
 			holder.tv_mainName.setText(homeTeamName);
@@ -588,7 +588,7 @@ public class HomePageListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// 请求的地址
-		String praiseWorNUrl = "http://172.29.231.95:8080/aisports/rest/snscommentsave/snscommentsave";
+		String praiseWorNUrl = WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave";
 		JsonRequest<JSONObject> praiseWorNRequest = new JsonObjectRequest(
 				Request.Method.POST, praiseWorNUrl, praiseWorNJsonObject,
 				new Listener<JSONObject>() {
@@ -633,7 +633,7 @@ public class HomePageListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// 请求的地址
-		String loginTUrl = "http://172.29.231.95:8080/aisports/rest/snscommentsearch/snscommentsearch";
+		String loginTUrl = WebServiceUrl.COMMON_URL + "snscommentsearch/snscommentsearch";
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
 				Request.Method.POST, loginTUrl, ContributeJsonObject,
 				new Listener<JSONObject>() {
@@ -802,7 +802,7 @@ public class HomePageListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// 请求的地址
-		String publishNewsUrl = "http://172.29.231.95:8080/aisports/rest/snscommentsave/snscommentsave";
+		String publishNewsUrl = WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave";
 		JsonRequest<JSONObject> publishNewsRequest = new JsonObjectRequest(
 				Request.Method.POST, publishNewsUrl, publishNewsJsonObject,
 				new Listener<JSONObject>() {

@@ -216,7 +216,7 @@ public class MatchAdapter extends BaseAdapter {
 				holder.mct_homeLogoPath.setDefaultImageResId(R.drawable.logo_home_soccer);
 			}
 		}
-		String url1 = "http://203.0.113.10:8080/photos/" + carouselImages1;
+		String url1 = WebServiceUrl.PHOTOS_URL + carouselImages1;
 		holder.mct_homeLogoPath.setImageUrl(url1, imageLoader);
 		if (carouselImages2.length() == 0) {
 			if (matchData.get(position).getSportsType().equals("B")) {
@@ -225,7 +225,7 @@ public class MatchAdapter extends BaseAdapter {
 				holder.mct_awayLogoPath.setDefaultImageResId(R.drawable.logo_away_soccer);
 			}
 		}
-		String url2 = "http://203.0.113.10:8080/photos/" + carouselImages2;
+		String url2 = WebServiceUrl.PHOTOS_URL + carouselImages2;
 		holder.mct_awayLogoPath.setImageUrl(url2, imageLoader);
 
 		// Overwritten on every bind, so these hold the logos of the row bound last, not of a

@@ -111,7 +111,7 @@ public class NewsAdapter extends BaseAdapter {
 				.getTitleImage();
 		// getTitleImage must not return null, or toString() throws. The path is appended to the
 		// photo folder URL unchanged.
-		String imagesUrl = "http://203.0.113.10:8080/photos/" + imagesUrlStr.toString();
+		String imagesUrl = WebServiceUrl.PHOTOS_URL + imagesUrlStr.toString();
 	
 		// The loading placeholder replaces a recycled row's old picture while this request runs.
 		imageLoader.displayImage(imagesUrl, holder.imageView, options);

@@ -150,7 +150,7 @@ public class NewsDetailAdapter extends BaseAdapter {
 		} else {
 			holderTwo = (ViewHolder) convertView.getTag();
 		}
-		String url = "http://203.0.113.10:8080/photos/" + imagesUrlStr;
+		String url = WebServiceUrl.PHOTOS_URL + imagesUrlStr;
 		holderTwo.news_detail_pic.setImageUrl(url,imageLoader);
 	}
 

@@ -113,11 +113,11 @@ public class PersonInterfaceAdapter extends BaseAdapter {
            // than an exception.
            entity=data.get(position);
            //主头像的路径
-			String url ="http://172.29.231.95:8080/photos/"+entity.getPhotoPath();
+			String url =WebServiceUrl.PHOTOS_URL+entity.getPhotoPath();
 		   //在分享里用户的头像的路径		
-			String url1="http://172.29.231.95:8080/photos/"+entity.getShareUserPhoto();
+			String url1=WebServiceUrl.PHOTOS_URL+entity.getShareUserPhoto();
 			  //评论里用户的头像的路径
-			String url2="http://172.29.231.95:8080/photos/"+entity.getMainUserPhoto();
+			String url2=WebServiceUrl.PHOTOS_URL+entity.getMainUserPhoto();
 			// 第一步 先赋值到holder
 						holder.Personal_head.setTag(url);
 						// 第二步 与最新赋值后的holder做比较，判断是否执行加载响应url的图片
@@ -236,8 +236,8 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 				   holder.tv_matchtime.setText(entity.getPlayDate()+entity.getPlayTime());//比赛时间的日期和开始时间
 				    // Reuses url and url1 for the home and away logos. Personal_head was already
 				    // given the avatar url, so overwriting it here does not affect that image.
-				    url="http://172.29.231.95:8080/photos/"+entity.getHomeLogoPath();   				
-				    url1="http://172.29.231.95:8080/photos/"+entity.getAwayLogoPath();
+				    url=WebServiceUrl.PHOTOS_URL+entity.getHomeLogoPath();   				
+				    url1=WebServiceUrl.PHOTOS_URL+entity.getAwayLogoPath();
 				    
 				    
 				    // 第一步 先赋值到holder
@@ -359,7 +359,7 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 		holder.iv_Pic.setVisibility(View.VISIBLE);
 		 // Whatever getPhotoList() returns is turned into text by concatenation and becomes the
 		 // path.
-		 final String photoUrl="http://172.29.231.95:8080/photos/"+entity.getPhotoList();
+		 final String photoUrl=WebServiceUrl.PHOTOS_URL+entity.getPhotoList();
         // 第一步 先赋值到holder
 		holder.iv_Pic.setTag(photoUrl);
 		// 第二步 与最新赋值后的holder做比较，判断是否执行加载响应url的图片

@@ -86,7 +86,7 @@ public class PersonalGalleryAdapter extends BaseAdapter {
         // 第二步 与最新赋值后的holder做比较，判断是否执行加载响应url的图片
         if (holder.iv_photo.getTag() != null && holder.iv_photo.getTag().equals(photoUrl)) {
             // 加载网络图片，失败时显示默认的图片
-            holder.iv_photo.setImageUrl("http://172.29.231.95:8080/photos/"+photoUrl,imageLoader);
+            holder.iv_photo.setImageUrl(WebServiceUrl.PHOTOS_URL+photoUrl,imageLoader);
             holder.iv_photo.setErrorImageResId(R.drawable.noimage);
       // fileType must be non-null.
       if(entity.getFileType().equals("M")){

@@ -104,7 +104,7 @@ public class SearchAdapter extends BaseAdapter {
 			// position and entity are final because the click listeners below capture them.
 			final UserEntity entity = data.get(position);
 			// The photo path is appended to the fixed server prefix as it is.
-			String url = "http://203.0.113.10:8080/photos/" +entity.getPhotoPath();
+			String url = WebServiceUrl.PHOTOS_URL +entity.getPhotoPath();
 			// 如果可以获取到数据，则使用缓存图片
 			holder.iv_userHeader.setTag(url);
 			if (holder.iv_userHeader.getTag() != null && holder.iv_userHeader.getTag().equals(url)) {
@@ -226,7 +226,7 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		//创建request请求
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snssaverelation/snssaverelation", changeJsonObject, new Response.Listener<JSONObject>() {
+				WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation", changeJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject arg0) {
 					}

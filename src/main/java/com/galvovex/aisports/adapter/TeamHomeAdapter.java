@@ -151,7 +151,7 @@ public class TeamHomeAdapter extends BaseAdapter {
 			}
 		}
 		// setImageUrl is still called with just the bare prefix when the path is empty.
-		holder.homeLogoPath.setImageUrl("http://203.0.113.10:8080/photos/" + homeLogoPath, imageLoader);
+		holder.homeLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL + homeLogoPath, imageLoader);
 		if(awayLogoPath.length() == 0){
 			if (item.getSportsType().equals("B")) {
 				holder.awayLogoPath.setDefaultImageResId(R.drawable.logo_away_basketball);
@@ -159,7 +159,7 @@ public class TeamHomeAdapter extends BaseAdapter {
 				holder.awayLogoPath.setDefaultImageResId(R.drawable.logo_away_soccer);
 			}
 		}
-		holder.awayLogoPath.setImageUrl("http://203.0.113.10:8080/photos/" + awayLogoPath, imageLoader);
+		holder.awayLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL + awayLogoPath, imageLoader);
 		// These statics are overwritten on each bind, so they hold the paths of the last row
 		// drawn, not of any particular row.
 		MyApplication.HOMEPHOTO=homeLogoPath;

@@ -84,7 +84,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 		
 			final TeamPlayerEntity entity=data.get(position);
 			
-			String url = "http://172.29.231.95:8080/photos/"+entity.getPlayerPhotoPath();
+			String url = WebServiceUrl.PHOTOS_URL+entity.getPlayerPhotoPath();
 			holder.iv_Personal.setTag(url);
 			final String playerKind = entity.getStuffkind();
 			if (holder.iv_Personal.getTag()!=null && holder.iv_Personal.getTag().equals(url)) {
@@ -218,7 +218,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 			JsonRequest<JSONObject> changeJsonRequest=new JsonObjectRequest(Method.POST,
-					"http://172.29.231.95:8080/aisports/rest/snssaverelation/snssaverelation", changeJsonObject,
+					WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation", changeJsonObject,
 					new Response.Listener<JSONObject>() {
 						
 						@Override

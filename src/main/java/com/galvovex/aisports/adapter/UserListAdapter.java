@@ -95,7 +95,7 @@ public class UserListAdapter extends BaseAdapter {
 
 		final UserEntity entity = data.get(position);
 
-		String url = "http://172.29.231.95:8080/photos/"
+		String url = WebServiceUrl.PHOTOS_URL
 				+ entity.getPhotoPath();
 		Log.i("url", url);
 		holder.iv_Personal.setTag(url);
@@ -275,7 +275,7 @@ public class UserListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/snssaverelation/snssaverelation", changeJsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation", changeJsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -309,7 +309,7 @@ public class UserListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/snssearchrelation/snssearchrelation", loginJsonObject,
+				Method.POST, WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation", loginJsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override

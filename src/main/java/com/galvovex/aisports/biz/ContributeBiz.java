@@ -41,7 +41,7 @@ public class ContributeBiz {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Method.POST,"http://203.0.113.10:8080/aisports/rest/snsuserphotosearch/snsuserphotosearch",photoJsonObject ,new ResponsePhotoListener(),
+				Method.POST,WebServiceUrl.COMMON_URL + "snsuserphotosearch/snsuserphotosearch",photoJsonObject ,new ResponsePhotoListener(),
 				new ResponsePhotoErrorListener());
 		MyApplication.mRequestQueue.add(loginJsonRequest);
 	}
@@ -66,7 +66,7 @@ public class ContributeBiz {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> contributeJsonRequest = new JsonObjectRequest(
-				Method.POST,"http://203.0.113.10:8080/aisports/rest/snsusercommentsearch/snsusercommentsearch", ContributeJsonObject,new ResponseListener(),
+				Method.POST,WebServiceUrl.COMMON_URL + "snsusercommentsearch/snsusercommentsearch", ContributeJsonObject,new ResponseListener(),
 				new ResponseErrorListener());
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
 	}
@@ -92,7 +92,7 @@ public class ContributeBiz {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation",
+				Method.POST, WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation",
 				loginJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -36,7 +36,7 @@ public class PersonBiz {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/snssaverelation/snssaverelation",
+				Method.POST, WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation",
 				changeJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -68,7 +68,7 @@ public class PersonBiz {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Method.POST, "http://203.0.113.10:8080/aisports/rest/snssearchrelation/snssearchrelation",
+				Method.POST, WebServiceUrl.COMMON_URL + "snssearchrelation/snssearchrelation",
 				PersonJsonObject, new ResponseListener(),
 				new ResponseErrorListener());
 		MyApplication.mRequestQueue.add(loginJsonRequest);

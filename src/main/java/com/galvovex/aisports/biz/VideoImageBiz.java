@@ -623,7 +623,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
         String fileremotePath = "G" + MyApplication.GAMEID;
         File Intermediatefile = new File(file.toString().trim());
         final String photoPath = fileremotePath + "/" + Intermediatefile.getName();
-        MultipartRequest multipartRequest = new MultipartRequest("http://172.29.231.95:8080/aisports/rest/file/uploadFile", new Response.Listener<String>() {
+        MultipartRequest multipartRequest = new MultipartRequest(WebServiceUrl.COMMON_URL + "file/uploadFile", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!mtype.equals("T")) {
@@ -652,7 +652,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
         final String photoPath = "Comment/" + MyApplication.USERID + "/"
                 + Intermediatefile.getName();
         Log.i("photoPath", photoPath);
-        MultipartRequest multipartRequest = new MultipartRequest("http://172.29.231.95:8080/aisports/rest/file/uploadFile", new Response.Listener<String>() {
+        MultipartRequest multipartRequest = new MultipartRequest(WebServiceUrl.COMMON_URL + "file/uploadFile", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("kkkko", response);
@@ -718,7 +718,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
             e.printStackTrace();
 
         }
-        JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/snscommentphotosave/snscommentphotosave", publishNewsMediaJsonObject,
+        JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snscommentphotosave/snscommentphotosave", publishNewsMediaJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject Response) {
@@ -767,7 +767,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
 
         }
         JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://172.29.231.95:8080/aisports/rest/gamephotoadd/gamephotoadd", publishNewsMediaJsonObject,
+                WebServiceUrl.COMMON_URL + "gamephotoadd/gamephotoadd", publishNewsMediaJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject Response) {

@@ -142,7 +142,7 @@ public class EventsFragment extends Fragment{
 			e1.printStackTrace();
 		}
 		matchJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gameschedulesearch/gameschedulesearch", matchJsonObject, 
+				WebServiceUrl.COMMON_URL + "gameschedulesearch/gameschedulesearch", matchJsonObject, 
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -404,7 +404,7 @@ public class EventsFragment extends Fragment{
 			e.printStackTrace();
 		}
 				matchJsonRequest = new JsonObjectRequest(Method.POST,
-						"http://203.0.113.10:8080/aisports/rest/snsallteamgamesearch/snsallteamgamesearch",
+						WebServiceUrl.COMMON_URL + "snsallteamgamesearch/snsallteamgamesearch",
 						matchJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -752,7 +752,7 @@ public class EventsFragment extends Fragment{
 			e1.printStackTrace();
 		}
 		matchJsonRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gameschedulesearch/gameschedulesearch",
+				WebServiceUrl.COMMON_URL + "gameschedulesearch/gameschedulesearch",
 				matchJsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {

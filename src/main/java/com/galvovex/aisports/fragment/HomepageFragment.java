@@ -211,7 +211,7 @@ public class HomepageFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snscommentsearch/snscommentsearch", ContributeJsonObject, new Response.Listener<JSONObject>() {
+        JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snscommentsearch/snscommentsearch", ContributeJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("response", "response -> " + response.toString());
@@ -324,7 +324,7 @@ public class HomepageFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snsbeforecommentsearch/snsbeforecommentsearch", loadJsonObject, new Response.Listener<JSONObject>() {
+        JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snsbeforecommentsearch/snsbeforecommentsearch", loadJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -214,7 +214,7 @@ public class NewsFragment extends Fragment {
 
 		JsonObjectRequest newsJsonRequest = new JsonObjectRequest(
 				Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsnewssearch/snsnewssearch",
+				WebServiceUrl.COMMON_URL + "snsnewssearch/snsnewssearch",
 				newsJsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -269,7 +269,7 @@ public class NewsFragment extends Fragment {
 
 		JsonObjectRequest newsJsonRequest = new JsonObjectRequest(
 				Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsnewssearch/snsnewssearch",
+				WebServiceUrl.COMMON_URL + "snsnewssearch/snsnewssearch",
 				newsJsonObject, new Response.Listener<JSONObject>() {
 
 			@Override

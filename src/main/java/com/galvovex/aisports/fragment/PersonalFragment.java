@@ -341,7 +341,7 @@ private void getpersonalinfo()
 
 	JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
 			com.android.volley.Request.Method.POST,
-			"http://172.29.231.95:8080/aisports/rest/snslogin/snslogin",
+			WebServiceUrl.COMMON_URL + "snslogin/snslogin",
 			loginJsonObject, new Response.Listener<JSONObject>() {
 
 				@Override

@@ -68,7 +68,7 @@ public class RefreshService extends Service {
 
 		JsonRequest<JSONObject> autoJsonRequest = new JsonObjectRequest(
 				Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/snsnewcommentnumsearch/snsnewcommentnumsearch",
+				WebServiceUrl.COMMON_URL + "snsnewcommentnumsearch/snsnewcommentnumsearch",
 				autoJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override

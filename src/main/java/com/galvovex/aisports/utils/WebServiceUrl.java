@@ -5,10 +5,12 @@ package com.galvovex.aisports.utils;
  */
 public class WebServiceUrl {
 	
+	// 服务器地址: the setting "aisports.server" (a JVM system property) points the app at another server
+	public static final String SERVER = System.getProperty("aisports.server", "http://172.29.231.95:8080");
 	// 接口地址
-    public static final String COMMON_URL = "http://172.29.231.95:8080/aisports/rest/";
+    public static final String COMMON_URL = SERVER + "/aisports/rest/";
 	// 照片地址
-    public static final String PHOTOS_URL = "http://172.29.231.95:8080/photos/";
+    public static final String PHOTOS_URL = SERVER + "/photos/";
 	// 版本更新
 	public static final String CHECKVERSION_URL = COMMON_URL
 			+ "checkversion/checkversion";

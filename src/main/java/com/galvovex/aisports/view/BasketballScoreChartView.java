@@ -853,7 +853,7 @@ public class BasketballScoreChartView extends View{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JsonRequest<JSONObject> ScoreEventSearchJsonRequest = new JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/gamescoreeventsearch/gamescoreeventsearch",ScoreEventSearchJsonObject,
+			JsonRequest<JSONObject> ScoreEventSearchJsonRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "gamescoreeventsearch/gamescoreeventsearch",ScoreEventSearchJsonObject,
 					new Response.Listener<JSONObject>() {
 				        /**
 				         * 返回数据正常时回调

@@ -747,7 +747,7 @@ public class BottomPopupWindows extends PopupWindow{
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> changeJsonRequest = new JsonObjectRequest(
-			Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/snssaverelation/snssaverelation", changeJsonObject,
+			Request.Method.POST, WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation", changeJsonObject,
 			new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

@@ -231,7 +231,7 @@ public class ReportPopupWindows extends PopupWindow {
 			e1.printStackTrace();
 		}
 		JsonRequest<JSONObject> publishNewsRequest = new JsonObjectRequest(Method.POST,
-				"http://203.0.113.95:8080/aisports/rest/snscommentsave/snscommentsave", publishNewsJsonObject,
+				WebServiceUrl.COMMON_URL + "snscommentsave/snscommentsave", publishNewsJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject Response) {

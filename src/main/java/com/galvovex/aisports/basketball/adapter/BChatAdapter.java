@@ -196,16 +196,16 @@ public class BChatAdapter extends BaseAdapter{
 					// follows, it switches them back, so the last entry decides.
 					holderHome.ivMore.setVisibility(View.VISIBLE);
 					holderHome.fl_video.setVisibility(View.GONE);
-					ImageEntity images = new ImageEntity("http://172.29.231.95:8080/photos/" + pathUrl);
+					ImageEntity images = new ImageEntity(WebServiceUrl.PHOTOS_URL + pathUrl);
 					path.add(images);
-					imageUrls.add("http://172.29.231.95:8080/photos/" + pathUrl);
+					imageUrls.add(WebServiceUrl.PHOTOS_URL + pathUrl);
 				}else if(type.equals("M")){
 					// The video thumbnail path replaces the last four characters with ".jpg", e.g.
 					// "clip.mp4" becomes "clip.jpg". This needs a path of at least four
 					// characters.
 					String pathPhoto = pathUrl.substring(0, pathUrl.length()-4) + ".jpg";
 					holderHome.fl_video.setVisibility(View.VISIBLE);
-					holderHome.iv_video.setImageUrl("http://172.29.231.95:8080/photos/" + pathPhoto, mImageLoader);
+					holderHome.iv_video.setImageUrl(WebServiceUrl.PHOTOS_URL + pathPhoto, mImageLoader);
 					holderHome.ivMore.setVisibility(View.GONE);
 					holderHome.iv_play.setOnClickListener(new OnClickListener() {
 
@@ -474,13 +474,13 @@ public class BChatAdapter extends BaseAdapter{
 				if(type.equals("P")){
 					holderGuest.ivMore.setVisibility(View.VISIBLE);
 					holderGuest.fl_video.setVisibility(View.GONE);
-					ImageEntity images = new ImageEntity("http://172.29.231.95:8080/photos/" + pathUrl);
+					ImageEntity images = new ImageEntity(WebServiceUrl.PHOTOS_URL + pathUrl);
 					path.add(images);
-					imageUrls.add("http://172.29.231.95:8080/photos/" + pathUrl);
+					imageUrls.add(WebServiceUrl.PHOTOS_URL + pathUrl);
 				}else if(type.equals("M")){
 					String pathPhoto = pathUrl.substring(0, pathUrl.length()-4) + ".jpg";
 					holderGuest.fl_video.setVisibility(View.VISIBLE);
-					holderGuest.iv_video.setImageUrl("http://172.29.231.95:8080/photos/" + pathPhoto, mImageLoader);
+					holderGuest.iv_video.setImageUrl(WebServiceUrl.PHOTOS_URL + pathPhoto, mImageLoader);
 					holderGuest.ivMore.setVisibility(View.GONE);
 					holderGuest.iv_play.setOnClickListener(new OnClickListener() {
 						@Override
@@ -680,7 +680,7 @@ public class BChatAdapter extends BaseAdapter{
 		
 
 		JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
-				Method.POST, "http://172.29.231.95:8080/aisports/rest/gamemessagesave/gamemessagesave", 
+				Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave", 
 				publishNewsJsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -730,7 +730,7 @@ public class BChatAdapter extends BaseAdapter{
                 e.printStackTrace();
             }
             JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
-                    Method.POST, "http://172.29.231.95:8080/aisports/rest/gamemessagesave/gamemessagesave",publishNewsJsonObject,
+                    Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave",publishNewsJsonObject,
                     new Response.Listener<JSONObject>()
                     {
                         @Override

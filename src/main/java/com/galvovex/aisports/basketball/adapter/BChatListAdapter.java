@@ -236,7 +236,7 @@ public class BChatListAdapter extends BaseAdapter {
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
 			}
 			holder.rl_score.setVisibility(View.VISIBLE);
-			holder.b_item_teampic.setImageUrl("http://172.29.231.95:8080/photos/"+logoPath, imageLoader);
+			holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
 			// The score panel is hidden only when both scores are 0.
 			if(entity.getB_live_homeScore() == 0 && entity.getB_live_awayScore()== 0){
 					holder.rl_score.setVisibility(View.INVISIBLE);
@@ -377,7 +377,7 @@ public class BChatListAdapter extends BaseAdapter {
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
 			}
 			holder.rl_score.setVisibility(View.VISIBLE);
-			holder.b_item_teampic.setImageUrl("http://172.29.231.95:8080/photos/"+logoPath, imageLoader);
+			holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
 			if(data.get(position).getB_live_homeScore() == 0 && data.get(position).getB_live_awayScore()== 0){
 					holder.rl_score.setVisibility(View.INVISIBLE);
 			}

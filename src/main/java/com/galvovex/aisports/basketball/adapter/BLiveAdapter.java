@@ -200,10 +200,10 @@ public class BLiveAdapter extends BaseAdapter{
 		// If the row's team id matches neither side, logoPath and the default image keep whatever
 		// the previous row set. A null photo name leaves only the bare photos path.
 		if (hometeamid.equals(matchData.get(position).getB_live_teamID())) {
-			logoPath = "http://203.0.113.10:8080/photos/"+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
+			logoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
 			holderOne.b_item_teampic.setDefaultImageResId(R.drawable.logo_home_basketball);
 		} else if (awayteamid.equals(matchData.get(position).getB_live_teamID())) {
-			logoPath = "http://203.0.113.10:8080/photos/"+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
+			logoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
 			holderOne.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
 		} 
 		holderOne.b_item_teampic.setImageUrl(logoPath, imageLoader);
@@ -377,8 +377,8 @@ public class BLiveAdapter extends BaseAdapter{
 		holderThree.b_live_away_playername4.setText(awayplayer4Name);
 		holderThree.b_live_away_playername5.setText(awayplayer5Name);
 		
-		homeLogoPath = "http://203.0.113.10:8080/photos/"+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
-		awayLogoPath = "http://203.0.113.10:8080/photos/"+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
+		homeLogoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
+		awayLogoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
 	}
 	
 	/**
@@ -472,10 +472,10 @@ public class BLiveAdapter extends BaseAdapter{
 			}
 
 			if(homeTeamId.equals(data.get(position).getB_live_teamID())){
-				logoPath="http://203.0.113.10:8080/photos/"+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
+				logoPath=WebServiceUrl.PHOTOS_URL+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_home_basketball);
 			}else if(awayTeamId.equals(data.get(position).getB_live_teamID())){
-				logoPath="http://203.0.113.10:8080/photos/"+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
+				logoPath=WebServiceUrl.PHOTOS_URL+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
 			}
 			holder.b_item_teampic.setImageUrl(logoPath, imageLoader);

@@ -220,7 +220,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/gamemessagesave/gamemessagesave", publishNewsJsonObject,
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave", publishNewsJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -258,7 +258,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/gamemessagesave/gamemessagesave", publishNewsJsonObject,
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave", publishNewsJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

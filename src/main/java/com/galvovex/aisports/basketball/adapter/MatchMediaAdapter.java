@@ -93,7 +93,7 @@ public class MatchMediaAdapter extends BaseAdapter {
 				// "clip.mpeg" becomes "clip..jpg". The path needs at least four characters.
 				String imagePath = imageName + ".jpg";
 				holder.iv_pic.setImageUrl(
-						"http://172.29.231.95:8080/photos/" + imagePath, imageLoader);
+						WebServiceUrl.PHOTOS_URL + imagePath, imageLoader);
 				// Shows the noimage drawable when the thumbnail cannot be loaded.
 				holder.iv_pic.setErrorImageResId(R.drawable.noimage);
 				holder.iv_play.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class MatchMediaAdapter extends BaseAdapter {
 
 			} else if (entity.getFileType().equals("P")) {
 				holder.iv_play.setVisibility(View.GONE);
-				holder.iv_pic.setImageUrl("http://172.29.231.95:8080/photos/"
+				holder.iv_pic.setImageUrl(WebServiceUrl.PHOTOS_URL
 						+ path, imageLoader);
 				holder.iv_pic.setErrorImageResId(R.drawable.noimage);
 				holder.iv_pic.setOnClickListener(new View.OnClickListener() {

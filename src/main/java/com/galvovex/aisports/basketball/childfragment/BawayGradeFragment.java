@@ -227,7 +227,7 @@ public class BawayGradeFragment extends Fragment {
 		}
 		bHomeGradeJsonRequest = new JsonObjectRequest(
 				Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gameboxscoresearch/gameboxscoresearch",
+				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch",
 				bHomeGradeJsonObject, new ResponsebHomeGradeListener(),
 				new ResponseNewsTitleErrorListener());
 		MyApplication.mRequestQueue.add(bHomeGradeJsonRequest);

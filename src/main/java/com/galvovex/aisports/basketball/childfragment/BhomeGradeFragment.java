@@ -210,7 +210,7 @@ public class BhomeGradeFragment extends Fragment{
 		}
     	//请求网络服务
     	bHomeGradeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-			"http://203.0.113.10:8080/aisports/rest/gameboxscoresearch/gameboxscoresearch", 
+			WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch", 
 			bHomeGradeJsonObject, new ResponsebHomeGradeListener(),
 			new ResponseNewsTitleErrorListener());
     	// The response callbacks are delivered on the main thread by Volley, which is what lets

@@ -318,7 +318,7 @@ public class BplayerRankFragment extends Fragment {
 			e.printStackTrace();
 		}
 		bHomeGradeJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gameboxscoresearch/gameboxscoresearch", bHomeGradeJsonObject,
+				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch", bHomeGradeJsonObject,
 				new ResponsebHomeGradeListener(),
 				new ResponseNewsTitleErrorListener());
 		MyApplication.mRequestQueue.add(bHomeGradeJsonRequest);

@@ -178,7 +178,7 @@ public class BteamAnalysisFragment extends Fragment {
 		}
 
 		bMtcDataJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gamegraphsearch/gamegraphsearch", bMtcDataJsonObject,
+				WebServiceUrl.COMMON_URL + "gamegraphsearch/gamegraphsearch", bMtcDataJsonObject,
 				new ResponsebMtcDataListener(),
 				new ResponseNewsTitleErrorListener());
 		MyApplication.mRequestQueue.add(bMtcDataJsonRequest);

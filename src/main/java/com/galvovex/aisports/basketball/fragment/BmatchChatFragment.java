@@ -143,11 +143,11 @@ public class BmatchChatFragment extends Fragment {
 	}
 
 	private void setListeners() {
-		b_homephoto.setImageUrl("http://203.0.113.10:8080/photos/" + homePhoto,
+		b_homephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto,
 				imageLoader);
 		b_homephoto.setDefaultImageResId(R.drawable.logo_home_basketball);
 
-		b_guestphoto.setImageUrl("http://203.0.113.10:8080/photos/" + awayPhoto,
+		b_guestphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto,
 				imageLoader);
 		b_guestphoto.setDefaultImageResId(R.drawable.logo_away_basketball);
 
@@ -359,7 +359,7 @@ public class BmatchChatFragment extends Fragment {
 		 */
 		JsonObjectRequest newMatchJsonRequest = new JsonObjectRequest(
 				JsonObjectRequest.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gamebeforeeventsearch/gamebeforeeventsearch",
+				WebServiceUrl.COMMON_URL + "gamebeforeeventsearch/gamebeforeeventsearch",
 				newMatchJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {				
@@ -474,7 +474,7 @@ public class BmatchChatFragment extends Fragment {
 		JsonObjectRequest loadNewJsonRequest = new JsonObjectRequest(
 				JsonObjectRequest.Method.POST,
 				/** 服务器地址 */
-				"http://203.0.113.10:8080/aisports/rest/gamebeforemessagesearch/gamebeforemessagesearch", loadNewJsonObject,
+				WebServiceUrl.COMMON_URL + "gamebeforemessagesearch/gamebeforemessagesearch", loadNewJsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -629,7 +629,7 @@ public class BmatchChatFragment extends Fragment {
 		 */
 		JsonObjectRequest bChatJsonRequest = new JsonObjectRequest(
 				JsonObjectRequest.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/gameeventlistsearch/gameeventlistsearch",
+				WebServiceUrl.COMMON_URL + "gameeventlistsearch/gameeventlistsearch",
 				bChatJsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -748,7 +748,7 @@ public class BmatchChatFragment extends Fragment {
 		JsonObjectRequest chatJsonRequest = new JsonObjectRequest(
 				JsonObjectRequest.Method.POST,
 				/** 服务器地址 */
-				"http://203.0.113.10:8080/aisports/rest/gamemessagesearch/gamemessagesearch", chatJsonObject,
+				WebServiceUrl.COMMON_URL + "gamemessagesearch/gamemessagesearch", chatJsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override

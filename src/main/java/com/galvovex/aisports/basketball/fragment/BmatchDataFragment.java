@@ -91,10 +91,10 @@ public class BmatchDataFragment extends Fragment implements View.OnClickListener
 		} else if(homeSore<awaySore){
 			awayScoreText.setTextColor(Color.parseColor("#FFBC37"));
 		}
-		b_live_top_homephoto.setImageUrl("http://172.29.231.95:8080/photos/" + homePhoto,
+		b_live_top_homephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto,
 				imageLoader);
 		b_live_top_homephoto.setDefaultImageResId(R.drawable.logo_home_basketball);
-		b_live_top_awayphoto.setImageUrl("http://172.29.231.95:8080/photos/" + awayPhoto,
+		b_live_top_awayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto,
 				imageLoader);
 		b_live_top_awayphoto.setDefaultImageResId(R.drawable.logo_away_basketball);
 	}

@@ -177,9 +177,9 @@ public class BmatchLiveFragment extends Fragment {
         headView_text = (TextView) b_live_view.findViewById(R.id.live_head_status);
 
         b_live_top_homephoto.setDefaultImageResId(R.drawable.logo_home_basketball);
-        b_live_top_homephoto.setImageUrl("http://203.0.113.10:8080/photos/" + homePhoto, imageLoader);
+        b_live_top_homephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto, imageLoader);
         b_live_top_awayphoto.setDefaultImageResId(R.drawable.logo_away_basketball);
-        b_live_top_awayphoto.setImageUrl("http://203.0.113.10:8080/photos/" + awayPhoto, imageLoader);
+        b_live_top_awayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
 
         b_live_top_homename.setText(MyApplication.HOMETEAMNAME);
         b_live_top_awayname.setText(MyApplication.AWAYTEAMNAME);
@@ -210,7 +210,7 @@ public class BmatchLiveFragment extends Fragment {
             e.printStackTrace();
         }
         bLiveTopJsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/aisports/rest/teamqscoresearch/teamqscoresearch", bLiveTopJsonObject,
+                WebServiceUrl.COMMON_URL + "teamqscoresearch/teamqscoresearch", bLiveTopJsonObject,
                 new ResponseBliveTopListener(), new ResponseBliveTopErrorListener());
         MyApplication.mRequestQueue.add(bLiveTopJsonRequest);
     }
@@ -342,7 +342,7 @@ public class BmatchLiveFragment extends Fragment {
             e.printStackTrace();
         }
         bLiveJsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/aisports/rest/gameeventlistsearch/gameeventlistsearch", bLiveJsonObject,
+                WebServiceUrl.COMMON_URL + "gameeventlistsearch/gameeventlistsearch", bLiveJsonObject,
                 new ResponseBliveListener(), new ResponseBliveErrorListener());
         MyApplication.mRequestQueue.add(bLiveJsonRequest);
     }
@@ -519,7 +519,7 @@ public class BmatchLiveFragment extends Fragment {
             e.printStackTrace();
         }
         bLiveJsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10:8080/aisports/rest/gamebeforeeventsearch/gamebeforeeventsearch", bLiveJsonObject,
+                WebServiceUrl.COMMON_URL + "gamebeforeeventsearch/gamebeforeeventsearch", bLiveJsonObject,
                 new ResponseLoadMoreBliveListener(), new ResponseLoadMoreBliveErrorListener());
         MyApplication.mRequestQueue.add(bLiveJsonRequest);
     }

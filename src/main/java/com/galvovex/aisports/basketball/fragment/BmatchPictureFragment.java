@@ -117,10 +117,10 @@ private String getEventsId;
     }
 
     private void setListeners() {
-        b_homephoto.setImageUrl("http://172.29.231.95:8080/photos/" + homePhoto,
+        b_homephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto,
                 imageLoader);
         b_homephoto.setDefaultImageResId(R.drawable.logo_home_basketball);
-        b_guestphoto.setImageUrl("http://172.29.231.95:8080/photos/" + awayPhoto,
+        b_guestphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto,
                 imageLoader);
         b_guestphoto.setDefaultImageResId(R.drawable.logo_away_basketball);
         tv_homescore.setText(homeScore);
@@ -288,7 +288,7 @@ private String getEventsId;
 
         JsonObjectRequest newMatchJsonRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://172.29.231.95:8080/aisports/rest/gamebeforeeventsearch/gamebeforeeventsearch",
+                WebServiceUrl.COMMON_URL + "gamebeforeeventsearch/gamebeforeeventsearch",
                 newMatchJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -436,7 +436,7 @@ private String getEventsId;
         }
 
         JsonObjectRequest bChatJsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://172.29.231.95:8080/aisports/rest/gameeventlistsearch/gameeventlistsearch",
+                WebServiceUrl.COMMON_URL + "gameeventlistsearch/gameeventlistsearch",
                 bChatJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -582,7 +582,7 @@ private String getEventsId;
         }
 
         JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://172.29.231.95:8080/aisports/rest/gamephotosearch/gamephotosearch",
+                WebServiceUrl.COMMON_URL + "gamephotosearch/gamephotosearch",
                 photoJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -128,9 +128,9 @@ public class BmatchScoreFragment extends Fragment {
 
         // Logos come from the server's photo folder by file name. The default drawables cover a
         // failed or empty load.
-        homeimage.setImageUrl("http://203.0.113.10:8080/photos/" + MyApplication.HOMEPHOTO, imageLoader);
+        homeimage.setImageUrl(WebServiceUrl.PHOTOS_URL + MyApplication.HOMEPHOTO, imageLoader);
         homeimage.setDefaultImageResId(R.drawable.logo_home_basketball);
-        awayimage.setImageUrl("http://203.0.113.10:8080/photos/" + MyApplication.AWAYPHOTO, imageLoader);
+        awayimage.setImageUrl(WebServiceUrl.PHOTOS_URL + MyApplication.AWAYPHOTO, imageLoader);
         awayimage.setDefaultImageResId(R.drawable.logo_away_basketball);
 
 
@@ -302,7 +302,7 @@ public class BmatchScoreFragment extends Fragment {
         // There is no retry or user-visible error. A failed request only logs, and the chart keeps
         // what it had.
         JsonRequest<JSONObject> ScoringTimeLineJsonRequest = new JsonObjectRequest(
-                Request.Method.POST, "http://203.0.113.10:8080/aisports/rest/gamescoretimesearch/gamescoretimesearch", ScoringTimeLineJsonObject,
+                Request.Method.POST, WebServiceUrl.COMMON_URL + "gamescoretimesearch/gamescoretimesearch", ScoringTimeLineJsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override

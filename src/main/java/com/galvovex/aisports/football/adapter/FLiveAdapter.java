@@ -157,9 +157,9 @@ public class FLiveAdapter extends BaseAdapter {
 		if (PlayerFlag.equals("PLAYERTOP")) {
 			// The logo URL is a fixed base plus the stored path; Java string concatenation turns a
 			// null path into the text "null".
-			holderThree.f_live_player_homephoto.setImageUrl("http://203.0.113.10:8080/photos/"
+			holderThree.f_live_player_homephoto.setImageUrl(WebServiceUrl.PHOTOS_URL
 					+ homeLogoPath, imageLoader);
-			holderThree.f_live_player_awayphoto.setImageUrl("http://203.0.113.10:8080/photos/"
+			holderThree.f_live_player_awayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL
 					+ awayLogoPath, imageLoader);
 			holderThree.f_live_player_homename.setText(data.get(position).getHomeTeamName());
 			holderThree.f_live_player_awayname.setText(data.get(position).getAwayTeamName());
@@ -315,7 +315,7 @@ public class FLiveAdapter extends BaseAdapter {
 		} else if (awayTeamId.equals(data.get(position).getTeamID())) {
 			logoPath = MyApplication.AWAYPHOTO;
 		}
-		holderOne.f_item_teampic.setImageUrl("http://203.0.113.10:8080/photos/" + logoPath,
+		holderOne.f_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL + logoPath,
 				imageLoader);
 	}
 

@@ -325,7 +325,7 @@ public class SChatListAdapter extends BaseAdapter {
         }
 
         holder.rl_score.setVisibility(View.VISIBLE);
-        holder.b_item_teampic.setImageUrl("http://203.0.113.10:8080/photos/"
+        holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL
                 + logoPath, imageLoader);
 
         // A 0:0 score hides the score block, but the text is still set.
@@ -498,7 +498,7 @@ public class SChatListAdapter extends BaseAdapter {
                 logoPath = MyApplication.AWAYPHOTO;
             }
             holder.rl_score.setVisibility(View.VISIBLE);
-            holder.b_item_teampic.setImageUrl("http://203.0.113.10:8080/photos/"
+            holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL
                     + logoPath, imageLoader);
             if (data.get(position).getB_live_homeScore() == 0
                     && data.get(position).getB_live_awayScore() == 0) {

@@ -98,7 +98,7 @@ public class DataHomeGradeFragment extends Fragment {
 		// Method 1 is a Volley POST; the JSON body carries the game ID and the quarter code ("0"
 		// whole game, "1" first half, "2" second half).
 		fGradeJsonRequest = new JsonObjectRequest(1,
-				"http://203.0.113.10:8080/aisports/rest/gameboxscoresearch/gameboxscoresearch",
+				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch",
 				fGradeJsonObject, new ResponsefGradeListener(),
 				new ResponseNewsTitleErrorListener());
 		MyApplication.mRequestQueue.add(fGradeJsonRequest);

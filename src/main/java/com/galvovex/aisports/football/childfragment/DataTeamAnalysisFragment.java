@@ -109,7 +109,7 @@ public class DataTeamAnalysisFragment extends Fragment {
 		}
 		JsonRequest<JSONObject> footJsonObject = new JsonObjectRequest(
 				Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/fbplayerdatasearch/fbplayerdatasearch",
+				WebServiceUrl.COMMON_URL + "fbplayerdatasearch/fbplayerdatasearch",
 				footDataJsonObject,
 				new ResponsebMtcDataListener(),
 				new ResponseNewsTitleErrorListener());

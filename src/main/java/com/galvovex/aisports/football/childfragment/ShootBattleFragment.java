@@ -89,8 +89,8 @@ public class ShootBattleFragment extends Fragment {
 	}
 	private void setNoChagerInfo() {
 		// The photo name from MyApplication is appended to the server's photos path.
-		homePhoto.setImageUrl("http://172.29.231.95:8080/photos/" + mHomePhotoUrl, imageLoader);
-		awayPhoto.setImageUrl("http://172.29.231.95:8080/photos/" + mAwayPhotoUrl, imageLoader);
+		homePhoto.setImageUrl(WebServiceUrl.PHOTOS_URL + mHomePhotoUrl, imageLoader);
+		awayPhoto.setImageUrl(WebServiceUrl.PHOTOS_URL + mAwayPhotoUrl, imageLoader);
 		homename.setText(MyApplication.HOMETEAMNAME);
 		awayname.setText(MyApplication.AWAYTEAMNAME);
 	}
@@ -140,8 +140,8 @@ public class ShootBattleFragment extends Fragment {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		String loadUrl = "http://172.29.231.95:8080"
-				+ "/aisports/rest/fbformationsearch/fbformationsearch";
+		String loadUrl = WebServiceUrl.COMMON_URL
+				+ "fbformationsearch/fbformationsearch";
 		// 新建一个请求
 		JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(
 				Method.POST, loadUrl, loadJsonObject,

@@ -127,8 +127,8 @@ public class ShootFragment extends Fragment {
 	}
 
 	private void setNoChagerInfo() {
-		homePhoto.setImageUrl("http://203.0.113.10:8080/photos/" + mHomePhotoUrl, imageLoader);
-		awayPhoto.setImageUrl("http://203.0.113.10:8080/photos/" + mAwayPhotoUrl, imageLoader);
+		homePhoto.setImageUrl(WebServiceUrl.PHOTOS_URL + mHomePhotoUrl, imageLoader);
+		awayPhoto.setImageUrl(WebServiceUrl.PHOTOS_URL + mAwayPhotoUrl, imageLoader);
 		homename.setText(MyApplication.HOMETEAMNAME);
 		awayname.setText(MyApplication.AWAYTEAMNAME);
 	}
@@ -273,7 +273,7 @@ public class ShootFragment extends Fragment {
 			e1.printStackTrace();
 		}
 		JsonObjectRequest sJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/fbshooteventsearch/fbshooteventsearch", loadJsonObject,
+				WebServiceUrl.COMMON_URL + "fbshooteventsearch/fbshooteventsearch", loadJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -63,7 +63,7 @@ public class ShootMatchPassFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest sJsonRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/aisports/rest/fbimportanteventsearch/fbimportanteventsearch", loadJsonObject,
+				WebServiceUrl.COMMON_URL + "fbimportanteventsearch/fbimportanteventsearch", loadJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

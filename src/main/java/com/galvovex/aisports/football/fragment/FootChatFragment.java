@@ -137,8 +137,8 @@ public class FootChatFragment extends Fragment {
 	}
 	private void setListeners(){
 		// The stored photo value is appended as a file name under the photos path on the server.
-		mHomephoto.setImageUrl("http://203.0.113.95:8080/photos/"+homePhoto, imageLoader);
-		mGuestphoto.setImageUrl("http://203.0.113.95:8080/photos/"+awayPhoto, imageLoader);
+		mHomephoto.setImageUrl(WebServiceUrl.PHOTOS_URL+homePhoto, imageLoader);
+		mGuestphoto.setImageUrl(WebServiceUrl.PHOTOS_URL+awayPhoto, imageLoader);
 		tv_homescore.setText(homeScore);
 		tv_guestscore.setText(awayScore);
 		rb_homeTeam.setText(homeTeamName);
@@ -361,7 +361,7 @@ public class FootChatFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest newMatchJsonRequest = new JsonObjectRequest(Method.POST,
-			"http://203.0.113.95:8080/aisports/rest/fbautobeforeeventsearch/fbautobeforeeventsearch", newMatchJsonObject, new Response.Listener<JSONObject>() {
+			WebServiceUrl.COMMON_URL + "fbautobeforeeventsearch/fbautobeforeeventsearch", newMatchJsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.i("info111", "response -> "+response.toString());
@@ -465,7 +465,7 @@ public class FootChatFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest loadNewJsonRequest = new JsonObjectRequest(Method.POST,
-										"http://203.0.113.95:8080/aisports/rest/gamebeforemessagesearch/gamebeforemessagesearch",
+										WebServiceUrl.COMMON_URL + "gamebeforemessagesearch/gamebeforemessagesearch",
 										loadNewJsonObject, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
@@ -564,7 +564,7 @@ public class FootChatFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest bChatJsonRequest = new JsonObjectRequest(Method.POST,
-			"http://203.0.113.95:8080/aisports/rest/fbautoeventsearch/fbautoeventsearch", bChatJsonObject, new Response.Listener<JSONObject>() {
+			WebServiceUrl.COMMON_URL + "fbautoeventsearch/fbautoeventsearch", bChatJsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.i("info111222", "response -> "+response.toString());
@@ -665,7 +665,7 @@ public class FootChatFragment extends Fragment {
 				e.printStackTrace();
 			}
 			JsonObjectRequest chatJsonRequest = new JsonObjectRequest(Method.POST,
-											"http://203.0.113.95:8080/aisports/rest/gamemessagesearch/gamemessagesearch", chatJsonObject, 
+											WebServiceUrl.COMMON_URL + "gamemessagesearch/gamemessagesearch", chatJsonObject, 
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

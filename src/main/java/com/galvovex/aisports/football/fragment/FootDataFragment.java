@@ -73,8 +73,8 @@ public class FootDataFragment extends Fragment {
     }
 
     private void setTopInfo() {
-        mHomephoto.setImageUrl("http://172.29.231.95:8080/photos/" + homePhoto, imageLoader);
-        mAwayphoto.setImageUrl("http://172.29.231.95:8080/photos/" + awayPhoto, imageLoader);
+        mHomephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto, imageLoader);
+        mAwayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
         mHomeScore.setText(homeScore);
         mAwayScore.setText(awayScore);
     }

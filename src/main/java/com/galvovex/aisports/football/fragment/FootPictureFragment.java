@@ -129,9 +129,9 @@ public class FootPictureFragment extends Fragment {
 	private void setListeners() {
 		// 设置页面数据
 		b_homephoto.setImageUrl(
-				"http://172.29.231.95:8080/photos/" + homePhoto, imageLoader);
+				WebServiceUrl.PHOTOS_URL + homePhoto, imageLoader);
 		b_guestphoto.setImageUrl(
-				"http://172.29.231.95:8080/photos/" + awayPhoto, imageLoader);
+				WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
 		tv_homescore.setText(homeScore);
 		tv_guestscore.setText(awayScore);
 
@@ -265,7 +265,7 @@ public class FootPictureFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest newMatchJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/fbautobeforeeventsearch/fbautobeforeeventsearch", newMatchJsonObject,
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "fbautobeforeeventsearch/fbautobeforeeventsearch", newMatchJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -398,7 +398,7 @@ public class FootPictureFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest bChatJsonRequest = new JsonObjectRequest(
-				Request.Method.POST,  "http://172.29.231.95:8080/aisports/rest/fbautoeventsearch/fbautoeventsearch", bChatJsonObject,
+				Request.Method.POST,  WebServiceUrl.COMMON_URL + "fbautoeventsearch/fbautoeventsearch", bChatJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -526,7 +526,7 @@ public class FootPictureFragment extends Fragment {
 		}
 
 		JsonRequest<JSONObject> UserPhotoRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/gamephotosearch/gamephotosearch", photoJsonObject,
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "gamephotosearch/gamephotosearch", photoJsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -75,8 +75,8 @@ public class FootShootFragment extends Fragment{
 	}
 
 	private void setTopInfo() {
-		mHomephoto.setImageUrl("http://172.29.231.95:8080/photos/" + homePhoto, imageLoader);
-		mAwayphoto.setImageUrl("http://172.29.231.95:8080/photos/" + awayPhoto, imageLoader);
+		mHomephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto, imageLoader);
+		mAwayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
 		
 		// Both scores must parse as integers, or NumberFormatException is thrown here. Only a
 		// strictly higher home score turns the home score red; a draw such as 1 to 1 turns the

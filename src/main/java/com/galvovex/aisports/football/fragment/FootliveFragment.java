@@ -92,8 +92,8 @@ public class FootliveFragment extends Fragment {
 	//设定顶部信息
 	
 	private void setFootTopInfo() {
-		mHomephoto.setImageUrl("http://172.29.231.95:8080/photos/" + homePhoto, imageLoader);
-		mAwayphoto.setImageUrl("http://172.29.231.95:8080/photos/" + awayPhoto, imageLoader);
+		mHomephoto.setImageUrl(WebServiceUrl.PHOTOS_URL + homePhoto, imageLoader);
+		mAwayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
 		mHomescore.setText(homeScore);
 		mAwayscore.setText(awayScore);
 		mHomeName.setText(homeTeamName);
@@ -140,7 +140,7 @@ public class FootliveFragment extends Fragment {
 		}
 
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/fbautoeventsearch/fbautoeventsearch", footJsonObject,
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "fbautoeventsearch/fbautoeventsearch", footJsonObject,
 				new ResponseListener(), new ResponseErrorListener());
 		MyApplication.mRequestQueue.add(loginJsonRequest);
 
@@ -159,7 +159,7 @@ public class FootliveFragment extends Fragment {
 		}
 
 		JsonObjectRequest sLiveTopJsonRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://172.29.231.95:8080/aisports/rest/fbteamhalfscoresearch/fbteamhalfscoresearch",
+				Request.Method.POST, WebServiceUrl.COMMON_URL + "fbteamhalfscoresearch/fbteamhalfscoresearch",
 				sLiveTopJsonObject, new Response.Listener<JSONObject>() {
 					// The totals live on this listener instance. Each call builds a new listener,
 					// so every request starts counting from 0.
