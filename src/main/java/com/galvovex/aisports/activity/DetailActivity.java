@@ -17,6 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class DetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String changeName=mName.getText().toString().trim();
-				if(!MyApplication.PersonalInforDATA.get(0).getCompanyName().equals(changeName)){
+				if(!MyApplication.PersonalInforDATA.get(0).getDetailAddress().equals(changeName)){
 					
 					getSaveInformation(MyApplication.SEXID,MyApplication.MAILADDRESS,MyApplication.PHOTOPATH,MyApplication.CountryID,
 							MyApplication.AreaID,changeName,MyApplication.BirthDay,

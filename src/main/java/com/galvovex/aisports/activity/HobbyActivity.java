@@ -20,6 +20,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.HobbyAdapter;
 import com.galvovex.aisports.entity.UserAccountInfo;
 import com.galvovex.aisports.entity.ViewHolder;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -43,6 +43,7 @@ import com.galvovex.aisports.fragment.PersonalFragment;
 import com.galvovex.aisports.service.RefreshService;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.utils.VersionCommon;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -156,7 +157,7 @@ public class MainActivity extends FragmentActivity {
 		m_appNameStr = "aiSports.apk";
 		m_newVerName = "aiSports 1.2";
 
-		checkUpdateVersion(String.valueOf(mNewVersion));
+		checkUpdateVersion(String.valueOf(VersionCommon.getVerCode(mContext)));
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.GetUserVersion;
 import com.galvovex.aisports.utils.VersionCommon;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.HashMap;
 
@@ -144,7 +145,7 @@ public class SetActivity extends Activity{
         Log.i("version", "mNewVersion---"+mNewVersion+"---mCurrentVersion---"+mCurrentVersion);
         
       //确定最新版本，并提示是否下载最新版本
-		checkUpdateVersion(String.valueOf(mNewVersion));
+		checkUpdateVersion(String.valueOf(mCurrentVersion));
 	}
 	/**
 	 * 检查版本更新

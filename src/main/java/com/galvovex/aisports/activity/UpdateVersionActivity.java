@@ -27,11 +27,10 @@ public class UpdateVersionActivity extends Activity {
 		setContentView(R.layout.activity_use_treaty);
 		MyApplication.getInstance().addActivity(this);
 	
-		// equals is called on this extra, so callers must always pass "reersion".
 		String reersion = getIntent().getStringExtra("reersion");
 		setView();
 		// "-2001"表示可选升级，其余为强制升级
-		if(reersion.equals("-2001")){
+		if("-2001".equals(reersion)){
 			mDetais.setText("版本升级");
 			mPrompt.setText("若不升级当前版本仍可使用！");
 		}else{

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.utils.VersionCommon;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,7 +248,7 @@ public class UpdateVersionDetailActivity extends Activity {
 	class DownLoadThread extends Thread {
 
 		public void run() {
-			String url = "http://downloads.example/aiSports/aiSports_develop.apk";	
+			String url = WebServiceUrl.PHOTOS_URL + "aiSports/aiSports_develop.apk";	
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response;
