@@ -174,22 +174,26 @@ class AccountApi {
 		return rows;
 	}
 
-	/** How the user stands to another: M both follow, F follows, D is followed by, B blacklisted, "" none. */
+	/**
+	 * How the user stands to another: M both follow, F follows, D is followed by, C follows and blacklisted,
+	 * B blacklisted, "" none. A follow (F) and a blacklisting (B) are rows of their own.
+	 */
 	static String relationFlag(Store store, String user, String other) {
-		String mine = "", theirs = "";
+		boolean follows = false, blacklists = false, followed = false;
 		for (ObjectNode r : store.rows("relations")) {
 			if (text(r, "userID").equals(user) && text(r, "otherID").equals(other)) {
-				mine = text(r, "relation");
+				follows |= text(r, "relation").equals("F");
+				blacklists |= text(r, "relation").equals("B");
 			} else if (text(r, "userID").equals(other) && text(r, "otherID").equals(user)) {
-				theirs = text(r, "relation");
+				followed |= text(r, "relation").equals("F");
 			}
 		}
-		if (mine.equals("B")) {
-			return "B";
+		if (blacklists) {
+			return follows ? "C" : "B";
 		}
-		if (mine.equals("F")) {
-			return theirs.equals("F") ? "M" : "F";
+		if (follows) {
+			return followed ? "M" : "F";
 		}
-		return theirs.equals("F") ? "D" : "";
+		return followed ? "D" : "";
 	}
 }
