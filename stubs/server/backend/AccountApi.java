@@ -94,6 +94,8 @@ class AccountApi {
 		a.put("birthCountryName", masterName(store, "M_COUNTRY", text(user, "birthCountryID")));
 		a.put("birthAreaName", masterName(store, "M_AREA", text(user, "birthAreaID")));
 		a.put("selfAttentFlag", relationFlag(store, text(req, "userID"), text(user, "userID")));
+		a.put("attentNum", follows(store, text(user, "userID"), "userID").size());
+		a.put("fansNum", follows(store, text(user, "userID"), "otherID").size());
 		return a;
 	}
 
