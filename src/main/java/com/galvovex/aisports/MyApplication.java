@@ -1,5 +1,7 @@
 package com.galvovex.aisports;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;

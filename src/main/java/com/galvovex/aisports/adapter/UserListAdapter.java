@@ -1,5 +1,7 @@
 package com.galvovex.aisports.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.fragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

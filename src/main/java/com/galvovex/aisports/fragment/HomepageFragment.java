@@ -1,5 +1,7 @@
 package com.galvovex.aisports.fragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

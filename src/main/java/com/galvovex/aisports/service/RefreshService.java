@@ -1,5 +1,7 @@
 package com.galvovex.aisports.service;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.view;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.basketball.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.basketball.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentManager;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.basketball.childfragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;

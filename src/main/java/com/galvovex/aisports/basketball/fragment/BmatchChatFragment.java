@@ -1,5 +1,7 @@
 package com.galvovex.aisports.basketball.fragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;

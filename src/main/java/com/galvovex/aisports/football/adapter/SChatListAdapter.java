@@ -1,5 +1,7 @@
 package com.galvovex.aisports.football.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.football.childfragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.football.fragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
