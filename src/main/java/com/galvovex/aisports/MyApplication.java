@@ -19,7 +19,6 @@ import com.android.volley.toolbox.Volley;
 import com.galvovex.aisports.entity.PersonEntity;
 import com.galvovex.aisports.service.RefreshService;
 import com.galvovex.aisports.utils.BitmapCache;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -26,7 +26,6 @@ import com.android.volley.toolbox.MultipartRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.PersonEntity;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;

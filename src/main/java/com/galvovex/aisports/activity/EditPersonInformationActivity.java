@@ -33,7 +33,6 @@ import com.galvovex.aisports.dialog.ChangeBirthDialog;
 import com.galvovex.aisports.entity.PersonEntity;
 import com.galvovex.aisports.entity.UserAccountInfo;
 import com.galvovex.aisports.utils.ListViewUtils;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -22,7 +22,6 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.HobbyAdapter;
 import com.galvovex.aisports.entity.UserAccountInfo;
 import com.galvovex.aisports.entity.ViewHolder;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -45,7 +45,6 @@ import com.galvovex.aisports.fragment.PersonalFragment;
 import com.galvovex.aisports.service.RefreshService;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.utils.VersionCommon;
-import com.galvovex.aisports.utils.WebServiceUrl;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

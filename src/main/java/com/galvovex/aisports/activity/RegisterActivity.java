@@ -23,7 +23,6 @@ import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.utils.Utils;
-import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.InputMethodRelativeLayout;
 
 import org.json.JSONException;

@@ -28,7 +28,6 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.GetUserVersion;
 import com.galvovex.aisports.utils.VersionCommon;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.HashMap;
 

@@ -28,7 +28,6 @@ import com.galvovex.aisports.activity.QueryActivity;
 import com.galvovex.aisports.activity.SetActivity;
 import com.galvovex.aisports.utils.ImageCircleView;
 import com.galvovex.aisports.utils.LogUtil;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

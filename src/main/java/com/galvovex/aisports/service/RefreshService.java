@@ -13,7 +13,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.Timer;
 import java.util.TimerTask;
