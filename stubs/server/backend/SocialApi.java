@@ -28,9 +28,10 @@ class SocialApi {
 
 	static final String TIME = "yyyy/MM/dd HH:mm:ss";
 
-	/** The match fields of a "G" post: from its row in "games" when there is one, else from the post row. */
+	/** The text match fields every post answer carries: those of its game (TeamApi.gameRow), empty for others. */
 	static final String[] GAME = { "sportsType", "cupID", "cupName", "cupUserID", "gameTitle", "gameStatus",
-			"playDate", "playTime", "arenaName", "homeTeamID", "homeTeamUserID", "awayTeamID", "awayTeamUserID" };
+			"playDate", "playTime", "arenaName", "homeTeamID", "homeTeamUserID", "homeTeamName", "homeLogoPath",
+			"homeAreaName", "awayTeamID", "awayTeamUserID", "awayTeamName", "awayLogoPath", "awayAreaName" };
 
 	static void register(Map<String, Endpoint> endpoints, Store store) {
 		endpoints.put("snscommentsearch", req -> feed(store, req));
@@ -254,16 +255,14 @@ class SocialApi {
 		a.put("eventDescription1", text(post, "eventDescription1"));
 		a.put("eventDescription2", text(post, "eventDescription2"));
 		ObjectNode game = text(post, "gameID").isEmpty() ? null : store.find("games", "gameID", text(post, "gameID"));
-		for (String field : GAME) {
-			a.put(field, pick(game, post, field));
-		}
-		for (String side : new String[] { "home", "away" }) {
-			ObjectNode team = store.find("users", "userID", a.get(side + "TeamUserID").asText());
-			a.put(side + "TeamName", teamField(game, post, side + "TeamName", team == null ? null : text(team, "userName")));
-			a.put(side + "LogoPath", teamField(game, post, side + "LogoPath", team == null ? null : text(team, "photoPath")));
-			a.put(side + "AreaName", teamField(game, post, side + "AreaName",
-					team == null ? null : AccountApi.masterName(store, "M_AREA", text(team, "areaID"))));
-			a.put(side + "Score", number(game != null && game.has(side + "Score") ? game : post, side + "Score", 0));
+		if (game != null) {
+			a.setAll(TeamApi.gameRow(store, game));
+		} else {
+			for (String field : GAME) {
+				a.put(field, "");
+			}
+			a.put("homeScore", 0);
+			a.put("awayScore", 0);
 		}
 		return a;
 	}
@@ -376,15 +375,6 @@ class SocialApi {
 			}
 		}
 		return null;
-	}
-
-	private static String pick(ObjectNode game, ObjectNode post, String field) {
-		return text(game != null && game.has(field) ? game : post, field);
-	}
-
-	/** A team field: from the game row, else from the team's user row (fromTeam), else from the post row. */
-	private static String teamField(ObjectNode game, ObjectNode post, String field, String fromTeam) {
-		return game != null && game.has(field) || fromTeam == null ? pick(game, post, field) : fromTeam;
 	}
 
 	// ---- news ------------------------------------------------------------------------------------
