@@ -8,6 +8,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import backend.BackendServer;
 import backend.Store;
 
@@ -53,5 +55,16 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Sets the session as a successful login does (LoginActivity), for a user of the stand-in's data. */
+	public static void signIn(String userID) {
+		ObjectNode user = server.store.find("users", "userID", userID);
+		MyApplication.USERID = userID;
+		MyApplication.PASSWORD = Store.text(user, "password");
+		MyApplication.USERNAME = Store.text(user, "userName");
+		MyApplication.PHOTOPATH = Store.text(user, "photoPath");
+		MyApplication.COMMENTTYPE = "O";
+		MyApplication.LOGIN_STATE = 0;
 	}
 }
