@@ -16,6 +16,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.PraiseAdapter;
 import com.galvovex.aisports.entity.MessagePageEntity;
 import com.galvovex.aisports.view.RefreshListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -22,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,13 +137,13 @@ public class ContributeActivity extends Activity{
 				if (recruit) {
 					publishNews(comment, MyApplication.COMMENTTYPE, "", 0, "", 0);
 					typeC = "N";
-				} else if (tittle.equals("文章")) {
+				} else if (tittle.equals("文章") || tittle.equals("其他")) {
 					typeC = "N";
 					publishNews(comment, typeC, "", 0, "", 0);
 				} else if (tittle.equals("评论")) {
 					typeC = "R";
 					publishNews(comment, typeC, User, Seq, "", 0);
-				} else if (tittle.equals("分享")) {
+				} else if (tittle.equals("分享") || tittle.equals("转发")) {
 					typeC = "S";
 					publishNews(comment, typeC, "", 0, User, Seq);
 				}

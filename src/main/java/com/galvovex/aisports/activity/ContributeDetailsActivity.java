@@ -47,6 +47,7 @@ import com.galvovex.aisports.view.MyScrollView;
 import com.galvovex.aisports.view.ReportPopupWindows;
 import com.galvovex.aisports.view.UpListView;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1173,6 +1174,9 @@ public class ContributeDetailsActivity extends Activity implements
 
 					for (int i = 0; i < length; i++) {
 						ContributeDetilesInforEntity entity = new ContributeDetilesInforEntity();
+
+						entity.setUserID(array.getJSONObject(i).getString(
+								"userID"));
 
 						entity.setUserName(array.getJSONObject(i).getString(
 								"userName"));

@@ -31,6 +31,7 @@ import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullToRefreshLayout.OnRefreshListener;
 import com.galvovex.aisports.view.PullableListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -26,6 +26,7 @@ import com.galvovex.aisports.adapter.UserListAdapter;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

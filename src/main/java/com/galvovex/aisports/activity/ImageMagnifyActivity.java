@@ -11,6 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 public class ImageMagnifyActivity extends Activity {
     private NetworkImageView mBigImageView;

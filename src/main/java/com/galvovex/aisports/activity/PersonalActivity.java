@@ -29,6 +29,7 @@ import com.galvovex.aisports.utils.ImageCircleView;
 import com.galvovex.aisports.view.PersonBottomWindows;
 import com.galvovex.aisports.view.RefreshGridView;
 import com.galvovex.aisports.view.RefreshListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -330,7 +331,7 @@ public class PersonalActivity extends Activity {
 							if (mUser_Button_Flag) {
 								PersonBottomWindows PersonBottom = new PersonBottomWindows(PersonalActivity.this,
 										mCurrentUserID, mUserInfoFlag);
-								PersonBottom.showAtLocation(findViewById(R.id.relativeLayout1), Gravity.BOTTOM, 0, 0);
+								PersonBottom.showAtLocation((View) findViewById(R.id.relativeLayout1), Gravity.BOTTOM, 0, 0);
 								mUser_Button_Flag = false;
 							}
 							 //更换用户头像

@@ -27,6 +27,7 @@ import com.galvovex.aisports.biz.RelativeDateFormat;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.view.ReportPopupWindows;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.NewsEntity;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.NewsEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -22,6 +22,7 @@ import com.galvovex.aisports.activity.ContributeActivity;
 import com.galvovex.aisports.activity.PersonalActivity;
 import com.galvovex.aisports.biz.RelativeDateFormat;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

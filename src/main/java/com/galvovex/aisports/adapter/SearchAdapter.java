@@ -23,6 +23,7 @@ import com.galvovex.aisports.activity.QueryActivity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.view.BottomPopupWindows;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -178,7 +179,7 @@ public class SearchAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								changeRelation("F", entity.getUserID());
-								((QueryActivity) context).upData("B",position);
+								((QueryActivity) context).upData("BLACK",position);
 							}
 						});
 					}

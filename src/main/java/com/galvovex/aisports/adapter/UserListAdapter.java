@@ -23,6 +23,7 @@ import com.galvovex.aisports.activity.FollowedActivity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.view.BottomPopupWindows;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -207,7 +208,7 @@ public class UserListAdapter extends BaseAdapter {
 															entity.getUserID());
 													((FollowedActivity) context)
 															.upData(
-																	"B",
+																	"BLACK",
 																	position);
 												}
 												if (flag == 1) {

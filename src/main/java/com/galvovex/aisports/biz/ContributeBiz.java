@@ -13,6 +13,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.entity.UserPhotoEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

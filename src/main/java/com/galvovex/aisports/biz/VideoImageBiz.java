@@ -43,6 +43,7 @@ import com.galvovex.aisports.activity.MatchMainActivity;
 import com.galvovex.aisports.activity.PhotoActivity;
 import com.galvovex.aisports.utils.Bimp;
 import com.galvovex.aisports.utils.FileUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -30,6 +30,7 @@ import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.LogUtil;
 import com.galvovex.aisports.view.RefreshListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -24,6 +24,7 @@ import com.galvovex.aisports.entity.NewsBean;
 import com.galvovex.aisports.entity.NewsEntity;
 import com.galvovex.aisports.utils.LogUtil;
 import com.galvovex.aisports.view.RefreshListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +284,7 @@ public class NewsFragment extends Fragment {
 						Log.i("info33", MyApplication.LANGUAGE
 								+ "-----" + sportsType + "-----" + newsJsonArray.toString());
 						int length = newsJsonArray.length();
-						List<NewsEntity> newsTitleList = new ArrayList<NewsEntity>();
+						ArrayList<NewsEntity> newsTitleList = new ArrayList<NewsEntity>();
 						for (int i = 0; i < length; i++) {
 							NewsEntity newsEntity = new NewsEntity();
 							newsEntity.setNewsID((newsJsonArray.getJSONObject(i))

@@ -24,6 +24,7 @@ import com.galvovex.aisports.activity.FansActivity;
 import com.galvovex.aisports.activity.FollowedActivity;
 import com.galvovex.aisports.activity.QueryActivity;
 import com.galvovex.aisports.activity.TeamPlayerActivity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -218,7 +219,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -356,7 +357,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_playermark), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_playermark), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -493,7 +494,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_query), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_query), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -628,7 +629,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.relativeLayout_attention), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.relativeLayout_attention), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;

@@ -28,6 +28,7 @@ import com.galvovex.aisports.activity.ContributeDetailsActivity;
 import com.galvovex.aisports.activity.MainActivity;
 import com.galvovex.aisports.activity.ReportActivity;
 import com.galvovex.aisports.utils.MyShare;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public class ReportPopupWindows extends PopupWindow {
 		popupWindow = new PopupWindow(popupWindow_view, screenWidth, pupheight, true);
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!this.isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_usercomment), 
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_usercomment), 
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			this.dismiss();
