@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.utils.BitmapCache;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,7 +49,6 @@ import com.galvovex.aisports.view.MyScrollView;
 import com.galvovex.aisports.view.ReportPopupWindows;
 import com.galvovex.aisports.view.UpListView;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.List;

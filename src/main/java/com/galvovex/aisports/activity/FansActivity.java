@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullToRefreshLayout.OnRefreshListener;
 import com.galvovex.aisports.view.PullableListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import com.galvovex.aisports.utils.ImageCircleView;
 import com.galvovex.aisports.view.PersonBottomWindows;
 import com.galvovex.aisports.view.RefreshGridView;
 import com.galvovex.aisports.view.RefreshListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

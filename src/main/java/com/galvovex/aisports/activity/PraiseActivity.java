@@ -1,5 +1,7 @@
 package com.galvovex.aisports.activity;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,7 +18,6 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.PraiseAdapter;
 import com.galvovex.aisports.entity.MessagePageEntity;
 import com.galvovex.aisports.view.RefreshListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

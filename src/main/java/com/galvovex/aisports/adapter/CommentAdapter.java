@@ -1,5 +1,7 @@
 package com.galvovex.aisports.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -27,7 +29,6 @@ import com.galvovex.aisports.biz.RelativeDateFormat;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.view.ReportPopupWindows;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,7 +46,6 @@ import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.view.ReportPopupWindows;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.List;

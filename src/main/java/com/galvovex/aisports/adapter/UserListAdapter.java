@@ -1,5 +1,7 @@
 package com.galvovex.aisports.adapter;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import com.galvovex.aisports.activity.FollowedActivity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.view.BottomPopupWindows;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

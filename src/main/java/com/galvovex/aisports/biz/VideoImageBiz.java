@@ -1,5 +1,7 @@
 package com.galvovex.aisports.biz;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +45,6 @@ import com.galvovex.aisports.activity.MatchMainActivity;
 import com.galvovex.aisports.activity.PhotoActivity;
 import com.galvovex.aisports.utils.Bimp;
 import com.galvovex.aisports.utils.FileUtils;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;

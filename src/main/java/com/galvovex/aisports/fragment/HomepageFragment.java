@@ -1,5 +1,7 @@
 package com.galvovex.aisports.fragment;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,6 @@ import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.LogUtil;
 import com.galvovex.aisports.view.RefreshListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.galvovex.aisports.view;
 
+import com.galvovex.aisports.utils.WebServiceUrl;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +30,6 @@ import com.galvovex.aisports.activity.ContributeDetailsActivity;
 import com.galvovex.aisports.activity.MainActivity;
 import com.galvovex.aisports.activity.ReportActivity;
 import com.galvovex.aisports.utils.MyShare;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
