@@ -1176,6 +1176,9 @@ public class ContributeDetailsActivity extends Activity implements
 					for (int i = 0; i < length; i++) {
 						ContributeDetilesInforEntity entity = new ContributeDetilesInforEntity();
 
+						entity.setUserID(array.getJSONObject(i).getString(
+								"userID"));
+
 						entity.setUserName(array.getJSONObject(i).getString(
 								"userName"));
 

@@ -332,7 +332,7 @@ public class PersonalActivity extends Activity {
 							if (mUser_Button_Flag) {
 								PersonBottomWindows PersonBottom = new PersonBottomWindows(PersonalActivity.this,
 										mCurrentUserID, mUserInfoFlag);
-								PersonBottom.showAtLocation(findViewById(R.id.relativeLayout1), Gravity.BOTTOM, 0, 0);
+								PersonBottom.showAtLocation((View) findViewById(R.id.relativeLayout1), Gravity.BOTTOM, 0, 0);
 								mUser_Button_Flag = false;
 							}
 							 //更换用户头像

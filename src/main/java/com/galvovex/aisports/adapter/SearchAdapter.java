@@ -180,7 +180,7 @@ public class SearchAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								changeRelation("F", entity.getUserID());
-								((QueryActivity) context).upData("B",position);
+								((QueryActivity) context).upData("BLACK",position);
 							}
 						});
 					}

@@ -209,7 +209,7 @@ public class UserListAdapter extends BaseAdapter {
 															entity.getUserID());
 													((FollowedActivity) context)
 															.upData(
-																	"B",
+																	"BLACK",
 																	position);
 												}
 												if (flag == 1) {

@@ -285,7 +285,7 @@ public class NewsFragment extends Fragment {
 						Log.i("info33", MyApplication.LANGUAGE
 								+ "-----" + sportsType + "-----" + newsJsonArray.toString());
 						int length = newsJsonArray.length();
-						List<NewsEntity> newsTitleList = new ArrayList<NewsEntity>();
+						ArrayList<NewsEntity> newsTitleList = new ArrayList<NewsEntity>();
 						for (int i = 0; i < length; i++) {
 							NewsEntity newsEntity = new NewsEntity();
 							newsEntity.setNewsID((newsJsonArray.getJSONObject(i))

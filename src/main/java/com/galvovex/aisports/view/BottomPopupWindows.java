@@ -82,7 +82,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -220,7 +220,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_main), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -358,7 +358,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_playermark), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_playermark), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -495,7 +495,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_query), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_query), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;
@@ -630,7 +630,7 @@ public class BottomPopupWindows extends PopupWindow{
 
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.relativeLayout_attention), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.relativeLayout_attention), Gravity.BOTTOM, 0, 0);
 		} else {
 			dismiss();
 			lp.alpha = 1f;

@@ -88,7 +88,7 @@ public class ReportPopupWindows extends PopupWindow {
 		popupWindow = new PopupWindow(popupWindow_view, screenWidth, pupheight, true);
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!this.isShowing()) {
-			popupWindow.showAtLocation(context.findViewById(R.id.rl_usercomment), 
+			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_usercomment), 
 					Gravity.BOTTOM, 0, 0);
 		} else {
 			this.dismiss();
