@@ -41,8 +41,8 @@ public class EditTeamAreanActivity extends Activity {
 		setViews();
 		setListeners();
 		name = getIntent().getStringExtra("teamArean");
-		getAreanDatas("7398", "SELECTTEAMARENA", "", "", "", "", "", "", "",
-				"", "CN");// 第一个参数 假球队id
+		getAreanDatas(getIntent().getStringExtra("teamId"), "SELECTTEAMARENA", "", "", "", "", "", "", "",
+				"", "CN");
 	}
 
 	// 团队ID，查出相应球队的场馆
@@ -145,7 +145,7 @@ public class EditTeamAreanActivity extends Activity {
 			public void onClick(View v) {
 				// 保存所选场馆
 				String areanId = MyApplication.TEAMAREANID;
-				saveTeamInfo("7398", "SAVEARENA", "", "", "", "", "", "", "",
+				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVEARENA", "", "", "", "", "", "", "",
 						areanId, "CN");
 
 				finish();

@@ -199,6 +199,7 @@ public class EditTeamInfoActivity extends Activity{
 				Intent intent = new Intent(EditTeamInfoActivity.this,
 						EditTeamPhotoActivity.class);
 				intent.putExtra("headerFlag", "TEAMPHOTO");
+				intent.putExtra("teamId", getIntent().getStringExtra("teamId"));
 				startActivityForResult(intent, MyApplication.QequestCode);
 			}
 		});
@@ -214,6 +215,7 @@ public class EditTeamInfoActivity extends Activity{
 				// name this is the "--" placeholder.
 				intent.putExtra("teamName", 
 						mName.getText().toString().trim());
+				intent.putExtra("teamId", getIntent().getStringExtra("teamId"));
 				startActivityForResult(intent, MyApplication.QequestCode);
 			}
 		});
@@ -249,6 +251,7 @@ public class EditTeamInfoActivity extends Activity{
 				Intent intent = new Intent(EditTeamInfoActivity.this,
 						EditTeamLocationActivity.class);
 				intent.putExtra("location", "1");
+				intent.putExtra("teamId", getIntent().getStringExtra("teamId"));
 				startActivityForResult(intent, MyApplication.QequestCode);
 			}
 		});
@@ -261,6 +264,7 @@ public class EditTeamInfoActivity extends Activity{
 						EditTeamAreanActivity.class);
 				intent.putExtra("teamArean", 
 						mArean.getText().toString().trim());
+				intent.putExtra("teamId", getIntent().getStringExtra("teamId"));
 				startActivityForResult(intent, MyApplication.QequestCode);
 			}
 		});
@@ -327,7 +331,7 @@ public class EditTeamInfoActivity extends Activity{
 						Log.i("info1", "buildTime---" + buildTime);
 						mBirthYM.setText(buildTime);
 						//发送球队建立时间信息到服务器
-						saveTeamInfo("7398", "SAVEBUILDTIME", "", "", buildTime, "", "", "", "", "", "CN");
+						saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVEBUILDTIME", "", "", buildTime, "", "", "", "", "", "CN");
 					}
 				});
 	}
@@ -343,7 +347,7 @@ public class EditTeamInfoActivity extends Activity{
 		// adapter on whatever this field refers to at that time.
 		listView = (ListView) view.findViewById(R.id.lv_genderdialog);
 		// 获取级别数据，并加载到ListView中
-		getLevel("7398", "SELECTTEAMLEVEL", "", "", "", "", "", "", "", "", "CN");
+		getLevel(getIntent().getStringExtra("teamId"), "SELECTTEAMLEVEL", "", "", "", "", "", "", "", "", "CN");
 		
 		builder.setView(view);
 
@@ -363,7 +367,7 @@ public class EditTeamInfoActivity extends Activity{
 				Log.i("infoSex", "MyApplication.TEAMLEVELID-------" +
 						MyApplication.TEAMLEVELID);
 				//上传更改级别数据
-				saveTeamInfo("7398", "SAVELEVEL", "", "", "", "", MyApplication.TEAMLEVELID, "", "", "", "CN");
+				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVELEVEL", "", "", "", "", MyApplication.TEAMLEVELID, "", "", "", "CN");
 				if (levelFlag) {
 					mLevelName.setText(MyApplication.TEAMLEVELNAME);
 					Toast.makeText(getApplicationContext(), 
@@ -384,7 +388,7 @@ public class EditTeamInfoActivity extends Activity{
 		builder.setTitle("选择类型");
 		listView = (ListView) view.findViewById(R.id.lv_genderdialog);
 		// 获取性别数据，并加载到ListView中
-		getGender("7398", "SELECTTEAMSEX", "", "", "", "", "", "", "", "", "CN");
+		getGender(getIntent().getStringExtra("teamId"), "SELECTTEAMSEX", "", "", "", "", "", "", "", "", "CN");
 
 		builder.setView(view);
 
@@ -404,7 +408,7 @@ public class EditTeamInfoActivity extends Activity{
 				Log.i("infoSex", "MyApplication.TEAMGENDERID-------" +
 						MyApplication.TEAMGENDERID);
 				//上传更改性别数据
-				saveTeamInfo("7398", "SAVEGENDER", "", "", "", MyApplication.TEAMGENDERID, "", "", "", "", "CN");
+				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVEGENDER", "", "", "", MyApplication.TEAMGENDERID, "", "", "", "", "CN");
 				if (genderFlag) {
 					
 					mGenderName.setText(MyApplication.TEAMGENDERNAME);
@@ -438,8 +442,6 @@ public class EditTeamInfoActivity extends Activity{
 			jsonObject.put("teamName", teamName);
 			jsonObject.put("teamLogo", teamLogo);
 			jsonObject.put("teamBuildTime", teamBuildTime);
-			// These keys are "teamGender" and "teamLevel", while saveTeamInfo sends "teamGenderId"
-			// and "teamLevelId".
 			jsonObject.put("teamGender", teamGenderId);
 			jsonObject.put("teamLevel", teamLevelId);
 			jsonObject.put("countryId", countryId);
@@ -618,8 +620,8 @@ public class EditTeamInfoActivity extends Activity{
 			jsonObject.put("teamName", teamName);
 			jsonObject.put("teamLogo", teamLogo);
 			jsonObject.put("teamBuildTime", teamBuildTime);
-			jsonObject.put("teamGenderId", teamGenderId);
-			jsonObject.put("teamLevelId", teamLevelId);
+			jsonObject.put("teamGender", teamGenderId);
+			jsonObject.put("teamLevel", teamLevelId);
 			jsonObject.put("countryId", countryId);
 			jsonObject.put("areaId", areaId);
 			jsonObject.put("arenaId", arenaId);
@@ -699,8 +701,8 @@ public class EditTeamInfoActivity extends Activity{
 	private void getUserInfo() {
 		JSONObject userinfosearch = new JSONObject();
 		try {
-			userinfosearch.put("userID", "demo_user");
-			userinfosearch.put("searchUserID", "7398");
+			userinfosearch.put("userID", MyApplication.USERID);
+			userinfosearch.put("searchUserID", getIntent().getStringExtra("teamId"));
 			userinfosearch.put("language", "CN");
 		} catch (JSONException e) {
 			e.printStackTrace();

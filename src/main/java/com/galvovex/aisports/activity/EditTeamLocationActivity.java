@@ -127,7 +127,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 			// empty strings if nothing was chosen.
 			Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, 0).show();
 			
-				saveTeamInfo("7398","SAVEADDRESS","","","","","",countryId,areaId,"","CN");
+				saveTeamInfo(getIntent().getStringExtra("teamId"),"SAVEADDRESS","","","","","",countryId,areaId,"","CN");
 			
 		break;
 

@@ -49,7 +49,7 @@ public class EditTeamNameActivity extends Activity{
                 String changeName = mName.getText().toString().trim();
                 // finish() runs right after the request is queued, without waiting for the
                 // server's reply.
-                getSaveInformation("7398", "SAVENAME", changeName,"", "","","","", "","","CN");
+                getSaveInformation(getIntent().getStringExtra("teamId"), "SAVENAME", changeName,"", "","","","", "","","CN");
                 Log.i("info1", "changeName------"+changeName);
                 finish();
             }

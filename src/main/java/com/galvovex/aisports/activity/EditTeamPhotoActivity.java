@@ -199,7 +199,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
         
    public void uploadFile(File file){
        String filetype = "jpg";
-       String fileremotePath = "TeamLogo/7398";
+       String fileremotePath = "TeamLogo/" + getIntent().getStringExtra("teamId");
        Log.i("teamlogo", "fileremotePath------" + fileremotePath);
        //上传头像的请求
        MultipartRequest multipartRequest = new MultipartRequest(WebServiceUrl.COMMON_URL + "file/uploadFile", new Response.Listener<String>() {
@@ -207,12 +207,12 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
            public void onResponse(String response) {
                Log.i(PersonalActivity.TAG, "saveHeadView response:" + response);
                File Intermediatefile = new File(camerafile.toString().trim());
-               final String photoPath = "TeamLogo/7398/" + Intermediatefile.getName();
+               final String photoPath = "TeamLogo/" + getIntent().getStringExtra("teamId") + "/" + Intermediatefile.getName();
                Log.i("teamlogo", "photoPath------" + photoPath);
                //上传头像成功后的请求
                JSONObject jsonObject = new JSONObject();
                try {
-            	   jsonObject.put("teamId", "7398");
+            	   jsonObject.put("teamId", getIntent().getStringExtra("teamId"));
             	   jsonObject.put("dataType", "SAVETEAMLOGO");
             	   jsonObject.put("teamName", "");
             	   jsonObject.put("teamLogo", photoPath);

@@ -147,7 +147,10 @@ public class FollowedActivity extends Activity{
 				Log.i("c", data.get(position).getUserKind());
 					Intent intent = new Intent();
 					intent.putExtra("userID", data.get(position).getUserID());
-					intent.setClass(FollowedActivity.this, PersonalActivity.class);
+					intent.putExtra("searchUserID", data.get(position).getUserID());
+					// a team or league (userKind "T"/"C") opens its team home page
+					intent.setClass(FollowedActivity.this, data.get(position).getUserKind().matches("T|C")
+							? TeamHomePageActivity.class : PersonalActivity.class);
 					startActivity(intent);
 			}
 		});

@@ -114,6 +114,7 @@ public class TeamHomePageActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(TeamHomePageActivity.this,
 						EditTeamInfoActivity.class);
+				intent.putExtra("teamId", mCurrentTeamID);
 				startActivityForResult(intent, MyApplication.QequestCode);
 			}
 		});

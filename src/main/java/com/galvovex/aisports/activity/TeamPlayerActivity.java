@@ -35,7 +35,7 @@ public class TeamPlayerActivity extends Activity {
 	private ImageView mBack;
 	private ListView mTeamListView,mTeamCListView;
 	private String mCurrentTeamID;
-	private ArrayList<TeamPlayerEntity> playerList;
+	public ArrayList<TeamPlayerEntity> playerList;
 	/**
 	 * These two are created with the field so that changeDatas can append to them before any view
 	 * setup.
@@ -156,9 +156,6 @@ public class TeamPlayerActivity extends Activity {
 								if (newPlayerDatas.size()!=0) {
 									playerMark.setVisibility(View.VISIBLE);
 									mTeamListView.setVisibility(View.VISIBLE);
-									// This overwrites the adapter field. When players exist,
-									// upData's refresh reaches this player adapter; otherwise it
-									// reaches the coach adapter.
 									adapter = new TeamPlayerAdapter(TeamPlayerActivity.this, newPlayerDatas);
 								    mTeamListView.setAdapter(adapter);
 								    listViewUtils.setListViewHeightBasedOnChildren(mTeamListView);
@@ -202,8 +199,8 @@ public class TeamPlayerActivity extends Activity {
 	}
 	
 	/**
-	 * Maps an action type to the bothFollow code of playerList[position], which indexes the
-	 * combined list and not the split ones. "STOP" and "FOLLOWBALCK" both give "C". An unknown
+	 * Maps an action type to the bothFollow code of playerList[position] (the adapters pass the
+	 * row's index in the combined list). "STOP" and "FOLLOWBALCK" both give "C". An unknown
 	 * type changes nothing but still refreshes.
 	 */
 	public void upData(String type, int position) {
@@ -224,6 +221,11 @@ public class TeamPlayerActivity extends Activity {
 			// No relation is stored as an empty code.
 			playerList.get(position).setBothFollow("");
 		}
-		adapter.refresh(playerList);
+		// both lists show entries of playerList: redraw them in place
+		for (ListView listView : new ListView[] { mTeamCListView, mTeamListView }) {
+			if (listView.getAdapter() != null) {
+				((TeamPlayerAdapter) listView.getAdapter()).notifyDataSetChanged();
+			}
+		}
 	}
 }

@@ -146,18 +146,18 @@ public class TeamHomeAdapter extends BaseAdapter {
 		
 		//需要加载主客队队徽
 		if (homeLogoPath.length() == 0) {
-			if (item.getSportsType().equals("B")) {
+			if (item.getTeamSportsType().equals("B")) {
 				holder.homeLogoPath.setDefaultImageResId(R.drawable.logo_home_basketball);
-			} else if(item.getSportsType().equals("F")){
+			} else if(item.getTeamSportsType().equals("F")){
 				holder.homeLogoPath.setDefaultImageResId(R.drawable.logo_home_soccer);
 			}
 		}
 		// setImageUrl is still called with just the bare prefix when the path is empty.
 		holder.homeLogoPath.setImageUrl(WebServiceUrl.PHOTOS_URL + homeLogoPath, imageLoader);
 		if(awayLogoPath.length() == 0){
-			if (item.getSportsType().equals("B")) {
+			if (item.getTeamSportsType().equals("B")) {
 				holder.awayLogoPath.setDefaultImageResId(R.drawable.logo_away_basketball);
-			}else if(item.getSportsType().equals("F")){
+			}else if(item.getTeamSportsType().equals("F")){
 				holder.awayLogoPath.setDefaultImageResId(R.drawable.logo_away_soccer);
 			}
 		}
@@ -236,7 +236,7 @@ public class TeamHomeAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Log.i("TeamID", "TeamID" + item.getTeamId());
 				Intent intent = new Intent();
-				intent.putExtra("searchUserID", "1235011770");
+				intent.putExtra("searchUserID", item.getTeamId());
 				intent.setClass(context, TeamPlayerActivity.class);
 				context.startActivity(intent);
 			}

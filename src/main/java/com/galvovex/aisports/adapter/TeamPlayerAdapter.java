@@ -70,7 +70,9 @@ public class TeamPlayerAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
+	public View getView(int row, View convertView, ViewGroup parent) {
+		// rows index this list (coaches or players); the activity's upData indexes its whole list
+		final int position = ((TeamPlayerActivity) context).playerList.indexOf(data.get(row));
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.teamplayer_item, null);
@@ -84,7 +86,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 		}
 		
 		
-			final TeamPlayerEntity entity=data.get(position);
+			final TeamPlayerEntity entity=data.get(row);
 			
 			String url = WebServiceUrl.PHOTOS_URL+entity.getPlayerPhotoPath();
 			holder.iv_Personal.setTag(url);
@@ -166,7 +168,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 										@Override
 										public void onClick(View v) {
 											changeRelation("F",entity.getPlayerID());
-											((TeamPlayerActivity) context).upData("B", position);
+											((TeamPlayerActivity) context).upData("BLACK", position);
 										}
 									});
 									concern=R.drawable.followbut01_hdpi;
