@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -15,6 +16,7 @@ import com.galvovex.aisports.football.fragment.FootDataFragment;
 import com.galvovex.aisports.football.fragment.FootPictureFragment;
 import com.galvovex.aisports.football.fragment.FootShootFragment;
 import com.galvovex.aisports.football.fragment.FootliveFragment;
+import com.galvovex.aisports.view.MatchMediaPopupWindows;
 
 /**
  * Hosts the football match tabs in R.id.foot_fragment. Only one tab fragment is attached at a
@@ -135,6 +137,12 @@ public class FootMatchActivity extends Activity {
 				fragmentTransaction.commit();
 			}
 		});
+	}
+
+	// the camera, album and video results go to the media popup's VideoImageBiz, as in MatchMainActivity
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		MatchMediaPopupWindows.biz.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

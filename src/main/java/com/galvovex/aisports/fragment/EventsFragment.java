@@ -38,6 +38,7 @@ import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.utils.LogUtil;
 import com.galvovex.aisports.view.RefreshListView;
 import com.galvovex.aisports.view.RefreshListView.OnRefreshListener;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -612,6 +613,8 @@ public class EventsFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// MatchAdapter shows the rows in its own order: find the tapped match in matchList
+				position = matchList.indexOf(parent.getItemAtPosition(position));
 				String gameId=matchList.get(position).getGameID();
 				
 				String homePhotoStr=matchList.get(position).getHomeLogoPath();

@@ -61,7 +61,7 @@ public class MatchMediaPopupWindows extends PopupWindow {
         popupWindow=new PopupWindow(popupWindow_view,screenWidth,pupheight,true);
         popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
         if (!this.isShowing()){
-            popupWindow.showAtLocation(context.findViewById(R.id.ll_fragmment),
+            popupWindow.showAtLocation((View) context.findViewById(R.id.ll_fragmment),
                     Gravity.BOTTOM, 0, 0);
         }  else {
             dismiss();
