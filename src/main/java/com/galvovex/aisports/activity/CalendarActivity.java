@@ -26,7 +26,6 @@ import com.galvovex.aisports.adapter.CalendarAdapter;
 import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.fragment.EventsFragment;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,7 +18,6 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.biz.MatchTimeConversion;
 import com.galvovex.aisports.entity.MatchEntity;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

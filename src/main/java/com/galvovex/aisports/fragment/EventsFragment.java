@@ -40,7 +40,6 @@ import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.utils.LogUtil;
 import com.galvovex.aisports.view.RefreshListView;
 import com.galvovex.aisports.view.RefreshListView.OnRefreshListener;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -19,7 +19,6 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.ImageMagnifyActivity;
 import com.galvovex.aisports.activity.VideoPlayerActivity;
 import com.galvovex.aisports.entity.MediaEntity;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
