@@ -614,6 +614,8 @@ public class EventsFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// MatchAdapter shows the rows in its own order: find the tapped match in matchList
+				position = matchList.indexOf(parent.getItemAtPosition(position));
 				String gameId=matchList.get(position).getGameID();
 				
 				String homePhotoStr=matchList.get(position).getHomeLogoPath();
