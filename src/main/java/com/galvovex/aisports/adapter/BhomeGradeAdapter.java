@@ -161,19 +161,19 @@ public class BhomeGradeAdapter extends BaseAdapter {
 		DecimalFormat df = new DecimalFormat("0.0");
 		if (pa2 != 0) {
 			float p2Percent = (float) pm2 / (float) pa2 * 100;
-			holder.homegrade_3pma_percent
+			holder.homegrade_2pma_percent
 					.setText(df.format(p2Percent).equals("100.0") ? "100"
 							: df.format(p2Percent));
 		} else {
-			holder.homegrade_3pma_percent.setText("0" + ".0");
+			holder.homegrade_2pma_percent.setText("0" + ".0");
 		}
 		if (pa3 != 0) {
 			float p3Percent = (float) pm3 / (float) pa3 * 100;
-			holder.homegrade_2pma_percent
+			holder.homegrade_3pma_percent
 					.setText(df.format(p3Percent).equals("100.0") ? "100"
 							: df.format(p3Percent));
 		} else {
-			holder.homegrade_2pma_percent.setText((String.valueOf("0" + ".0")));
+			holder.homegrade_3pma_percent.setText((String.valueOf("0" + ".0")));
 		}
 		if (fta != 0) {
 			float pfPercent = (float) ftm / (float) fta * 100;

@@ -25,6 +25,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.MatchMainActivity;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -481,11 +482,11 @@ public class BLiveAdapter extends BaseAdapter{
 			holder.b_item_teampic.setImageUrl(logoPath, imageLoader);
 			String subEventName=data.get(position).getB_live_eventName()==null?"":data.get(position).getB_live_eventName();
 			String subTime=data.get(position).getB_live_startTime()==null?"":data.get(position).getB_live_startTime();
-			String subIsOK=matchData.get(position).getB_live_isok().toString();
+			String subIsOK=data.get(position).getB_live_isok().toString();
 			String subHomeScore=String.valueOf(data.get(position).getB_live_homeScore());
 			String subAwayScore=String.valueOf(data.get(position).getB_live_awayScore());
-			int photoNum=matchData.get(position).getB_live_player_photoNum();
-			int commentNum=matchData.get(position).getB_live_player_commentNum();
+			int photoNum=data.get(position).getB_live_player_photoNum();
+			int commentNum=data.get(position).getB_live_player_commentNum();
 			// A 0 - 0 score hides the block here. The later steps decide the final state, and the
 			// block stays visible only when subIsOK is "Y".
 			if (subHomeScore.equals("0")&&subAwayScore.equals("0")) {

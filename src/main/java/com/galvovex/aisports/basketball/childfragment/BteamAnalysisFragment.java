@@ -22,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.BmtcDataAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -359,23 +360,23 @@ public class BteamAnalysisFragment extends Fragment {
 					adapter.notifyDataSetChanged();;
 					break;
 				case R.id.b_analysis_overtime_one:
-					initBmtcData(gameId,"4");
-					adapter.notifyDataSetChanged();;
-					break;
-				case R.id.b_analysis_overtime_two:
 					initBmtcData(gameId,"5");
 					adapter.notifyDataSetChanged();;
 					break;
-				case R.id.b_analysis_overtime_three:
+				case R.id.b_analysis_overtime_two:
 					initBmtcData(gameId,"6");
 					adapter.notifyDataSetChanged();;
 					break;
-				case R.id.b_analysis_overtime_four:
+				case R.id.b_analysis_overtime_three:
 					initBmtcData(gameId,"7");
 					adapter.notifyDataSetChanged();;
 					break;
-				case R.id.b_analysis_overtime_five:
+				case R.id.b_analysis_overtime_four:
 					initBmtcData(gameId,"8");
+					adapter.notifyDataSetChanged();;
+					break;
+				case R.id.b_analysis_overtime_five:
+					initBmtcData(gameId,"9");
 					adapter.notifyDataSetChanged();;
 					break;
 				}

@@ -30,6 +30,7 @@ import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -424,6 +425,7 @@ public class BmatchChatFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}
@@ -530,8 +532,10 @@ public class BmatchChatFragment extends Fragment {
 								entity.setSubSeq(array.getJSONObject(i)
 										.getInt("subSeq"));
 								entity.setSubTeamID(array.getJSONObject(i)
-										.getString("subMessage"));
+										.getString("subTeamID"));
 								entity.setSubMessage(array.getJSONObject(i)
+										.getString("subMessage"));
+								entity.setSubCreateUser(array.getJSONObject(i)
 										.getString("subCreateUser"));
 								entity.setSubCreateUserName(array
 										.getJSONObject(i).getString(
@@ -696,6 +700,7 @@ public class BmatchChatFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}

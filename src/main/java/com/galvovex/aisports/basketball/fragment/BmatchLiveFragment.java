@@ -26,6 +26,7 @@ import com.galvovex.aisports.basketball.adapter.BLiveAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -471,6 +472,7 @@ public class BmatchLiveFragment extends Fragment {
                     singleList = new ArrayList<MatchEntity>();
                     bMatchFinalList.add(list.get(a));
                 } else {
+                    list.get(a).setSubList(singleList);
                     bMatchFinalList.add(list.get(a));
                     bMatchFinalList.add(list.get(a + 1));
                     //遍历的最后一个元素，且前后不同，这里应该加两个，
@@ -487,7 +489,6 @@ public class BmatchLiveFragment extends Fragment {
             }
         }
         //因为最终的数据需要通过bLiveList获取，则bLiveList的值应该为bMatchFinalList的值
-        BLiveList.clear();
         BLiveList = bMatchFinalList;
     }
 

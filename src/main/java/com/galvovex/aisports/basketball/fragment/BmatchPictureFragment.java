@@ -28,6 +28,7 @@ import com.galvovex.aisports.entity.MediaEntity;
 import com.galvovex.aisports.view.MatchMediaPopupWindows;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -373,6 +374,7 @@ private String getEventsId;
                                             bMatchList.add(list.get(i));
 
                                         } else {
+                                            list.get(i).setSubList(singleList);
                                             bMatchList.add(list.get(i));
                                             bMatchList.add(list.get(i + 1));
                                         }
@@ -526,6 +528,7 @@ private String getEventsId;
                                             bMatchList.add(list.get(i));
 
                                         } else {
+                                            list.get(i).setSubList(singleList);
                                             bMatchList.add(list.get(i));
                                             bMatchList.add(list.get(i + 1));
                                         }
