@@ -39,7 +39,6 @@ import com.galvovex.aisports.entity.ImageEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.List;

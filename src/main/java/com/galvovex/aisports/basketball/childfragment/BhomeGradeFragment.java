@@ -24,7 +24,6 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.BhomeGradeAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -32,7 +32,6 @@ import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,6 @@ import com.galvovex.aisports.basketball.childfragment.BawayGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BhomeGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BplayerRankFragment;
 import com.galvovex.aisports.basketball.childfragment.BteamAnalysisFragment;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 /**
  * Match data screen: a score header with both team logos above four tabs (team analysis, home

@@ -28,7 +28,6 @@ import com.galvovex.aisports.basketball.adapter.BLiveAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

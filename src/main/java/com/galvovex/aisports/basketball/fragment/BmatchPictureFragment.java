@@ -30,7 +30,6 @@ import com.galvovex.aisports.entity.MediaEntity;
 import com.galvovex.aisports.view.MatchMediaPopupWindows;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,6 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.BmatchScoreEntity;
 import com.galvovex.aisports.view.BasketballScoreChartView;
-import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
