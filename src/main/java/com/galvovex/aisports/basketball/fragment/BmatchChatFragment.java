@@ -426,6 +426,7 @@ public class BmatchChatFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}
@@ -532,8 +533,10 @@ public class BmatchChatFragment extends Fragment {
 								entity.setSubSeq(array.getJSONObject(i)
 										.getInt("subSeq"));
 								entity.setSubTeamID(array.getJSONObject(i)
-										.getString("subMessage"));
+										.getString("subTeamID"));
 								entity.setSubMessage(array.getJSONObject(i)
+										.getString("subMessage"));
+								entity.setSubCreateUser(array.getJSONObject(i)
 										.getString("subCreateUser"));
 								entity.setSubCreateUserName(array
 										.getJSONObject(i).getString(
@@ -698,6 +701,7 @@ public class BmatchChatFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}

@@ -375,6 +375,7 @@ private String getEventsId;
                                             bMatchList.add(list.get(i));
 
                                         } else {
+                                            list.get(i).setSubList(singleList);
                                             bMatchList.add(list.get(i));
                                             bMatchList.add(list.get(i + 1));
                                         }
@@ -528,6 +529,7 @@ private String getEventsId;
                                             bMatchList.add(list.get(i));
 
                                         } else {
+                                            list.get(i).setSubList(singleList);
                                             bMatchList.add(list.get(i));
                                             bMatchList.add(list.get(i + 1));
                                         }
