@@ -170,8 +170,8 @@ public class FLiveAdapter extends BaseAdapter {
 			data.get(position).getTeamID();
 			String AwayPlayerName=data.get(position).getaPlayerName();
 			String HomePlayerName=data.get(position).gethPlayerName();
-			holderThree.f_live_home_playername.setText(AwayPlayerName);
-			holderThree.f_live_away_playername.setText(HomePlayerName);
+			holderThree.f_live_home_playername.setText(HomePlayerName);
+			holderThree.f_live_away_playername.setText(AwayPlayerName);
 		}
 	}
 

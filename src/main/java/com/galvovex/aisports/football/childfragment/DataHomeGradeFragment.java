@@ -43,7 +43,7 @@ public class DataHomeGradeFragment extends Fragment {
 	private RadioGroup b_data_team_Radio;	
 	private String gameID;
 	private String homeTeamId;
-	private String awayTeamId;
+	protected String awayTeamId;
 	private JSONObject fGradeJsonObject;
 	private JsonRequest<JSONObject> fGradeJsonRequest;
 	private ArrayList<PlayerGameData> fGradeList;
@@ -78,6 +78,11 @@ public class DataHomeGradeFragment extends Fragment {
 		initFmtcGrade(gameID, "0");
 	}	
 	
+	/** The team whose players this tab lists. */
+	protected String gradeTeamId() {
+		return homeTeamId;
+	}
+
 	private void setfGradeAdapter(ArrayList<PlayerGameData> list){
 		adapter=new FGradeAdapter(context, list);
 		listView.setAdapter(adapter);
@@ -139,8 +144,8 @@ public class DataHomeGradeFragment extends Fragment {
 					for (int i = 0; i < fGradeJsonArray.length(); i++) {
 						PlayerGameData playerGameData = new PlayerGameData();
 						new PlayerGameData();
-						// read for validation only; a missing key aborts parsing
-						fGradeJsonArray.getJSONObject(i).getString("teamID");
+						// only this tab's team is listed; a missing key aborts parsing
+						if (!fGradeJsonArray.getJSONObject(i).getString("teamID").equals(gradeTeamId())) continue;
 						fGradeJsonArray.getJSONObject(i).getInt("passN");
 						fGradeJsonArray.getJSONObject(i).getInt("crossN");
 						fGradeJsonArray.getJSONObject(i).getInt("centeringN");
@@ -149,6 +154,8 @@ public class DataHomeGradeFragment extends Fragment {
 						fGradeJsonArray.getJSONObject(i).getInt("centeringOKN");
 										
 						
+						playerGameData.setNumberBack(fGradeJsonArray.getJSONObject(i).getString("numberBack"));
+						playerGameData.setPlayerNameSimple(fGradeJsonArray.getJSONObject(i).getString("playerNameSimple"));
 						// playTime arrives in seconds and is stored already formatted as "mm:ss".
 						playerGameData.setPlayTime(String.valueOf(second2minute(fGradeJsonArray.getJSONObject(i)
 								.getInt("playTime"))));

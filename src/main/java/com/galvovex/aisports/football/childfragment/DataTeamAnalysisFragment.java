@@ -379,14 +379,14 @@ public class DataTeamAnalysisFragment extends Fragment {
 			entitySuccess.setF_homeLeft_data("0");
 		} else {
 			entitySuccess.setF_homeLeft_data(String
-					.valueOf((h_passOKN + h_crossOKN + h_centeringOKN)
+					.valueOf((h_passOKN + h_crossOKN + h_centeringOKN) * 100
 							/ (h_passN + h_crossN + h_centeringN)));
 		}
 		if (away_a == 0 || away_b == 0) {
 			entitySuccess.setF_awayRight_data("0");
 		} else {
 			entitySuccess.setF_awayRight_data(String
-					.valueOf((a_passOKN + a_crossOKN + a_centeringOKN)
+					.valueOf((a_passOKN + a_crossOKN + a_centeringOKN) * 100
 							/ (a_passN + a_crossN + a_centeringN)));
 		}
 		entitySuccess.setAnalysisDataType("传球成功率");

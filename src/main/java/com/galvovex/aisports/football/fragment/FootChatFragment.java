@@ -188,7 +188,7 @@ public class FootChatFragment extends Fragment {
 					if (b_item_eventsname!=null) {
 						b_item_eventsname.setTextColor(Color.WHITE);// 设置没被点击的item字体为白色
 					}
-					b_item_eventsname=(TextView) view.findViewById(R.id.b_live_playstatus);
+					b_item_eventsname=(TextView) view.findViewById(R.id.b_item_eventsname);
 					if (b_item_eventsname!=null) {
 						b_item_eventsname.setTextColor(Color.BLACK);
 					}
@@ -419,6 +419,7 @@ public class FootChatFragment extends Fragment {
 									singleList = new ArrayList<MatchEntity>();
 									bMatchList.add(list.get(i));
 								}else {//等于最后两条数据的前一条（即为不同的两局）时
+									list.get(i).setSubList(singleList);
 									bMatchList.add(list.get(i));
 									bMatchList.add(list.get(i+1));
 								}
@@ -617,6 +618,7 @@ public class FootChatFragment extends Fragment {
 									singleList = new ArrayList<MatchEntity>();
 									bMatchList.add(list.get(i));
 								}else {//等于最后两条数据的前一条（即为不同的两局）时
+									list.get(i).setSubList(singleList);
 									bMatchList.add(list.get(i));
 									bMatchList.add(list.get(i+1));
 								}

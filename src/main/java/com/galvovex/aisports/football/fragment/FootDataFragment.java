@@ -93,15 +93,15 @@ public class FootDataFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_battle:
+                    case R.id.rb_TeamAnalysis:
                         mBattle.setChecked(true);
                         showSubFragment(0);
                         break;
-                    case R.id.rb_matchpass:
+                    case R.id.rb_HomeGrade:
                         mMatchPass.setChecked(true);
                         showSubFragment(1);
                         break;
-                    case R.id.rb_shoot:
+                    case R.id.rb_GuestGrade:
                         mShoot.setChecked(true);
                         showSubFragment(2);
                         break;

@@ -172,7 +172,7 @@ public class FootPictureFragment extends Fragment {
 					}
 					// 当前点击的item字体变为黑色
 					b_item_eventsname = (TextView) view
-							.findViewById(R.id.b_live_playstatus);
+							.findViewById(R.id.b_item_eventsname);
 					if (b_item_eventsname != null) {
 						b_item_eventsname.setTextColor(Color.BLACK);
 					}
@@ -353,6 +353,7 @@ public class FootPictureFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}
@@ -483,6 +484,7 @@ public class FootPictureFragment extends Fragment {
 											singleList = new ArrayList<MatchEntity>();
 											bMatchList.add(list.get(i));
 										} else {
+											list.get(i).setSubList(singleList);
 											bMatchList.add(list.get(i));
 											bMatchList.add(list.get(i + 1));
 										}

@@ -367,9 +367,9 @@ public class FootliveFragment extends Fragment {
 					int playerLength = playerJsonArray.length();
 
 					// datas1 holds home players first and away players second. Home index j pairs
-					// with away index playerLength/2 + j. For example, length 22 gives 10 pairs
-					// with away at 11 to 20, and length 23 gives 11 pairs with away at 11 to 21.
-					for (int j=0; j < (playerLength-1)/2; j++) {
+					// with away index playerLength/2 + j. For example, length 22 gives 11 pairs
+					// with away at 11 to 21, and length 23 gives 11 pairs with away at 11 to 21.
+					for (int j=0; j < playerLength/2; j++) {
 						JSONObject homePlayerObject = playerJsonArray
 								.getJSONObject(j);
 						JSONObject awayPlayerObject = playerJsonArray
