@@ -57,7 +57,7 @@ public class DownloadIntentService extends IntentService {
 			// failure here is swallowed so it cannot replace the result.
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}
