@@ -53,6 +53,14 @@ final class BasketballMatch {
 		return controller;
 	}
 
+	/** A photo of the winning three (event 233) in the store, as an earlier upload leaves it. */
+	static void photoOfTheWinningThree(Store store) {
+		ObjectNode photo = store.rows("gamephotos").get(0).deepCopy();
+		photo.put("seq", 99);
+		photo.put("eventID", "233");
+		store.rows("gamephotos").add(photo);
+	}
+
 	/** Opens a tab of the match screen (live, score, data, picture, chat) as its radio is tapped. */
 	static void tab(MatchMainActivity activity, int radioId) {
 		activity.findViewById(radioId).performClick();
@@ -69,6 +77,14 @@ final class BasketballMatch {
 		}
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + (down ? 600 : -600), 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A list's row as shown on screen, the list scrolled to it. */
+	static View row(ListView list, int position) {
+		list.setSelection(position);
+		TestSupport.waitFor(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() <= position
+				&& position <= list.getLastVisiblePosition());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** The text of a TextView inside a view. */

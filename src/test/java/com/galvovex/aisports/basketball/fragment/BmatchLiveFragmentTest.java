@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.MatchMainActivity;
@@ -113,10 +112,7 @@ public class BmatchLiveFragmentTest {
 	@Test
 	public void eventButtonsOpenTheEventsPhotosAndComments() throws Exception {
 		Store store = TestSupport.backend();
-		ObjectNode photo = store.rows("gamephotos").get(0).deepCopy();
-		photo.put("seq", 99);
-		photo.put("eventID", "233");
-		store.rows("gamephotos").add(photo); // a photo of the winning three, as an upload leaves it
+		BasketballMatch.photoOfTheWinningThree(store);
 		MatchMainActivity match = BasketballMatch.open(store).get();
 		ListView live = match.findViewById(R.id.b_live_listView);
 		View three = live.getChildAt(position(live, "233"));
