@@ -156,8 +156,8 @@ public class UpdateVersionDetailActivity extends Activity {
 				Log.i("version", "开始下载");
 				isPause =false;
 				pause = 1;
-				downLoadThread.start();
 				showCustomProgressNotify("尼玛啊~");//进入应用UI
+				downLoadThread.start();
 			}
 		});
 		
