@@ -1,0 +1,105 @@
+package com.galvovex.aisports.activity;
+
+import static com.galvovex.aisports.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.galvovex.aisports.R;
+import com.galvovex.aisports.TestSupport;
+import com.galvovex.aisports.football.fragment.FootChatFragment;
+import com.galvovex.aisports.football.fragment.FootDataFragment;
+import com.galvovex.aisports.football.fragment.FootPictureFragment;
+import com.galvovex.aisports.football.fragment.FootShootFragment;
+import com.galvovex.aisports.football.fragment.FootliveFragment;
+import com.galvovex.aisports.view.MatchMediaPopupWindows;
+
+import backend.Store;
+
+/** The football match screen: its tabs, and adding a photo to the match. */
+@RunWith(RobolectricTestRunner.class)
+public class FootMatchActivityTest {
+
+	private Store store;
+	private FootMatchActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.backend();
+		TestSupport.signIn("zhangwei");
+		MatchMainActivityTest.openedFromTheEventsTab("G002", "team_lions", "team_eagles", "雄狮队", "雄鹰队");
+		screen = Robolectric.buildActivity(FootMatchActivity.class).setup().get();
+	}
+
+	@Test
+	public void eachTabShowsItsOwnPage() {
+		assertEquals(FootliveFragment.class, shown());
+		int[] tabs = { R.id.rb_shoot, R.id.rb_data, R.id.rb_picture, R.id.rb_chat, R.id.rb_footlive };
+		Class<?>[] pages = { FootShootFragment.class, FootDataFragment.class, FootPictureFragment.class,
+				FootChatFragment.class, FootliveFragment.class };
+		for (int i = 0; i < tabs.length; i++) {
+			screen.findViewById(tabs[i]).performClick();
+			assertEquals(pages[i], shown());
+		}
+	}
+
+	@Test
+	public void aPhotoFromTheAlbumIsUploadedToTheMatchAndShown() throws Exception {
+		screen.findViewById(R.id.rb_picture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) screen.mPictureFragment.getView().findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 4);
+
+		screen.mPictureFragment.getView().findViewById(R.id.iv_camera).performClick();
+		PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.bt_photo).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = new File(screen.getCacheDir(), "picked.png");
+		Files.copy(Paths.get("stubs/server/photos/G002/kickoff.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+		// the picture goes to the cropper, which writes the cropped one where the app reads it
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		List<String> cropped = MatchMediaPopupWindows.biz.drr;
+		Files.copy(picture.toPath(), Paths.get(cropped.get(cropped.size() - 1)), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+		waitFor(() -> grid.getAdapter().getCount() == 5);
+		List<ObjectNode> photos = store.rows("gamephotos");
+		ObjectNode added = photos.get(photos.size() - 1);
+		assertEquals("G002", Store.text(added, "gameID"));
+		assertEquals("P", Store.text(added, "fileType"));
+		assertEquals("zhangwei", Store.text(added, "createUser"));
+		assertTrue(Store.text(added, "filePath").startsWith("GG002/"));
+		assertTrue(store.photo(Store.text(added, "filePath")) != null);
+		assertFalse(popup.isShowing());
+	}
+
+	private Class<?> shown() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen.getFragmentManager().findFragmentById(R.id.foot_fragment).getClass();
+	}
+}
