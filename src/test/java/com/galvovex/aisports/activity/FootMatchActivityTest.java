@@ -11,7 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +25,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.RequestQueue;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
+import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.football.fragment.FootChatFragment;
 import com.galvovex.aisports.football.fragment.FootDataFragment;
 import com.galvovex.aisports.football.fragment.FootPictureFragment;
@@ -37,11 +43,20 @@ import com.galvovex.aisports.view.MatchMediaPopupWindows;
 
 import backend.Store;
 
-/** The football match screen: its tabs, and adding a photo to the match. */
+/** The football match screen: its tabs, and adding a photo to one of the match's events. */
 @RunWith(RobolectricTestRunner.class)
 public class FootMatchActivityTest {
 
 	private Store store;
+	/** Backend requests not answered yet. */
+	private final AtomicInteger open = new AtomicInteger();
+	private final RequestQueue.RequestEventListener counter = (request, event) -> {
+		if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+			open.incrementAndGet();
+		} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+			open.decrementAndGet();
+		}
+	};
 	private FootMatchActivity screen;
 
 	@Before
@@ -49,7 +64,13 @@ public class FootMatchActivityTest {
 		store = TestSupport.backend();
 		TestSupport.signIn("zhangwei");
 		MatchMainActivityTest.openedFromTheEventsTab("G002", "team_lions", "team_eagles", "雄狮队", "雄鹰队");
+		MyApplication.mRequestQueue.addRequestEventListener(counter);
 		screen = Robolectric.buildActivity(FootMatchActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		MyApplication.mRequestQueue.removeRequestEventListener(counter);
 	}
 
 	@Test
@@ -65,11 +86,17 @@ public class FootMatchActivityTest {
 	}
 
 	@Test
-	public void aPhotoFromTheAlbumIsUploadedToTheMatchAndShown() throws Exception {
+	public void aPhotoFromTheAlbumIsUploadedToThePickedEventAndShown() throws Exception {
 		screen.findViewById(R.id.rb_picture).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) screen.mPictureFragment.getView().findViewById(R.id.gridView);
 		waitFor(() -> grid.getAdapter().getCount() == 4);
+		// the photo goes to the event picked in the list above the grid, the latest, which has none yet
+		ListView events = (ListView) screen.mPictureFragment.getView().findViewById(R.id.lv_match);
+		waitFor(() -> events.getAdapter().getCount() > 0);
+		String event = ((MatchEntity) events.getAdapter().getItem(0)).getB_live_eventID();
+		events.performItemClick(events.getAdapter().getView(0, null, events), 0, 0);
+		waitFor(() -> grid.getAdapter().getCount() == 0);
 
 		screen.mPictureFragment.getView().findViewById(R.id.iv_camera).performClick();
 		PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
@@ -87,10 +114,11 @@ public class FootMatchActivityTest {
 		Files.copy(picture.toPath(), Paths.get(cropped.get(cropped.size() - 1)), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-		waitFor(() -> grid.getAdapter().getCount() == 5);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
 		List<ObjectNode> photos = store.rows("gamephotos");
 		ObjectNode added = photos.get(photos.size() - 1);
 		assertEquals("G002", Store.text(added, "gameID"));
+		assertEquals(event, Store.text(added, "eventID"));
 		assertEquals("P", Store.text(added, "fileType"));
 		assertEquals("zhangwei", Store.text(added, "createUser"));
 		assertTrue(Store.text(added, "filePath").startsWith("GG002/"));
@@ -98,8 +126,13 @@ public class FootMatchActivityTest {
 		assertFalse(popup.isShowing());
 	}
 
+	/**
+	 * The page in the screen's content, once the answers it asked for have come (ShootBattleFragment crashes on
+	 * an answer that comes after its page was replaced).
+	 */
 	private Class<?> shown() {
 		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> open.get() == 0);
 		return screen.getFragmentManager().findFragmentById(R.id.foot_fragment).getClass();
 	}
 }

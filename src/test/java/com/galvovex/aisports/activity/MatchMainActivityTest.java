@@ -4,6 +4,8 @@ import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,12 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvovex.aisports.MyApplication;
@@ -93,6 +104,34 @@ public class MatchMainActivityTest {
 		Intent magnify = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ImageMagnifyActivity.class.getName(), magnify.getComponent().getClassName());
 		assertEquals("Comment/tanaka/three2.png", magnify.getStringExtra("filePath"));
+	}
+
+	@Test
+	public void aVideoRecordedForTheMatchIsUploadedAndShownWithItsPlayMark() throws Exception {
+		screen.findViewById(R.id.b_mtc_pic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) screen.mBmtcPicFragment.getView().findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 7);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.mBmtcPicFragment.getView().findViewById(R.id.iv_camera).performClick();
+		PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.bt_video).performClick();
+		Intent record = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+		// the camera app records a 10 s clip into the file it was given
+		String clip = ((Uri) record.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Files.write(Paths.get(clip), new byte[] { 0, 0, 0, 24 });
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+		ShadowMediaMetadataRetriever.addFrame(clip, 5000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		shadowOf(screen).receiveResult(record, Activity.RESULT_OK, new Intent());
+
+		waitFor(() -> grid.getAdapter().getCount() == 8);
+		View added = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, added.findViewById(R.id.iv_play).getVisibility());
+		assertEquals("张伟", ((TextView) added.findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	/** The one page in the screen's content that is added and not hidden. */
