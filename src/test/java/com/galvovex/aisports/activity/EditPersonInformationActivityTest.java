@@ -98,7 +98,8 @@ public class EditPersonInformationActivityTest {
 		genders.getChildAt(1).findViewById(R.id.tv_man).performClick();
 		assertEquals("女性", text(profile, R.id.tv_gender));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "2".equals(Store.text(user, "sex")));
+		waitFor(() -> "2".equals(MyApplication.SEXID)); // the app took the answer
+		assertEquals("2", Store.text(user, "sex"));
 
 		profile.findViewById(R.id.rl_birthYM).performClick();
 		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_year)).setValue(1995);
