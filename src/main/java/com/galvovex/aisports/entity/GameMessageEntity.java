@@ -136,14 +136,8 @@ public class GameMessageEntity {
 	public void setIsSelfBad(String isSelfBad) {
 		this.isSelfBad = isSelfBad;
 	}
-	public String getGoodUser() {
-		return goodUser;
-	}
 	public void setGoodUser(String goodUser) {
 		this.goodUser = goodUser;
-	}
-	public String getBadUser() {
-		return badUser;
 	}
 	public void setBadUser(String badUser) {
 		this.badUser = badUser;
@@ -214,20 +208,11 @@ public class GameMessageEntity {
 	public void setIsSelfSubBad(String isSelfSubBad) {
 		this.isSelfSubBad = isSelfSubBad;
 	}
-	public String getSubGoodUser() {
-		return subGoodUser;
-	}
 	public void setSubGoodUser(String subGoodUser) {
 		this.subGoodUser = subGoodUser;
 	}
-	public String getSubBadUser() {
-		return subBadUser;
-	}
 	public void setSubBadUser(String subBadUser) {
 		this.subBadUser = subBadUser;
-	}
-	public String getSubPhotoList() {
-		return subPhotoList;
 	}
 	public void setSubPhotoList(String subPhotoList) {
 		this.subPhotoList = subPhotoList;
@@ -261,9 +246,6 @@ public class GameMessageEntity {
 	}
 	public void setMainCreateTime(String mainCreateTime) {
 		this.mainCreateTime = mainCreateTime;
-	}
-	public String getMainPhotoList() {
-		return mainPhotoList;
 	}
 	public void setMainPhotoList(String mainPhotoList) {
 		this.mainPhotoList = mainPhotoList;

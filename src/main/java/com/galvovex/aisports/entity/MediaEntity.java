@@ -30,9 +30,6 @@ public class MediaEntity {
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
 	}
-	public String getCreateUserID() {
-		return createUserID;
-	}
 	public void setCreateUserID(String createUserID) {
 		this.createUserID = createUserID;
 	}

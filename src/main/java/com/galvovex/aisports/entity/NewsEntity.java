@@ -26,9 +26,6 @@ public class NewsEntity {
 	public void setNewsID(String newsID) {
 		this.newsID = newsID;
 	}
-	public String getNewsType() {
-		return newsType;
-	}
 	public void setNewsType(String newsType) {
 		this.newsType = newsType;
 	}
@@ -50,14 +47,8 @@ public class NewsEntity {
 	public void setTitleImage(String titleImage) {
 		this.titleImage = titleImage;
 	}
-	public String getMark1() {
-		return mark1;
-	}
 	public void setMark1(String mark1) {
 		this.mark1 = mark1;
-	}
-	public String getMark2() {
-		return mark2;
 	}
 	public void setMark2(String mark2) {
 		this.mark2 = mark2;

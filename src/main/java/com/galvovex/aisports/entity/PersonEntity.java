@@ -64,9 +64,6 @@ public class PersonEntity implements Serializable {
 	public void setBothFollow(String bothFollow) {
 		this.bothFollow = bothFollow;
 	}
-	public String getBkimgPath() {
-		return bkimgPath;
-	}
 	public void setBkimgPath(String bkimgPath) {
 		this.bkimgPath = bkimgPath;
 	}
@@ -166,14 +163,8 @@ public class PersonEntity implements Serializable {
 	public void setHobby(String hobby) {
 		this.hobby = hobby;
 	}
-	public String getArticleID() {
-		return articleID;
-	}
 	public void setArticleID(String articleID) {
 		this.articleID = articleID;
-	}
-	public String getArticleName() {
-		return articleName;
 	}
 	public void setArticleName(String articleName) {
 		this.articleName = articleName;

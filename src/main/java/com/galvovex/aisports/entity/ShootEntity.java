@@ -242,14 +242,8 @@ public class ShootEntity {
 	public void setGkYPos(int gkYPos) {
 		this.gkYPos = gkYPos;
 	}
-	public int getLineSetID() {
-		return lineSetID;
-	}
 	public void setLineSetID(int lineSetID) {
 		this.lineSetID = lineSetID;
-	}
-	public int getLineSeq() {
-		return lineSeq;
 	}
 	public void setLineSeq(int lineSeq) {
 		this.lineSeq = lineSeq;

@@ -34,44 +34,23 @@ public class UserAccountInfo {
 	public void setValue3(String value3) {
 		this.value3 = value3;
 	}
-	public String getValue4() {
-		return value4;
-	}
 	public void setValue4(String value4) {
 		this.value4 = value4;
-	}
-	public String getValue5() {
-		return value5;
 	}
 	public void setValue5(String value5) {
 		this.value5 = value5;
 	}
-	public String getValue6() {
-		return value6;
-	}
 	public void setValue6(String value6) {
 		this.value6 = value6;
-	}
-	public String getValue7() {
-		return value7;
 	}
 	public void setValue7(String value7) {
 		this.value7 = value7;
 	}
-	public String getValue8() {
-		return value8;
-	}
 	public void setValue8(String value8) {
 		this.value8 = value8;
 	}
-	public String getValue9() {
-		return value9;
-	}
 	public void setValue9(String value9) {
 		this.value9 = value9;
-	}
-	public String getValue10() {
-		return value10;
 	}
 	public void setValue10(String value10) {
 		this.value10 = value10;
