@@ -2,6 +2,7 @@ package com.galvovex.aisports.fragment;
 
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import android.widget.VideoView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
+import com.galvovex.aisports.activity.ContributeActivity;
+import com.galvovex.aisports.activity.ContributeDetailsActivity;
 import com.galvovex.aisports.activity.FootMatchActivity;
 import com.galvovex.aisports.activity.ImagePagerActivity;
 import com.galvovex.aisports.activity.LoginActivity;
@@ -57,7 +60,9 @@ public class HomepageFragmentTest {
 	public void setUp() throws Exception {
 		store = TestSupport.backend();
 		TestSupport.signIn("zhangwei");
+		// a fresh start: the feed loads on opening, no reload is pending from another screen
 		MyApplication.FLAG = true;
+		MyApplication.REFRESH = 0;
 	}
 
 	/** Opens the home tab and waits for the feed's first page. */
@@ -122,6 +127,12 @@ public class HomepageFragmentTest {
 		assertEquals("李娜", text(row, R.id.tv_user));
 		assertEquals("晚上一起看球赛直播吧", text(row, R.id.tv_content));
 
+		// the write button opens the article form
+		((View) lv.getParent()).findViewById(R.id.iv_contribute).performClick();
+		Intent write = nextStarted();
+		assertEquals(ContributeActivity.class.getName(), write.getComponent().getClassName());
+		assertEquals("文章", write.getStringExtra("tittle"));
+
 		// someone posts; pulling the list down shows it on top
 		ObjectNode post = store.rows("comments").get(0).deepCopy();
 		store.rows("comments").add(post.put("seq", 48).put("comment", "新帖"));
@@ -164,8 +175,12 @@ public class HomepageFragmentTest {
 	}
 
 	@Test
-	public void aPostOpensItsAuthorItsSharerAndItsMatch() {
+	public void aPostOpensItsDetailItsAuthorItsSharerAndItsMatch() {
 		RefreshListView lv = feed();
+		lv.performItemClick(row(lv, 44), 3, 3);
+		Intent detail = nextStarted();
+		assertEquals(ContributeDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(44, detail.getIntExtra("seq", 0));
 		// seq 44: zhangwei shares lina88's post
 		row(lv, 44).findViewById(R.id.iv_user).performClick();
 		Intent author = nextStarted();
@@ -203,7 +218,7 @@ public class HomepageFragmentTest {
 	}
 
 	@Test
-	public void thePostMenuDeletesMyPostAndReportsAnothers() {
+	public void thePostMenuReportsAndSharesAnothersPostAndDeletesMine() {
 		RefreshListView lv = feed();
 		// another's post: no delete, the report form
 		row(lv, 47).findViewById(R.id.iv_point).performClick();
@@ -218,6 +233,13 @@ public class HomepageFragmentTest {
 		report.findViewById(R.id.bt_report).performClick();
 		assertEquals("感谢举报（垃圾营销）", ShadowToast.getTextOfLatestToast());
 		assertTrue(report.isFinishing());
+
+		// share to another platform
+		row(lv, 47).findViewById(R.id.iv_point).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_other)
+				.performClick();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.rl_wechat));
 
 		// my post: delete
 		row(lv, 46).findViewById(R.id.iv_point).performClick();
