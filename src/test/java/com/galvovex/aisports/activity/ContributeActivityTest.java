@@ -15,10 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -87,6 +93,35 @@ public class ContributeActivityTest {
 		assertTrue(store.photo(Store.text(photo, "filePath")) != null);
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(1, MyApplication.CONTRIBUTEREFRESH);
+	}
+
+	@Test
+	public void writeAPostWithAVideo() throws Exception {
+		ContributeActivity write = write("文章", null, 0);
+		ShadowActivity shadow = shadowOf(write);
+		// with a memory card in, the camera records a 10 s clip of 320x240 to the file the app gave it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		write.findViewById(R.id.iv_video).performClick();
+		Intent record = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+		String clip = ((Uri) record.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Files.write(new File(clip).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+		ShadowMediaMetadataRetriever.addFrame(clip, 5000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+		shadow.receiveResult(record, Activity.RESULT_OK, new Intent());
+		assertEquals(1, ((GridView) write.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+
+		String seq = Store.text(publish(write, "投篮视频"), "seq");
+		ObjectNode video = store.rows("commentphotos").stream()
+				.filter(p -> Store.text(p, "commentSeq").equals(seq)).findFirst().get();
+		assertEquals("M", Store.text(video, "fileType"));
+		String path = Store.text(video, "filePath");
+		assertEquals("Comment/zhangwei/" + new File(clip).getName(), path);
+		// the clip and its cover picture are on the server
+		assertTrue(store.photo(path) != null);
+		assertTrue(store.photo(path.substring(0, path.length() - 4) + ".jpg") != null);
 	}
 
 	@Test
