@@ -815,6 +815,7 @@ public class ContributeDetailsActivity extends Activity implements
 
 		// The reply list is the first tab loaded. An empty lastUser and a lastSeq of 0 ask for the
 		// first page.
+		MyApplication.COMMENT = "comment";
 		getAnswer("", 0);
 	}
 

@@ -33,12 +33,12 @@ public class ContributeDetailsActivityTest {
 		TestSupport.signIn("zhangwei");
 	}
 
-	/** Opens the detail of post user/seq and waits for its replies tab. */
+	/** Opens the detail of post user/seq and waits until the post is shown. */
 	private static ContributeDetailsActivity open(String user, int seq) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContributeDetailsActivity.class);
 		intent.putExtra("commentUser", user).putExtra("seq", seq);
 		ContributeDetailsActivity detail = Robolectric.buildActivity(ContributeDetailsActivity.class, intent).setup().get();
-		waitFor(() -> text(detail, R.id.rb_comment).startsWith("评论"));
+		waitFor(() -> rows(detail).getAdapter() != null);
 		return detail;
 	}
 
@@ -93,10 +93,17 @@ public class ContributeDetailsActivityTest {
 	}
 
 	@Test
-	public void aReplysMenuRepostsItAndDeletesMyOwn() {
+	public void aReplyOpensItsDetailAndItsMenuRepostsItAndDeletesMyOwn() {
+		// the likes tab was open on another post before
+		open("zhangwei", 10).findViewById(R.id.rb_zan).performClick();
 		// lina88's post 11 has my reply 43
 		ContributeDetailsActivity detail = open("lina88", 11);
 		waitFor(() -> rows(detail).getAdapter().getCount() == 1);
+		rows(detail).performItemClick(row(detail, 0), 0, 0);
+		Intent reply = nextStarted();
+		assertEquals(ContributeDetailsActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals(43, reply.getIntExtra("seq", 0));
+
 		row(detail, 0).findViewById(R.id.iv_item).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.bt_share).performClick();

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 
@@ -32,6 +33,8 @@ public class PersonalActivityTest {
 	public void setUp() throws Exception {
 		store = TestSupport.backend();
 		TestSupport.signIn("zhangwei");
+		// no profile edit pending (one makes the page load its posts again on resume)
+		MyApplication.PersionFlag = 1;
 	}
 
 	private static PersonalActivity open(String userID) {

@@ -245,7 +245,8 @@ public class HomepageFragmentTest {
 		row(lv, 46).findViewById(R.id.iv_point).performClick();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.bt_cancel).performClick();
-		waitFor(() -> store.rows("comments").stream().noneMatch(p -> Store.text(p, "seq").equals("46")));
+		waitFor(() -> MyApplication.REFRESH == 1);
+		assertTrue(store.rows("comments").stream().noneMatch(p -> Store.text(p, "seq").equals("46")));
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }
