@@ -24,6 +24,8 @@ import com.galvovex.aisports.activity.NewsDetailActivity;
 import com.galvovex.aisports.entity.NewsEntity;
 import com.galvovex.aisports.view.RefreshListView;
 
+import backend.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -42,7 +44,7 @@ public class NewsFragmentTest {
 
 	@Test
 	public void newsListLoadsMoreFiltersBySportAndOpensAnArticle() throws Exception {
-		TestSupport.backend();
+		Store store = TestSupport.backend();
 		TestSupport.signIn("zhangwei");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.news_button).performClick();
@@ -62,7 +64,7 @@ public class NewsFragmentTest {
 		main.findViewById(R.id.tv_basketball).performClick();
 		waitFor(() -> rows(list) < 13);
 		for (int i = 0; i < rows(list); i++) {
-			assertEquals("B", news(list, i).getNewsType());
+			assertEquals("B", Store.text(store.find("news", "newsID", news(list, i).getNewsID()), "newsType"));
 		}
 
 		// a row opens its article: the title row, then its text and pictures
