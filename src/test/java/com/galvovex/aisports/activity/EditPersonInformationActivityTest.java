@@ -175,9 +175,11 @@ public class EditPersonInformationActivityTest {
 
 	private void save(Activity screen, String field, String value) {
 		((EditText) screen.findViewById(R.id.et_name)).setText(value);
+		ShadowToast.reset();
 		screen.findViewById(R.id.tv_save).performClick();
 		assertTrue(screen.isFinishing());
-		waitFor(() -> value.equals(Store.text(user, field)));
+		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())); // the app took the answer
+		assertEquals(value, Store.text(user, field));
 	}
 
 	private void pickPlace(LocationActivity location, int country, int city) {
@@ -188,7 +190,9 @@ public class EditPersonInformationActivityTest {
 		shadowOf(location.getMainLooper()).idle();
 		cities.setSelection(city);
 		shadowOf(location.getMainLooper()).idle();
+		ShadowToast.reset();
 		location.findViewById(R.id.tv_save).performClick();
 		assertTrue(location.isFinishing());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the app took the answer
 	}
 }
