@@ -1,7 +1,5 @@
 package com.galvovex.aisports;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.galvovex.aisports.entity.PersonEntity;
 import com.galvovex.aisports.service.RefreshService;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +15,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.PraiseAdapter;
 import com.galvovex.aisports.entity.MessagePageEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.RefreshListView;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +24,7 @@ import com.galvovex.aisports.adapter.CalendarAdapter;
 import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.fragment.EventsFragment;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +24,7 @@ import com.android.volley.toolbox.MultipartRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.PersonEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +29,7 @@ import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.ImageEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.ScreenUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -24,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

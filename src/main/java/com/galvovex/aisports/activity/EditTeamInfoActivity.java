@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -33,6 +31,7 @@ import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.entity.TeamHomePageEntity;
 import com.galvovex.aisports.entity.UserAccountInfo;
 import com.galvovex.aisports.utils.ListViewUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +28,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.UserListAdapter;
 import com.galvovex.aisports.entity.UserEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullToRefreshLayout.OnRefreshListener;
 import com.galvovex.aisports.view.PullableListView;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +20,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.LocationAdapter;
 import com.galvovex.aisports.entity.PersonEntity;
 import com.galvovex.aisports.entity.UserAccountInfo;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -45,6 +43,7 @@ import com.galvovex.aisports.fragment.PersonalFragment;
 import com.galvovex.aisports.service.RefreshService;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.utils.VersionCommon;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,6 +26,7 @@ import com.galvovex.aisports.adapter.PersonalGalleryAdapter;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.entity.UserPhotoEntity;
 import com.galvovex.aisports.utils.ImageCircleView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.PersonBottomWindows;
 import com.galvovex.aisports.view.RefreshGridView;
 import com.galvovex.aisports.view.RefreshListView;

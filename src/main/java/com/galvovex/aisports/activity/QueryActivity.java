@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +30,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.SearchAdapter;
 import com.galvovex.aisports.entity.UserEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullToRefreshLayout.OnRefreshListener;
 import com.galvovex.aisports.view.PullableListView;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +21,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.utils.Utils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.InputMethodRelativeLayout;
 
 import org.json.JSONException;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -19,6 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

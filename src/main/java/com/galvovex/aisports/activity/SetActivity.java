@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -28,6 +26,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.GetUserVersion;
 import com.galvovex.aisports.utils.VersionCommon;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.HashMap;
 

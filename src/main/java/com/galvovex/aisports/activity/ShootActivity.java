@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +13,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.ShootEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.FootballGoalLayout;
 import com.galvovex.aisports.view.FootballLineLayout;
 import com.galvovex.aisports.view.TransformballLayout;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,6 +29,7 @@ import com.galvovex.aisports.adapter.TeamHomeAdapter;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.utils.ImageCircleView;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.RefreshGridView;
 import com.galvovex.aisports.view.RefreshListView;
 

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.activity;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +18,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.TeamPlayerAdapter;
 import com.galvovex.aisports.entity.TeamPlayerEntity;
 import com.galvovex.aisports.utils.ListViewUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

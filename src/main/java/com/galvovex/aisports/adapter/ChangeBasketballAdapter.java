@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
@@ -18,6 +16,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.biz.MatchTimeConversion;
 import com.galvovex.aisports.entity.TeamEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

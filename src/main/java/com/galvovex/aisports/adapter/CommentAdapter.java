@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -28,6 +26,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.biz.RelativeDateFormat;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.ReportPopupWindows;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,6 +42,7 @@ import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.entity.ImageEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.ScreenUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.ReportPopupWindows;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
 

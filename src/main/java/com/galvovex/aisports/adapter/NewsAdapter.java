@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.NewsEntity;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

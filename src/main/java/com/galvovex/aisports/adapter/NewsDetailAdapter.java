@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.NewsEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -23,6 +21,7 @@ import com.galvovex.aisports.activity.PersonalActivity;
 import com.galvovex.aisports.biz.RelativeDateFormat;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

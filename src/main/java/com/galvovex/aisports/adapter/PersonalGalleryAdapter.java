@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.ImageMagnifyActivity;
 import com.galvovex.aisports.activity.VideoPlayerActivity;
 import com.galvovex.aisports.entity.UserPhotoEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -22,6 +20,7 @@ import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.biz.MatchTimeConversion;
 import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.utils.ListViewUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +22,7 @@ import com.galvovex.aisports.activity.FansActivity;
 import com.galvovex.aisports.activity.FollowedActivity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.utils.BitmapCache;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.BottomPopupWindows;
 
 import java.util.ArrayList;

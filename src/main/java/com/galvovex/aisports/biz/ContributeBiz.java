@@ -1,7 +1,5 @@
 package com.galvovex.aisports.biz;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -15,6 +13,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.entity.UserEntity;
 import com.galvovex.aisports.entity.UserPhotoEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

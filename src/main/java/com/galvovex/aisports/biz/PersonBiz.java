@@ -1,7 +1,5 @@
 package com.galvovex.aisports.biz;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -13,6 +11,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.entity.PersonEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

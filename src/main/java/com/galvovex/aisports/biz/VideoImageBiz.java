@@ -1,7 +1,5 @@
 package com.galvovex.aisports.biz;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +43,7 @@ import com.galvovex.aisports.activity.MatchMainActivity;
 import com.galvovex.aisports.activity.PhotoActivity;
 import com.galvovex.aisports.utils.Bimp;
 import com.galvovex.aisports.utils.FileUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;

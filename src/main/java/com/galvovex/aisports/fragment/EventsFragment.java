@@ -1,7 +1,5 @@
 package com.galvovex.aisports.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +36,7 @@ import com.galvovex.aisports.biz.DateBiz;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.entity.TeamEntity;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.RefreshListView;
 import com.galvovex.aisports.view.RefreshListView.OnRefreshListener;
 

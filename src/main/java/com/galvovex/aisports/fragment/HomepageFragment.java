@@ -1,7 +1,5 @@
 package com.galvovex.aisports.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +29,7 @@ import com.galvovex.aisports.adapter.HomePageListAdapter;
 import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.entity.ContributeDetilesInforEntity;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.RefreshListView;
 
 import java.util.ArrayList;

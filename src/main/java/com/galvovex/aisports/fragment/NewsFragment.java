@@ -1,7 +1,5 @@
 package com.galvovex.aisports.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +23,7 @@ import com.galvovex.aisports.adapter.NewsAdapter;
 import com.galvovex.aisports.entity.NewsBean;
 import com.galvovex.aisports.entity.NewsEntity;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.RefreshListView;
 
 import java.util.ArrayList;

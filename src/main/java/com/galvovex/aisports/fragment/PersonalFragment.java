@@ -1,7 +1,5 @@
 package com.galvovex.aisports.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,6 +26,7 @@ import com.galvovex.aisports.activity.QueryActivity;
 import com.galvovex.aisports.activity.SetActivity;
 import com.galvovex.aisports.utils.ImageCircleView;
 import com.galvovex.aisports.utils.LogUtil;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.service;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -13,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.Timer;
 import java.util.TimerTask;

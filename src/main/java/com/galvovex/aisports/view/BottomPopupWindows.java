@@ -1,7 +1,5 @@
 package com.galvovex.aisports.view;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -26,6 +24,7 @@ import com.galvovex.aisports.activity.FansActivity;
 import com.galvovex.aisports.activity.FollowedActivity;
 import com.galvovex.aisports.activity.QueryActivity;
 import com.galvovex.aisports.activity.TeamPlayerActivity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.view;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +28,7 @@ import com.galvovex.aisports.activity.ContributeDetailsActivity;
 import com.galvovex.aisports.activity.MainActivity;
 import com.galvovex.aisports.activity.ReportActivity;
 import com.galvovex.aisports.utils.MyShare;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -38,6 +36,7 @@ import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.ImageEntity;
 import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.ScreenUtils;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.photoview.NoScrollGridView;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.MatchMainActivity;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

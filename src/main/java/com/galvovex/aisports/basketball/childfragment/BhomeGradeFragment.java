@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.childfragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -24,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.BhomeGradeAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,6 +28,7 @@ import com.galvovex.aisports.basketball.adapter.BChatListAdapter;
 import com.galvovex.aisports.biz.VideoImageBiz;
 import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;
 

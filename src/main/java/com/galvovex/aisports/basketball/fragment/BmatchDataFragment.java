@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.graphics.Color;
@@ -23,6 +21,7 @@ import com.galvovex.aisports.basketball.childfragment.BawayGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BhomeGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BplayerRankFragment;
 import com.galvovex.aisports.basketball.childfragment.BteamAnalysisFragment;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 /**
  * Match data screen: a score header with both team logos above four tabs (team analysis, home

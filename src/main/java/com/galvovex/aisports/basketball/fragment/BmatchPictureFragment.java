@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +25,7 @@ import com.galvovex.aisports.basketball.adapter.BChatListAdapter;
 import com.galvovex.aisports.basketball.adapter.MatchMediaAdapter;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.entity.MediaEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.MatchMediaPopupWindows;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 import com.galvovex.aisports.view.PullableListView;

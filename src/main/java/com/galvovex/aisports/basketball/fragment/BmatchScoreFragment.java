@@ -1,7 +1,5 @@
 package com.galvovex.aisports.basketball.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,6 +22,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.BmatchScoreEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.BasketballScoreChartView;
 
 import java.util.ArrayList;

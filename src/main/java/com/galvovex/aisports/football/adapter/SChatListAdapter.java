@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.adapter;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -23,6 +21,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.FootMatchActivity;
 import com.galvovex.aisports.entity.MatchEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

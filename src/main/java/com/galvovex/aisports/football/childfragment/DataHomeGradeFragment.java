@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.childfragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -22,6 +20,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.adapter.FGradeAdapter;
 import com.galvovex.aisports.entity.PlayerGameData;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
@@ -145,7 +144,9 @@ public class DataHomeGradeFragment extends Fragment {
 						PlayerGameData playerGameData = new PlayerGameData();
 						new PlayerGameData();
 						// only this tab's team is listed; a missing key aborts parsing
-						if (!fGradeJsonArray.getJSONObject(i).getString("teamID").equals(gradeTeamId())) continue;
+						if (!fGradeJsonArray.getJSONObject(i).getString("teamID").equals(gradeTeamId())) {
+							continue;
+						}
 						fGradeJsonArray.getJSONObject(i).getInt("passN");
 						fGradeJsonArray.getJSONObject(i).getInt("crossN");
 						fGradeJsonArray.getJSONObject(i).getInt("centeringN");

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.childfragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -24,6 +22,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.PlayerGameData;
 import com.galvovex.aisports.football.adapter.FootDataAdapter;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 

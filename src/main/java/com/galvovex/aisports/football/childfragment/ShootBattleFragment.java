@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.childfragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,6 +26,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.FootEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.FootballLayout;
 
 import java.util.ArrayList;

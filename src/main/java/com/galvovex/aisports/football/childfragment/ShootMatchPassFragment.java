@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.childfragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.FootEntity;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.FootballEventLayout;
 
 import java.util.ArrayList;

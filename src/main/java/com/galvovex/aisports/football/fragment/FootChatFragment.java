@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,6 +29,7 @@ import com.galvovex.aisports.basketball.adapter.BChatAdapter;
 import com.galvovex.aisports.entity.GameMessageEntity;
 import com.galvovex.aisports.entity.MatchEntity;
 import com.galvovex.aisports.football.adapter.SChatListAdapter;
+import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.PullToRefreshLayout;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -23,6 +21,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.football.childfragment.DataAwayGradeFragment;
 import com.galvovex.aisports.football.childfragment.DataHomeGradeFragment;
 import com.galvovex.aisports.football.childfragment.DataTeamAnalysisFragment;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 /**
  * Match data screen: the top bar shows both team logos and the score, and the area below switches

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -26,6 +24,7 @@ import com.galvovex.aisports.R;
 import com.galvovex.aisports.football.childfragment.ShootBattleFragment;
 import com.galvovex.aisports.football.childfragment.ShootFragment;
 import com.galvovex.aisports.football.childfragment.ShootMatchPassFragment;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 /**
  * Match header for the shoot page with both team photos and scores, plus three tabs that swap

@@ -1,7 +1,5 @@
 package com.galvovex.aisports.football.fragment;
 
-import com.galvovex.aisports.utils.WebServiceUrl;
-
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,6 +26,7 @@ import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.FootEntity;
 import com.galvovex.aisports.football.adapter.FLiveAdapter;
+import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
