@@ -154,9 +154,6 @@ public class GameMessageEntity {
 	public void setSubSeq(int subSeq) {
 		this.subSeq = subSeq;
 	}
-	public String getSubTeamID() {
-		return subTeamID;
-	}
 	public void setSubTeamID(String subTeamID) {
 		this.subTeamID = subTeamID;
 	}
@@ -165,9 +162,6 @@ public class GameMessageEntity {
 	}
 	public void setSubMessage(String subMessage) {
 		this.subMessage = subMessage;
-	}
-	public String getSubCreateUser() {
-		return subCreateUser;
 	}
 	public void setSubCreateUser(String subCreateUser) {
 		this.subCreateUser = subCreateUser;

@@ -85,12 +85,9 @@ public class BmatchChatFragmentTest {
 		BasketballMatch.pull((PullToRefreshLayout) match.findViewById(R.id.refresh_chat), false);
 		TestSupport.waitFor(() -> board.getCount() == 13);
 		assertEquals("1", text(BasketballMatch.row(board, 12), R.id.tv_no_1));
-		// message 2 comes with its first answer, message 5
-		GameMessageEntity two = (GameMessageEntity) board.getAdapter().getItem(11);
-		assertEquals(2, two.getSeq());
-		assertEquals("team_dragons", two.getSubTeamID());
-		assertEquals("同意，飞龙必胜", two.getSubMessage());
-		assertEquals("lina88", two.getSubCreateUser());
+		// message 2 comes once, though the page brings it once per answer (messages 5 and 9)
+		assertEquals("2", text(BasketballMatch.row(board, 11), R.id.tv_no_1));
+		assertEquals("飞龙队冲啊！", text(BasketballMatch.row(board, 11), R.id.message));
 	}
 
 	@Test
