@@ -657,17 +657,19 @@ public class EditTeamInfoActivity extends Activity{
 										+ "areaId:" + areaId + "---"
 										+ "arenaId:" + arenaId);
 								// SAVENAME and SAVEBUILDTIME succeed silently. Only gender and
-								// level show a toast and set their flag.
+								// level show a toast, set their flag and show the saved name.
 								if (dataType.equals("SAVENAME")) {
 									
 								} else if (dataType.equals("SAVEGENDER")) {
 									Toast.makeText(getApplicationContext(), 
 											"性别" + "---" + "保存成功", Toast.LENGTH_SHORT).show();
 									genderFlag = true;
+									mGenderName.setText(MyApplication.TEAMGENDERNAME);
 								} else if (dataType.equals("SAVELEVEL")) {
 									Toast.makeText(getApplicationContext(), 
 											"级别" + "---" + "保存成功", Toast.LENGTH_SHORT).show();
 									levelFlag = true;
+									mLevelName.setText(MyApplication.TEAMLEVELNAME);
 								}
 							}else {
 								Toast.makeText(getApplicationContext(),

@@ -42,12 +42,6 @@ public class EditTeamRecruitActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String changeName = mName.getText().toString().trim();
-                if (!MyApplication.PersonalInforDATA.get(0).getUserName().equals(changeName)) {
-                    getSaveInformation(MyApplication.SEXID, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH,
-                            MyApplication.CountryID, MyApplication.AreaID, MyApplication.DETAILADDRESS, MyApplication.BirthDay,
-                            MyApplication.SCHOOLNAME, MyApplication.BirthCountryID, MyApplication.BirthAreaID, MyApplication.HOBBY,
-                            MyApplication.COMPANYNAME, MyApplication.SELFINFO, changeName);
-                }
                 finish();
             }
         });

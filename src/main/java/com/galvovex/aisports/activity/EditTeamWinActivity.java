@@ -45,12 +45,6 @@ public class EditTeamWinActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String changeName = mName.getText().toString().trim();
-				if (!MyApplication.PersonalInforDATA.get(0).getUserName().equals(changeName)) {
-					getSaveInformation(MyApplication.SEXID, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH,
-							MyApplication.CountryID, MyApplication.AreaID, MyApplication.DETAILADDRESS, MyApplication.BirthDay,
-							MyApplication.SCHOOLNAME, MyApplication.BirthCountryID, MyApplication.BirthAreaID, MyApplication.HOBBY,
-							MyApplication.COMPANYNAME, MyApplication.SELFINFO, changeName);
-				}
 				EditTeamWinActivity.this.finish();
 			}
 		});

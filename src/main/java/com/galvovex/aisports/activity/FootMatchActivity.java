@@ -41,6 +41,8 @@ public class FootMatchActivity extends Activity {
 		MyApplication.getInstance().addActivity(this);
 		
 		mbundle = getIntent().getExtras();
+		// an event picked in an earlier match is none of this match's, as BmatchLiveFragment does
+		MyApplication.EVENTID = "";
 		
 		// The live fragment is committed first, so it shows before any tab is picked.
 		setInitFragment();

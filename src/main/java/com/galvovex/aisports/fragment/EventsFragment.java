@@ -550,6 +550,10 @@ public class EventsFragment extends Fragment{
 			rbBasketball.setChecked(true);
 			matchList.clear();
 			getMatchList(MyApplication.TYPE);
+		}else if(sportsType.equals("F")){
+			MyApplication.TYPE = sportsType;
+			matchList.clear();
+			getMatchList(MyApplication.TYPE);
 		}
 	}
 
@@ -613,12 +617,12 @@ public class EventsFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// MatchAdapter shows the rows in its own order: find the tapped match in matchList
-				position = matchList.indexOf(parent.getItemAtPosition(position));
-				String gameId=matchList.get(position).getGameID();
+				// the row's own match: MatchAdapter orders the rows itself, and matchList is emptied while a day reloads
+				MatchEntity match = (MatchEntity) parent.getItemAtPosition(position);
+				String gameId=match.getGameID();
 				
-				String homePhotoStr=matchList.get(position).getHomeLogoPath();
-				String awayPhotoStr=matchList.get(position).getAwayLogoPath();
+				String homePhotoStr=match.getHomeLogoPath();
+				String awayPhotoStr=match.getAwayLogoPath();
 				
 				if (!homePhotoStr.equals("")&&homePhotoStr!=null) {
 					homePhoto=homePhotoStr;
@@ -627,20 +631,20 @@ public class EventsFragment extends Fragment{
 					awayPhoto=awayPhotoStr;
 				}
 				
-				String homeScore=matchList.get(position).getHomeScore();
-				String awayScore=matchList.get(position).getAwayScore();
-				String homeTeamId=matchList.get(position).getHomeTeamID();
-				String awayTeamId=matchList.get(position).getAwayTeamID();
-				String homeTeamName=matchList.get(position).getHomeTeamName();
-				String awayTeamName=matchList.get(position).getAwayTeamName();
-				String sportsTyper=matchList.get(position).getSportsType();
+				String homeScore=match.getHomeScore();
+				String awayScore=match.getAwayScore();
+				String homeTeamId=match.getHomeTeamID();
+				String awayTeamId=match.getAwayTeamID();
+				String homeTeamName=match.getHomeTeamName();
+				String awayTeamName=match.getAwayTeamName();
+				String sportsTyper=match.getSportsType();
 				
-				String cupUserID=matchList.get(position).getCupUserID();
-				String cupID=matchList.get(position).getCupID();
-				String cupName=matchList.get(position).getCupName();
+				String cupUserID=match.getCupUserID();
+				String cupID=match.getCupID();
+				String cupName=match.getCupName();
 				
-				String homeTeamUserID=matchList.get(position).getHomeTeamUserID();
-				String awayTeamUserID=matchList.get(position).getAwayTeamUserID();
+				String homeTeamUserID=match.getHomeTeamUserID();
+				String awayTeamUserID=match.getAwayTeamUserID();
 				
 				jumpUI(gameId,homePhotoStr,awayPhotoStr,homeScore,awayScore,homeTeamId,awayTeamId,homeTeamName,awayTeamName,cupUserID,cupID,cupName,homeTeamUserID,awayTeamUserID,sportsTyper);
 			}

@@ -60,6 +60,14 @@ public class MatchMediaPopupWindows extends PopupWindow {
 
         popupWindow=new PopupWindow(popupWindow_view,screenWidth,pupheight,true);
         popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
+        // the screen is lit again however the popup closes (an upload, the back key), not only by popDismiss
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                lp.alpha = 1f;
+                context.getWindow().setAttributes(lp);
+            }
+        });
         if (!this.isShowing()){
             popupWindow.showAtLocation((View) context.findViewById(R.id.ll_fragmment),
                     Gravity.BOTTOM, 0, 0);

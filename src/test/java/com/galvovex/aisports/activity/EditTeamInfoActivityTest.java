@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
-import com.galvovex.aisports.entity.PersonEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,8 +110,10 @@ public class EditTeamInfoActivityTest {
 	public void genderAndLevelAreChosenFromTheirListsAndSaved() {
 		choose(R.id.team_genderlabel, 2, "性别---保存成功");
 		assertEquals("3", team("teamGender"));
+		assertEquals("混合", label(R.id.team_gender_label));
 		choose(R.id.team_levellabel, 0, "级别---保存成功");
 		assertEquals("1", team("teamLevel"));
+		assertEquals("职业", label(R.id.team_level_label));
 	}
 
 	@Test
@@ -161,17 +160,20 @@ public class EditTeamInfoActivityTest {
 		assertTrue(store.photo(logo) != null);
 	}
 
+	/** Types a value into the screen a row opens and saves it. */
+	private Activity save(int row, Class<? extends Activity> screen, int field, String value) {
+		Activity opened = open(row, screen);
+		((EditText) opened.findViewById(field)).setText(value);
+		opened.findViewById(R.id.tv_save).performClick();
+		return opened;
+	}
+
 	@Test
-	public void playerCountSaveSendsTheProfileUpdate() {
-		// the signed-in user's profile, as the profile editor loads it
-		PersonEntity me = new PersonEntity();
-		me.setUserName("猛虎队");
-		MyApplication.PersonalInforDATA = new ArrayList<PersonEntity>();
-		MyApplication.PersonalInforDATA.add(me);
-		EditTeamPlayerActivity players = open(R.id.team_playerlabel, EditTeamPlayerActivity.class);
-		((EditText) players.findViewById(R.id.et_team_player)).setText("12");
-		players.findViewById(R.id.tv_save).performClick();
-		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("12", teamUser("userName"));
+	public void playerCountRecruitmentAndWinsSaveOnlyClosesTheirScreens() {
+		// a fresh session: the profile editor was never opened
+		MyApplication.PersonalInforDATA = null;
+		assertTrue(save(R.id.team_playerlabel, EditTeamPlayerActivity.class, R.id.et_team_player, "15").isFinishing());
+		assertTrue(save(R.id.team_recruitlabel, EditTeamRecruitActivity.class, R.id.et_team_recruit, "招后卫两名").isFinishing());
+		assertTrue(save(R.id.team_winlabel, EditTeamWinActivity.class, R.id.et_team_win, "21").isFinishing());
 	}
 }

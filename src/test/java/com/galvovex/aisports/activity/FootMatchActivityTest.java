@@ -126,6 +126,37 @@ public class FootMatchActivityTest {
 		assertFalse(popup.isShowing());
 	}
 
+	@Test
+	public void aPhotoAddedInTheNextFootballMatchGoesToThatMatchAndTheScreenIsLitAgain() throws Exception {
+		screen.findViewById(R.id.rb_picture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView events = (ListView) screen.mPictureFragment.getView().findViewById(R.id.lv_match);
+		waitFor(() -> events.getAdapter().getCount() > 0);
+		events.performItemClick(events.getAdapter().getView(0, null, events), 0, 0);
+		assertEquals("46", MyApplication.EVENTID);
+
+		// another football match, handed over as the events tab's row tap does (it leaves EVENTID as it was)
+		MyApplication.GAMEID = "G004";
+		FootMatchActivity next = Robolectric.buildActivity(FootMatchActivity.class).setup().get();
+		next.findViewById(R.id.rb_picture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		next.mPictureFragment.getView().findViewById(R.id.iv_camera).performClick();
+		PopupWindow popup = shadowOf(next.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.bt_photo).performClick();
+		File picture = new File(next.getCacheDir(), "picked.png");
+		Files.copy(Paths.get("stubs/server/photos/G002/kickoff.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		List<String> cropped = MatchMediaPopupWindows.biz.drr;
+		Files.copy(picture.toPath(), Paths.get(cropped.get(cropped.size() - 1)), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+
+		waitFor(() -> !popup.isShowing());
+		List<ObjectNode> photos = store.rows("gamephotos");
+		assertEquals("G004", Store.text(photos.get(photos.size() - 1), "gameID"));
+		assertEquals("", Store.text(photos.get(photos.size() - 1), "eventID"));
+		assertEquals(1f, next.getWindow().getAttributes().alpha, 0f);
+	}
+
 	/**
 	 * The page in the screen's content, once the answers it asked for have come (ShootBattleFragment crashes on
 	 * an answer that comes after its page was replaced).

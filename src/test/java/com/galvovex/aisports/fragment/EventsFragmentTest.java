@@ -133,6 +133,37 @@ public class EventsFragmentTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.rb_event_basketball)).isChecked());
 	}
 
+	@Test
+	public void tappingARowOfTheOldListWhileTheDayReloadsOpensThatMatch() {
+		waitFor(() -> list.getAdapter() != null);
+		View first = row(0);
+		main.findViewById(R.id.iv_left).performClick();
+		list.performItemClick(first, 0, 0);
+		assertEquals("G001", shadowOf(main).getNextStartedActivity().getStringExtra("gameId"));
+	}
+
+	@Test
+	public void pickingADayInTheCalendarWithTheFootballFilterShowsThatDaysFootballMatches() {
+		waitFor(() -> list.getAdapter() != null);
+		main.findViewById(R.id.iv_calendar).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+		ListAdapter all = grid.getAdapter();
+		calendar.findViewById(R.id.rb_calendar_football).performClick();
+		waitFor(() -> grid.getAdapter() != all && !calendar.matchList.isEmpty());
+		// today's cell: the grid starts on Sunday
+		Calendar first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+		grid.performItemClick(null, cell, cell);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter before = list.getAdapter();
+		shadowOf(main).receiveResult(open, Activity.RESULT_CANCELED, null);
+		waitFor(() -> list.getAdapter() != before);
+		assertEquals("雄狮队 雄鹰队 | 战狼队 骏马队", rows());
+	}
+
 	private View row(int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
