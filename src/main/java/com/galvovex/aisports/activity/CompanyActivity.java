@@ -56,8 +56,9 @@ public class CompanyActivity extends Activity {
 							MyApplication.BirthAreaID, MyApplication.HOBBY,
 							changeName, MyApplication.SELFINFO,
 							EditPersonInformationActivity.isUserNameChange());
+				} else {
+					finish();
 				}
-				finish();
 			}
 		});
 	}
@@ -199,6 +200,7 @@ public class CompanyActivity extends Activity {
 							MyApplication.QesultCode = 2;
 							CompanyActivity.this.setResult(
 									MyApplication.QesultCode);// 设置返回数据
+							CompanyActivity.this.finish();
 						}
 					}
 				}, new Response.ErrorListener() {

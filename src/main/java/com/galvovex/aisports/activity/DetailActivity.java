@@ -55,8 +55,9 @@ public class DetailActivity extends Activity {
 					MyApplication.SCHOOLNAME,MyApplication.BirthCountryID,MyApplication.BirthAreaID,MyApplication.HOBBY,MyApplication.COMPANYNAME,
 					MyApplication.SELFINFO,EditPersonInformationActivity.isUserNameChange());
 					
+				}else{
+					finish();
 				}
-				finish();
 			}
 		});
 		
@@ -157,6 +158,7 @@ public class DetailActivity extends Activity {
 								MyApplication.DETAILADDRESS=detailAddress;
 								MyApplication.QesultCode=3;
 								DetailActivity.this.setResult(MyApplication.QesultCode);
+								DetailActivity.this.finish();
 							}
 						}
 					}, new Response.ErrorListener() {

@@ -489,7 +489,7 @@ public class EditPersonInformationActivity extends Activity {
 				brithday = mBirthYM.getText().toString().trim();
 
 				// 调用保存API
-				if (!MyApplication.PersonalInforDATA.get(0).getBirthday().equals(brithday)) {
+				if (!MyApplication.BirthDay.equals(brithday)) {
 					getSaveInformation(MyApplication.SEXID, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH, MyApplication.CountryID,
 							MyApplication.AreaID, MyApplication.DETAILADDRESS, brithday, MyApplication.SCHOOLNAME,
 							MyApplication.BirthCountryID, MyApplication.BirthAreaID, MyApplication.HOBBY, MyApplication.COMPANYNAME,
@@ -529,7 +529,7 @@ public class EditPersonInformationActivity extends Activity {
 				}
 
 				// 调用保存接口
-				if (!MyApplication.PersonalInforDATA.get(0).getSex().equals(brithday)) {
+				if (!MyApplication.SEXID.equals(brithday)) {
 					getSaveInformation(brithday, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH, MyApplication.CountryID,
 							MyApplication.AreaID, MyApplication.DETAILADDRESS, MyApplication.BirthDay, MyApplication.SCHOOLNAME,
 							MyApplication.BirthCountryID, MyApplication.BirthAreaID, MyApplication.HOBBY, MyApplication.COMPANYNAME,

@@ -48,6 +48,7 @@ public class EmailActivity extends Activity {
 				String changeName = mName.getText().toString().trim();
 				if(checkEdit(changeName)){
 					if(MyApplication.PersonalInforDATA.get(0).getMailAddress().equals(changeName)){
+						EmailActivity.this.finish();
 					}else{
 						
 						getSaveInformation( MyApplication.SEXID, changeName,
@@ -55,7 +56,6 @@ public class EmailActivity extends Activity {
 								MyApplication.BirthDay, MyApplication.SCHOOLNAME, MyApplication.BirthCountryID, MyApplication.BirthAreaID,
 								MyApplication.HOBBY, MyApplication.COMPANYNAME, MyApplication.SELFINFO,EditPersonInformationActivity.isUserNameChange());
 					}
-					EmailActivity.this.finish();
 				}else{
 					Toast.makeText(EmailActivity.this, "您输入的邮箱有误，请正确输入邮箱号！", 0).show();
 				}
@@ -151,6 +151,7 @@ public class EmailActivity extends Activity {
 							MyApplication.MAILADDRESS = MailAddress;
 							MyApplication.QesultCode = 4;
 							setResult(MyApplication.QesultCode);
+							finish();
 						}
 					}},new Response.ErrorListener() {
 						@Override

@@ -102,6 +102,7 @@ public class HobbyActivity extends Activity {
                 } else {
                     //全不选
                     hobbyAdapter.configCheckMap(false);
+                    getItemDatas.clear();
                     hobbyAdapter.notifyDataSetChanged();
                     checkAll.setText("全选");
                     flag = 1;

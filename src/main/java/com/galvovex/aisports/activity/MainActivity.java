@@ -90,7 +90,6 @@ public class MainActivity extends FragmentActivity {
 	HashMap<String, String> resultMap;
 
 	int mCurrentVersion;
-	int mNewVersion;
 
 	private VersionCommon versioncommon;
 	private String m_appNameStr;

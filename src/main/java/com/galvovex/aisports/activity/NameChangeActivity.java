@@ -54,8 +54,9 @@ public class NameChangeActivity extends Activity {
                             MyApplication.DETAILADDRESS, MyApplication.BirthDay, MyApplication.SCHOOLNAME,
                             MyApplication.BirthCountryID,MyApplication.BirthAreaID,MyApplication.HOBBY,
                             MyApplication.COMPANYNAME,MyApplication.SELFINFO,changeName);
+                }else{
+                    NameChangeActivity.this.finish();
                 }
-                NameChangeActivity.this.finish();
             }
         });
     }
@@ -165,6 +166,7 @@ public class NameChangeActivity extends Activity {
                             MyApplication.PersionFlag = 0;
                             MyApplication.QesultCode = 11;
                             setResult(MyApplication.QesultCode);
+                            finish();
                         }
 
                     }

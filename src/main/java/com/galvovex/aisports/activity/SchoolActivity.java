@@ -60,8 +60,9 @@ public class SchoolActivity extends Activity {
 							MyApplication.SELFINFO,
 							EditPersonInformationActivity
 							.isUserNameChange());
+				} else {
+					finish();
 				}
-				finish();
 			}
 		});
 	}
@@ -163,6 +164,7 @@ public class SchoolActivity extends Activity {
 							MyApplication.SCHOOLNAME = schoolName;
 							MyApplication.QesultCode = 0x0007;
 							SchoolActivity.this.setResult(MyApplication.QesultCode);
+							SchoolActivity.this.finish();
 						}
 					}
 				}, new Response.ErrorListener() {

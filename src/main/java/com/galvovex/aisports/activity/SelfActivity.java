@@ -50,7 +50,8 @@ public class SelfActivity extends Activity {
 				//获取字符串
 				String changeName = mName.getText().toString().trim();
 				if (MyApplication.PersonalInforDATA.get(0).getMarkSign().equals(changeName)) {
-					//如果相等，就什么都不做
+					//如果相等，就直接关闭
+					finish();
 				}else {
 					//请求服务器
 					getSaveInformation(MyApplication.SEXID, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH, 
@@ -58,7 +59,6 @@ public class SelfActivity extends Activity {
 							MyApplication.SCHOOLNAME, MyApplication.BirthCountryID, MyApplication.BirthAreaID, MyApplication.HOBBY, 
 							MyApplication.COMPANYNAME, changeName, EditPersonInformationActivity.isUserNameChange());
 				}
-				finish();						
 			}
 		});
 	}
@@ -160,6 +160,7 @@ public class SelfActivity extends Activity {
 					MyApplication.SELFINFO = markSign;
 					MyApplication.QesultCode = 5;
 					setResult(MyApplication.QesultCode);
+					finish();
 				}
 				
 			}

@@ -67,7 +67,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					    context.startActivity(intent2);
 					}
-						if (data.equals("NEWGOOD")) {
+						if (data.equals("NEWGOOD") && MessageFragment.good_num != null) {
 							int intGood=Integer.valueOf((String) MessageFragment.good_num.getText())+1;
 							MessageFragment.good_num.setVisibility(View.VISIBLE);
 							MessageFragment.good_num.setText(String.valueOf(intGood));
@@ -76,7 +76,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 								MessageFragment.good_num.setText(String.valueOf(0));
 							}
 						}
-					if (data.equals("CANCLEGOOD")){
+					if (data.equals("CANCLEGOOD") && MessageFragment.good_num != null){
 						int intGood=Integer.valueOf((String) MessageFragment.good_num.getText());
 						Log.i("info1","num"+"----------"+intGood);
 						if (intGood>=1) {
@@ -89,17 +89,17 @@ public class PushDemoReceiver extends BroadcastReceiver {
 							MessageFragment.good_num.setText(String.valueOf(0));
 						}
 					}
-						if (data.equals("NEWSHARE")) {
+						if (data.equals("NEWSHARE") && MessageFragment.share_num != null) {
 							int intShare=Integer.valueOf((String) MessageFragment.share_num.getText())+1;
 							MessageFragment.share_num.setVisibility(View.VISIBLE);
 							MessageFragment.share_num.setText(String.valueOf(intShare));
 						}
-						if (data.equals("NEWCOMMENT")) {
+						if (data.equals("NEWCOMMENT") && MessageFragment.comment_num != null) {
                             int intComment=Integer.valueOf((String) MessageFragment.comment_num.getText())+1;
 							MessageFragment.comment_num.setVisibility(View.VISIBLE);
 							MessageFragment.comment_num.setText(String.valueOf(intComment));
 						}
-						if (data.equals("NEWATTENTION")) {
+						if (data.equals("NEWATTENTION") && MessageFragment.attention_num != null) {
                             int intattention=Integer.valueOf((String) MessageFragment.attention_num.getText())+1;
 							MessageFragment.attention_num.setVisibility(View.VISIBLE);
 							MessageFragment.attention_num.setText(String.valueOf(intattention));
@@ -108,7 +108,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 								MessageFragment.attention_num.setText(String.valueOf(0));
 							}
 						}
-					if (data.equals("CANCLEATTENTION")){
+					if (data.equals("CANCLEATTENTION") && MessageFragment.attention_num != null){
 						int intGood=Integer.valueOf((String) MessageFragment.attention_num.getText());
 						if (intGood>=1) {
 							intGood = intGood - 1;

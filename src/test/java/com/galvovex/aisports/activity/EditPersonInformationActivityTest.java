@@ -76,13 +76,13 @@ public class EditPersonInformationActivityTest {
 		assertEquals("您输入的邮箱有误，请正确输入邮箱号！", ShadowToast.getTextOfLatestToast());
 		assertFalse(email.isFinishing());
 
-		save(email, "mailAddress", "wei.zhang@example.com");
-		save(open(R.id.rl_namelabel, NameChangeActivity.class), "userName", "张大伟");
+		save(email, R.id.tv_email, "mailAddress", "wei.zhang@example.com");
+		save(open(R.id.rl_namelabel, NameChangeActivity.class), R.id.textView1, "userName", "张大伟");
 		// the detail address may equal the company name
-		save(open(R.id.rl_detail, DetailActivity.class), "detailAddress", "星光科技");
-		save(open(R.id.rl_self, SelfActivity.class), "markSign", "也踢足球");
-		save(open(R.id.rl_company, CompanyActivity.class), "companyName", "月光科技");
-		save(open(R.id.rl_school, SchoolActivity.class), "schoolName", "清华大学");
+		save(open(R.id.rl_detail, DetailActivity.class), R.id.tv_detail, "detailAddress", "星光科技");
+		save(open(R.id.rl_self, SelfActivity.class), R.id.tv_self, "markSign", "也踢足球");
+		save(open(R.id.rl_company, CompanyActivity.class), R.id.tv_company, "companyName", "月光科技");
+		save(open(R.id.rl_school, SchoolActivity.class), R.id.tv_school, "schoolName", "清华大学");
 		// each save kept the fields saved before it
 		assertEquals("张大伟", Store.text(user, "userName"));
 		assertEquals("wei.zhang@example.com", Store.text(user, "mailAddress"));
@@ -91,24 +91,21 @@ public class EditPersonInformationActivityTest {
 
 	@Test
 	public void genderAndBirthdayAreSavedFromTheirDialogs() {
-		profile.findViewById(R.id.rl_genderlabel).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView genders = (ListView) dialog.findViewById(R.id.lv_genderdialog);
-		waitFor(() -> genders.getChildCount() == 2);
-		genders.getChildAt(1).findViewById(R.id.tv_man).performClick();
+		pickGender(1);
 		assertEquals("女性", text(profile, R.id.tv_gender));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "2".equals(MyApplication.SEXID)); // the app took the answer
 		assertEquals("2", Store.text(user, "sex"));
 
-		profile.findViewById(R.id.rl_birthYM).performClick();
-		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_year)).setValue(1995);
-		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_month)).setValue(6);
-		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_day)).setValue(7);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
+		pickBirthday(1995, 6, 7);
 		assertEquals("19950607", text(profile, R.id.tv_birthYM));
 		waitFor(() -> "19950607".equals(Store.text(user, "birthday")));
 		assertEquals("2", Store.text(user, "sex"));
+
+		// both go back to what the profile showed when it opened
+		pickGender(0);
+		waitFor(() -> "1".equals(Store.text(user, "sex")));
+		pickBirthday(1990, 3, 15);
+		waitFor(() -> "19900315".equals(Store.text(user, "birthday")));
 	}
 
 	@Test
@@ -145,6 +142,20 @@ public class EditPersonInformationActivityTest {
 	}
 
 	@Test
+	public void hobbyTickedAfterNoneIsSavedAlone() {
+		HobbyActivity hobbies = open(R.id.rl_hobbies, HobbyActivity.class);
+		ListView list = (ListView) hobbies.findViewById(R.id.list_hobby);
+		waitFor(() -> list.getChildCount() == 4);
+		list.performItemClick(list.getChildAt(3), 3, 3); // 网球
+		hobbies.findViewById(R.id.checkall).performClick(); // 全选
+		hobbies.findViewById(R.id.checkall).performClick(); // 全不选
+		shadowOf(hobbies.getMainLooper()).idle();
+		list.performItemClick(list.getChildAt(2), 2, 2); // 棒球
+		hobbies.findViewById(R.id.tv_save).performClick();
+		waitFor(() -> "3".equals(Store.text(user, "hobby")));
+	}
+
+	@Test
 	public void avatarIsUploadedThenSavedAsThePhotoPath() {
 		profile.findViewById(R.id.iv_photopic).performClick();
 		Intent intent = shadowOf(profile).getNextStartedActivity();
@@ -173,13 +184,33 @@ public class EditPersonInformationActivityTest {
 		return next(profile, type);
 	}
 
-	private void save(Activity screen, String field, String value) {
+	/** Saves the field from its screen; the screen closes with the answer and hands its result to the profile. */
+	private void save(Activity screen, int label, String field, String value) {
 		((EditText) screen.findViewById(R.id.et_name)).setText(value);
-		ShadowToast.reset();
 		screen.findViewById(R.id.tv_save).performClick();
-		assertTrue(screen.isFinishing());
-		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())); // the app took the answer
+		assertFalse(screen.isFinishing());
+		waitFor(screen::isFinishing);
+		shadowOf(profile).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+		assertEquals(value, text(profile, label));
 		assertEquals(value, Store.text(user, field));
+	}
+
+	/** Picks a row of the gender dialog and confirms it. */
+	private void pickGender(int row) {
+		profile.findViewById(R.id.rl_genderlabel).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView genders = (ListView) dialog.findViewById(R.id.lv_genderdialog);
+		waitFor(() -> genders.getChildCount() == 2);
+		genders.getChildAt(row).findViewById(R.id.tv_man).performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private void pickBirthday(int year, int month, int day) {
+		profile.findViewById(R.id.rl_birthYM).performClick();
+		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_year)).setValue(year);
+		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_month)).setValue(month);
+		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wv_birth_day)).setValue(day);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
 	}
 
 	private void pickPlace(LocationActivity location, int country, int city) {

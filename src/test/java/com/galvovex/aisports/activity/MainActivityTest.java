@@ -149,6 +149,23 @@ public class MainActivityTest {
 		assertEquals(CommentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void badgePushesBeforeTheMessageTabWasOpenedAreDropped() {
+		// a new process: no message tab has made the badges yet
+		MessageFragment.good_num = MessageFragment.comment_num = MessageFragment.share_num = MessageFragment.attention_num = null;
+		signIn("zhangwei");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (String payload : new String[] { "NEWGOOD", "CANCLEGOOD", "NEWSHARE", "NEWCOMMENT", "NEWATTENTION", "CANCLEATTENTION" }) {
+			push(payload);
+		}
+
+		main.findViewById(R.id.message_button).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		push("NEWCOMMENT");
+		assertEquals("1", MessageFragment.comment_num.getText().toString());
+		assertEquals(View.VISIBLE, MessageFragment.comment_num.getVisibility());
+	}
+
 	private void push(String payload) {
 		Intent intent = new Intent("com.igexin.sdk.action.aisports");
 		intent.putExtra("action", 10001);
