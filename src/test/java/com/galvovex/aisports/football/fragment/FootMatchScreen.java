@@ -1,13 +1,12 @@
 package com.galvovex.aisports.football.fragment;
 
+import static com.galvovex.aisports.TestSupport.drag;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -121,16 +120,5 @@ final class FootMatchScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		list.scrollListBy(10000);
 		drag(layout, 600, 100);
-	}
-
-	/** A finger drag over a view from one height to another (a pull-down or pull-up). */
-	static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10,
-					fromY + (toY - fromY) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 }
