@@ -167,7 +167,7 @@ public class FansActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				UserEntity userEntity = data.get(position);
+				UserEntity userEntity = (UserEntity) adapter.getItem(position);
 				Intent in = new Intent(FansActivity.this, PersonalActivity.class);
 				in.putExtra("userID", userEntity.getUserID());
 				startActivity(in);

@@ -143,12 +143,13 @@ public class FollowedActivity extends Activity{
 	private void setListeners() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-				Log.i("c", data.get(position).getUserKind());
+				UserEntity tapped = (UserEntity) adapter.getItem(position);
+				Log.i("c", tapped.getUserKind());
 					Intent intent = new Intent();
-					intent.putExtra("userID", data.get(position).getUserID());
-					intent.putExtra("searchUserID", data.get(position).getUserID());
+					intent.putExtra("userID", tapped.getUserID());
+					intent.putExtra("searchUserID", tapped.getUserID());
 					// a team or league (userKind "T"/"C") opens its team home page
-					intent.setClass(FollowedActivity.this, data.get(position).getUserKind().matches("T|C")
+					intent.setClass(FollowedActivity.this, tapped.getUserKind().matches("T|C")
 							? TeamHomePageActivity.class : PersonalActivity.class);
 					startActivity(intent);
 			}

@@ -55,6 +55,8 @@ public class PersonalActivity extends Activity {
 	private RadioGroup radioGroup;
 	private String mCurrentUserID, mCurrentUserName, mUserInfoFlag, mCurrentUserphotoPath;
 	private int mCurrentUserattentNum, mCurrentUserfansNum;
+	// the tab's comment type; MyApplication.TYPE is set by other screens too
+	private String mType;
 
 	private final int displayNum = 15;
 	private ArrayList<ContributeDetilesInforEntity> mPersonalCommonList = new ArrayList<ContributeDetilesInforEntity>();
@@ -75,11 +77,11 @@ public class PersonalActivity extends Activity {
 		// 获取跳转过来的ID
 		mCurrentUserID = getIntent().getStringExtra("userID");
 		// 给查询命令TYPE附一个初始值
-		MyApplication.TYPE = "N";
+		mType = "N";
 		// 设置Views
 		setViews();
 		//查詢投稿信息数据
-		getUserCommentSearch(MyApplication.TYPE, mCurrentUserID, "0");
+		getUserCommentSearch(mType, mCurrentUserID, "0");
 		setListeners();
 	}
 
@@ -91,7 +93,7 @@ public class PersonalActivity extends Activity {
 			Log.i("info123", "主页有字段修改");
 			mPersonalCommonList.clear();
 			MyApplication.setHeadImage(iv_Head);
-			getUserCommentSearch(MyApplication.TYPE, mCurrentUserID, "0");
+			getUserCommentSearch(mType, mCurrentUserID, "0");
 			MyApplication.PersionFlag = 1;
 		}
 		super.onResume();
@@ -198,28 +200,28 @@ public class PersonalActivity extends Activity {
 							public void onCheckedChanged(RadioGroup group, int checkedId) {
 								switch (checkedId) {
 								case R.id.rb_contribute:
-									MyApplication.TYPE = "N";
+									mType = "N";
 									listView1.setVisibility(View.VISIBLE);
 									gridView.setVisibility(View.GONE);
 									mPersonalCommonList.clear();
-									getUserCommentSearch(MyApplication.TYPE, mCurrentUserID, "0");
+									getUserCommentSearch(mType, mCurrentUserID, "0");
 									break;
 								case R.id.rb_transmit:
-									MyApplication.TYPE = "S";
+									mType = "S";
 									listView1.setVisibility(View.VISIBLE);
 									gridView.setVisibility(View.GONE);
 									mPersonalCommonList.clear();
-									getUserCommentSearch(MyApplication.TYPE, mCurrentUserID, "0");
+									getUserCommentSearch(mType, mCurrentUserID, "0");
 									break;
 								case R.id.rb_comment:
-									MyApplication.TYPE = "R";
+									mType = "R";
 									listView1.setVisibility(View.VISIBLE);
 									gridView.setVisibility(View.GONE);
 									mPersonalCommonList.clear();
-									getUserCommentSearch(MyApplication.TYPE, mCurrentUserID, "0");
+									getUserCommentSearch(mType, mCurrentUserID, "0");
 									break;
 								case R.id.rb_photo:
-									MyApplication.TYPE = "";
+									mType = "";
 									photoData.clear();
 									listView1.setVisibility(View.GONE);
 									gridheader.setVisibility(View.VISIBLE);
@@ -236,7 +238,7 @@ public class PersonalActivity extends Activity {
 						@Override
 						public void onRefresh() {
 							mPersonalCommonList.clear();
-							getUserCommentSearch(MyApplication.TYPE,mCurrentUserID,"0");
+							getUserCommentSearch(mType,mCurrentUserID,"0");
 						}
 					
 			            //上拉刷新
@@ -244,7 +246,7 @@ public class PersonalActivity extends Activity {
 							int length = mPersonalCommonList.size();
 							if (length != 0) {
 								int lastSeq = mPersonalCommonList.get(length - 1).getSeq();
-								getUserCommentSearch(MyApplication.TYPE,mCurrentUserID,String.valueOf(lastSeq));
+								getUserCommentSearch(mType,mCurrentUserID,String.valueOf(lastSeq));
 							}
 						}
 					});		

@@ -22,8 +22,8 @@ import com.galvovex.aisports.utils.WebServiceUrl;
 import java.util.ArrayList;
 
 /**
- * Adapter for a user's photos and videos. fileType "M" marks a video whose thumbnail path ends in
- * a four-character extension.
+ * Adapter for a user's photos and videos. fileType "M" marks a video: its path ends in ".mp4", and
+ * the same path with ".jpg" is its cover picture.
  */
 public class PersonalGalleryAdapter extends BaseAdapter {
     private ArrayList<UserPhotoEntity> data;
@@ -87,13 +87,13 @@ public class PersonalGalleryAdapter extends BaseAdapter {
         // 第二步 与最新赋值后的holder做比较，判断是否执行加载响应url的图片
         if (holder.iv_photo.getTag() != null && holder.iv_photo.getTag().equals(photoUrl)) {
             // 加载网络图片，失败时显示默认的图片
-            holder.iv_photo.setImageUrl(WebServiceUrl.PHOTOS_URL+photoUrl,imageLoader);
+            holder.iv_photo.setImageUrl(WebServiceUrl.PHOTOS_URL+(entity.getFileType().equals("M") ? photoUrl.substring(0, photoUrl.length()-4)+".jpg" : photoUrl),imageLoader);
             holder.iv_photo.setErrorImageResId(R.drawable.noimage);
       // fileType must be non-null.
       if(entity.getFileType().equals("M")){
     	         holder.iv_play.setVisibility(View.VISIBLE);
-    	         // Drops the last four characters and adds ".mp4" later: "v/clip.jpg" becomes
-    	         // "v/clip", then "v/clip.mp4". A path shorter than four characters throws
+    	         // Drops the last four characters and adds ".mp4" later: "v/clip.mp4" becomes
+    	         // "v/clip", then "v/clip.mp4" again. A path shorter than four characters throws
     	         // StringIndexOutOfBoundsException.
     	         final String videoPath=photoUrl.substring(0, photoUrl.length()-4);
     	         holder.iv_play.setOnClickListener(new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class SearchAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								changeRelation("F", entity.getUserID());
-								((QueryActivity) context).upData("BLACK",position);
+								((QueryActivity) context).upData("FOLLOWBALCK",position);
 							}
 						});
 					}

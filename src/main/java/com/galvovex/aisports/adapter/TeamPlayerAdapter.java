@@ -167,7 +167,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 										@Override
 										public void onClick(View v) {
 											changeRelation("F",entity.getPlayerID());
-											((TeamPlayerActivity) context).upData("BLACK", position);
+											((TeamPlayerActivity) context).upData("FOLLOWBALCK", position);
 										}
 									});
 									concern=R.drawable.followbut01_hdpi;

@@ -208,7 +208,7 @@ public class UserListAdapter extends BaseAdapter {
 															entity.getUserID());
 													((FollowedActivity) context)
 															.upData(
-																	"BLACK",
+																	"FOLLOWBALCK",
 																	position);
 												}
 												if (flag == 1) {

@@ -733,7 +733,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                                 listSize = 0;
                             }
                         } else{
-                            ((ContributeActivity) context).jump();
+                            // a video: the answer to its cover's upload opens the next screen
                             onDestroy();
                         }
                     }

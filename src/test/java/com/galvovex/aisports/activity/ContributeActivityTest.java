@@ -2,11 +2,14 @@ package com.galvovex.aisports.activity;
 
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +116,14 @@ public class ContributeActivityTest {
 		shadow.receiveResult(record, Activity.RESULT_OK, new Intent());
 		assertEquals(1, ((GridView) write.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
 
+		List<String> answered = new ArrayList<>();
+		MyApplication.mRequestQueue.addRequestFinishedListener(r -> answered.add(r.getUrl()));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		String seq = Store.text(publish(write, "投篮视频"), "seq");
+		// the clip's upload, its media row and its cover's upload are answered: the home screen opened once
+		waitFor(() -> answered.stream().filter(u -> u.matches(".*(uploadFile|snscommentphotosave)")).count() == 3);
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertNull(nextStarted());
 		ObjectNode video = store.rows("commentphotos").stream()
 				.filter(p -> Store.text(p, "commentSeq").equals(seq)).findFirst().get();
 		assertEquals("M", Store.text(video, "fileType"));

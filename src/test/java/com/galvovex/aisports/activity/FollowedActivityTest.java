@@ -83,6 +83,10 @@ public class FollowedActivityTest {
 		assertEquals("林峰", names(lv).get(0));
 		((TextView) a.findViewById(R.id.et_followed)).setText("林");
 		assertEquals(List.of("林峰"), names(lv));
+		// the tapped row of the filtered list opens that user's page
+		((TextView) a.findViewById(R.id.et_followed)).setText("周");
+		lv.performItemClick(row(lv, 0), 0, 0);
+		assertEquals("zhoujie", shadowOf(a).getNextStartedActivity().getStringExtra("userID"));
 		((TextView) a.findViewById(R.id.et_followed)).setText("");
 
 		a.findViewById(R.id.rb_player).performClick();
@@ -118,11 +122,32 @@ public class FollowedActivityTest {
 	}
 
 	@Test
+	public void followingOneOnMyBlacklistShowsThemBlocked() {
+		FollowedActivity a = start(FollowedActivity.class, new Intent().putExtra("type", 1).putExtra("searchUserID", "zhangwei"));
+		ListView lv = (ListView) a.findViewById(R.id.lv_followed);
+		waitFor(() -> lv.getAdapter().getCount() == 10);
+		// linfeng: I follow him and blacklist him; I stop following him, then follow him again
+		int linfeng = names(lv).indexOf("林峰");
+		row(lv, linfeng).findViewById(R.id.iv_concern).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_follow)
+				.performClick();
+		assertEquals(R.drawable.followbut01_hdpi, icon(row(lv, linfeng), R.id.iv_concern));
+		waitFor(() -> relation("linfeng").equals("B"));
+		row(lv, linfeng).findViewById(R.id.iv_concern).performClick();
+		assertEquals(R.drawable.blockbut01_hdpi, icon(row(lv, linfeng), R.id.iv_concern));
+		waitFor(() -> relation("linfeng").equals("BF"));
+	}
+
+	@Test
 	public void myFansAndBlacklistAndAnothersFans() {
 		FansActivity a = start(FansActivity.class, new Intent().putExtra("userID", "zhangwei"));
 		ListView lv = (ListView) a.findViewById(R.id.lv_fans);
 		waitFor(() -> lv.getAdapter().getCount() == 10);
 		assertEquals("我的粉丝", text(a.getWindow().getDecorView(), R.id.tv_fanstitle));
+		((TextView) a.findViewById(R.id.et_fans)).setText("孙");
+		lv.performItemClick(row(lv, 0), 0, 0);
+		assertEquals("sunli", shadowOf(a).getNextStartedActivity().getStringExtra("userID"));
+		((TextView) a.findViewById(R.id.et_fans)).setText("");
 		a.findViewById(R.id.rb_blacklist).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		assertEquals(List.of("何燕", "林峰"), names(lv));
@@ -154,5 +179,20 @@ public class FollowedActivityTest {
 		row(lv, 0).findViewById(R.id.iv_findconcern).performClick();
 		assertEquals(R.drawable.followbothbut02_hdpi, icon(row(lv, 0), R.id.iv_findconcern));
 		waitFor(() -> relation("tanaka").equals("F"));
+	}
+
+	@Test
+	public void searchFollowsOneOnMyBlacklistAndShowsThemBlocked() {
+		QueryActivity a = start(QueryActivity.class, new Intent());
+		ListView lv = (ListView) a.findViewById(R.id.listView1);
+		waitFor(() -> lv.getAdapter().getCount() == 6);
+		// heyan follows me and is on my blacklist
+		((TextView) a.findViewById(R.id.et_query)).setText("heyan");
+		a.findViewById(R.id.imgQuery).performClick();
+		waitFor(() -> names(lv).equals(List.of("何燕")));
+		assertEquals(R.drawable.followbut01_hdpi, icon(row(lv, 0), R.id.iv_findconcern));
+		row(lv, 0).findViewById(R.id.iv_findconcern).performClick();
+		assertEquals(R.drawable.blockbut01_hdpi, icon(row(lv, 0), R.id.iv_findconcern));
+		waitFor(() -> relation("heyan").equals("BF"));
 	}
 }

@@ -2,8 +2,11 @@ package com.galvovex.aisports.activity;
 
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +80,38 @@ public class PersonalActivityTest {
 		ImageMagnifyActivity magnify = Robolectric.buildActivity(ImageMagnifyActivity.class, big).setup().get();
 		magnify.findViewById(R.id.iv_bigpic).performClick();
 		assertTrue(magnify.isFinishing());
+	}
+
+	@Test
+	public void myPostsTabKeepsItsKindAfterMyFollowsList() {
+		PersonalActivity a = open("zhangwei");
+		waitFor(() -> posts(a) == 15);
+		// my page -> my follows -> back -> pull the posts down
+		a.findViewById(R.id.ll_attentionand).performClick();
+		Intent follows = shadowOf(a).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(FollowedActivity.class, follows).setup().get().findViewById(R.id.iv_followed_back).performClick();
+		TestSupport.drag(a.findViewById(R.id.pl_listview), 5, 800);
+		waitFor(() -> posts(a) == 15);
+	}
+
+	@Test
+	public void anAlbumVideoShowsItsCoverPicture() {
+		PersonalActivity a = open("lina88");
+		waitFor(() -> posts(a) > 0);
+		a.findViewById(R.id.rb_photo).performClick();
+		GridView album = (GridView) a.findViewById(R.id.pl_gridview);
+		waitFor(() -> album.getAdapter().getCount() == 3);
+		// the newest is a video: the album shows its cover (the image loader hands answers over after 100 ms)
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return album.getChildCount() == 3 && cover(album).getDrawable() != null;
+		});
+		assertEquals(View.VISIBLE, album.getChildAt(0).findViewById(R.id.iv_play).getVisibility());
+		assertNotEquals(R.drawable.noimage, shadowOf(cover(album).getDrawable()).getCreatedFromResId());
+	}
+
+	private static ImageView cover(GridView album) {
+		return (ImageView) album.getChildAt(0).findViewById(R.id.iv_pic);
 	}
 
 	@Test

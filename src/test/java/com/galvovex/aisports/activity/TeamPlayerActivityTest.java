@@ -78,6 +78,21 @@ public class TeamPlayerActivityTest {
 	}
 
 	@Test
+	public void followingAMemberOnMyBlacklistShowsThemBlocked() {
+		// tigers_04 and I follow each other: I blacklist him and stop following him, then follow him again
+		row(players, 0).findViewById(R.id.iv_markKina).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_black).performClick();
+		waitFor(() -> hasRelation("tigers_04", "B"));
+		row(players, 0).findViewById(R.id.iv_markKina).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_follow).performClick();
+		waitFor(() -> !hasRelation("tigers_04", "F"));
+		assertEquals(R.drawable.followbut01_hdpi, icon(row(players, 0)));
+		row(players, 0).findViewById(R.id.iv_markKina).performClick();
+		assertEquals(R.drawable.blockbut01_hdpi, icon(row(players, 0)));
+		waitFor(() -> hasRelation("tigers_04", "F"));
+	}
+
+	@Test
 	public void aCoachRowChangesTheCoachAndKeepsTheLists() {
 		coaches.getAdapter().getView(0, null, coaches).findViewById(R.id.iv_markKina).performClick();
 		waitFor(() -> hasRelation("tigers_coach", "F"));
