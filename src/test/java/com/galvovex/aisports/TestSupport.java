@@ -56,8 +56,11 @@ public final class TestSupport {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
+			// the stand-in writes its store under this lock, and a condition may read the store
+			synchronized (server == null ? TestSupport.class : server.store) {
+				if (condition.getAsBoolean()) {
+					return;
+				}
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting");
