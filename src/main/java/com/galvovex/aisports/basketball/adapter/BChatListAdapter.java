@@ -202,7 +202,7 @@ public class BChatListAdapter extends BaseAdapter {
 								((MatchMainActivity)context).mBmtcPicFragment.getMedia(MyApplication.EVENTID,"S");
 							}
 						}else if(type.equals("chat")){
-							((MatchMainActivity)context).mBmtcChatFragment.getChatInfo(MyApplication.EVENTID, "", "");
+							((MatchMainActivity)context).mBmtcChatFragment.getChatInfo(MyApplication.EVENTID, ((MatchMainActivity)context).mBmtcChatFragment.checkedTeamID(), "");
 						}
 					}
 				});

@@ -508,15 +508,14 @@ public class BLiveAdapter extends BaseAdapter{
 			} else {
 				holder.commentNum.setVisibility(View.GONE);
 			}
-			// This uses the outer playId, desc1 and desc2, so for playId 7 every sub row shows the
-			// parent row's descriptions.
-			if (playId.equals("7")) {
+			// A sub row reads its own playId, desc1 and desc2, not those of its parent row.
+			if (data.get(position).getB_live_playID().equals("7")) {
 				holder.ll_score.setVisibility(View.GONE);
 				holder.b_item_desc2.setVisibility(View.GONE);
-				holder.b_item_desc1.setText(desc1);
+				holder.b_item_desc1.setText(subDesc1);
 				holder.b_item_desc1.setGravity(Gravity.CENTER);
 				holder.b_item_outplayer.setTextColor(Color.RED);
-				holder.b_item_outplayer.setText(desc2);
+				holder.b_item_outplayer.setText(subDesc2);
 				holder.b_item_outplayer.setGravity(Gravity.CENTER);
 			} else {
 				holder.ll_score.setVisibility(View.GONE);

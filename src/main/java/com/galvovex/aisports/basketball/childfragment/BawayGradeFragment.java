@@ -533,7 +533,13 @@ public class BawayGradeFragment extends Fragment {
 					coaches_matchEntity.setB_team_grade_personId("TOTALS");
 					bHomeGradeList.add(coaches_matchEntity);
 					
-					for (int j = 0; j <bHomeGradeList.size(); j++) {
+					// TOTALS counts every row (players and team rows) once, from 0, and leaves out
+					// the Team/Coaches row just added.
+					co_min = 0;co_pts = 0;co_pm3 = 0;co_pa3 = 0;co_pm2 = 0;co_pa2 = 0;
+					co_dk = 0;co_ftm = 0;co_fta = 0;
+					co_or = 0;co_dr = 0;co_ast = 0;co_st = 0;co_bs = 0;co_to = 0;
+					co_pf = 0;co_tf = 0;co_dq = 0;
+					for (int j = 0; j <bHomeGradeList.size() - 1; j++) {
 						co_min += bHomeGradeList.get(j)
 								.getB_team_grade_playonSecond();
 						co_pts += bHomeGradeList.get(j).getB_team_grade_points();

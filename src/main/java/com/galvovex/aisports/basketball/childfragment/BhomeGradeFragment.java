@@ -522,8 +522,12 @@ public class BhomeGradeFragment extends Fragment{
 					coaches_matchEntity.setB_team_sortType("3");
 					coaches_matchEntity.setB_team_grade_personId("TOTALS");
 					bHomeGradeList.add(coaches_matchEntity);
-					//对于TOTALS在co_**上继续累加各项统计数据
-					for(int j = 0;j < bHomeGradeList.size();j++){
+					//对于TOTALS从0起累加每一行（球员与Team行）各一次，不含刚加入的Team/Coaches行
+					co_min = 0;co_pts = 0;co_pm3 = 0;co_pa3 = 0;co_pm2 = 0;co_pa2 = 0;
+					co_dk = 0;co_ftm = 0;co_fta = 0;
+					co_or = 0;co_dr = 0;co_ast = 0;co_st = 0;co_bs = 0;co_to = 0;
+					co_pf = 0;co_tf = 0;co_dq = 0;
+					for(int j = 0;j < bHomeGradeList.size() - 1;j++){
 						co_min = co_min + bHomeGradeList.get(j).getB_team_grade_playonSecond();
 						co_pts = co_pts + bHomeGradeList.get(j).getB_team_grade_points();
 						co_pm3 = co_pm3 + bHomeGradeList.get(j).getB_team_grade_pm3();

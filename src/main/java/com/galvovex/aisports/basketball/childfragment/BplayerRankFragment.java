@@ -1154,7 +1154,7 @@ public class BplayerRankFragment extends Fragment {
 									"teamID");
 							String personNum = bHomeGradeJsonArray.getJSONObject(i).getString(
 									"personNum");
-							bHomeGradeJsonArray.getJSONObject(i).getString(
+							String personId = bHomeGradeJsonArray.getJSONObject(i).getString(
 									"personID");
 							matchEntity.setB_team_grade_playonSecond(bHomeGradeJsonArray.getJSONObject(i).getInt(
 									"playonTime"));
@@ -1221,8 +1221,11 @@ public class BplayerRankFragment extends Fragment {
 								matchEntity.setB_team_sortType(sortType);
 
 							}
-							// Entries whose teamID matches neither team id are left out of both
-							// lists.
+							// Entries whose teamID matches neither team id, and the team rows
+							// (personID "-1", "-2", "-3"), are left out of both lists.
+							if (personId.equals("-1") || personId.equals("-2") || personId.equals("-3")) {
+								continue;
+							}
 							if (teamId.equals(homeTeamId)) {
 								bHomeGradeList.add(matchEntity);
 							}else if (teamId.equals(awayTeamId)) {

@@ -110,7 +110,7 @@ public class BmatchChatFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			liveAdapter.notifyDataSetChanged();
-			getChatInfo(MyApplication.EVENTID, "", "");
+			getChatInfo(MyApplication.EVENTID, checkedTeamID(), "");
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class BmatchChatFragment extends Fragment {
 					liveAdapter.notifyDataSetChanged();
 				}
 				MyApplication.EVENTID = eventID;
-				getChatInfo(eventID, "", "");
+				getChatInfo(eventID, checkedTeamID(), "");
 			}
 		});
 		
@@ -415,28 +415,16 @@ public class BmatchChatFragment extends Fragment {
 								ArrayList<MatchEntity> bMatchList = new ArrayList<MatchEntity>();
 								ArrayList<MatchEntity> singleList = new ArrayList<MatchEntity>();
 								// 按setID分组，同组的前序事件放入最后一项的subList
-								for (int i = 0; i < list.size() - 1; i++) {
+								for (int i = 0; i < list.size(); i++) {
 									String setid = list.get(i).getB_live_setID();
-									String nextSetid = list.get(i + 1)
+									String nextSetid = i == list.size() - 1 ? null : list.get(i + 1)
 											.getB_live_setID();
 									if (!setid.equals(nextSetid)) {
-										if (i != list.size() - 2) {
-											list.get(i).setSubList(singleList);
-											singleList = new ArrayList<MatchEntity>();
-											bMatchList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										list.get(i).setSubList(singleList);
+										singleList = new ArrayList<MatchEntity>();
+										bMatchList.add(list.get(i));
 									} else {
-										if (i != list.size() - 2) {
-											singleList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										singleList.add(list.get(i));
 									}
 								}
 								matchData = bMatchList;
@@ -459,7 +447,7 @@ public class BmatchChatFragment extends Fragment {
 		JSONObject loadNewJsonObject = new JSONObject();
 		try {
 			loadNewJsonObject.put("gameID", gameID);
-			loadNewJsonObject.put("eventID","");
+			loadNewJsonObject.put("eventID",MyApplication.EVENTID);
 			loadNewJsonObject.put("teamID",teamID);
 			loadNewJsonObject.put("createUserID", createUserID);
 			loadNewJsonObject.put("displayNum", 10);
@@ -690,28 +678,16 @@ public class BmatchChatFragment extends Fragment {
 								ArrayList<MatchEntity> bMatchList = new ArrayList<MatchEntity>();
 								ArrayList<MatchEntity> singleList = new ArrayList<MatchEntity>();
 								// 按setID分组，同组的前序事件放入最后一项的subList
-								for (int i = 0; i < list.size() - 1; i++) {
+								for (int i = 0; i < list.size(); i++) {
 									String setid = list.get(i).getB_live_setID();
-									String nextSetid = list.get(i + 1)
+									String nextSetid = i == list.size() - 1 ? null : list.get(i + 1)
 											.getB_live_setID();
 									if (!setid.equals(nextSetid)) {
-										if (i != list.size() - 2) {
-											list.get(i).setSubList(singleList);
-											singleList = new ArrayList<MatchEntity>();
-											bMatchList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										list.get(i).setSubList(singleList);
+										singleList = new ArrayList<MatchEntity>();
+										bMatchList.add(list.get(i));
 									} else {
-										if (i != list.size() - 2) {
-											singleList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										singleList.add(list.get(i));
 									}
 								}
 								matchData = bMatchList;
@@ -731,6 +707,11 @@ public class BmatchChatFragment extends Fragment {
 		MyApplication.mRequestQueue.add(bChatJsonRequest);
 	}
 	
+	/** 当前选中的球队：全部为""，主队、客队为其teamID */
+	public String checkedTeamID() {
+		return teamflag == 1 ? homeTeamId : teamflag == 2 ? awayTeamId : "";
+	}
+
 	public void getChatInfo(String eventID, String teamID, String createUserID){
 		JSONObject chatJsonObject = new JSONObject();
 		try {

@@ -463,29 +463,16 @@ public class BmatchLiveFragment extends Fragment {
         bMatchFinalList = new ArrayList<MatchEntity>();
         ArrayList<MatchEntity> singleList = new ArrayList<MatchEntity>();
 
-        for (int a = 0; a < list.size() - 1; a++) {
+        for (int a = 0; a < list.size(); a++) {
             String setid = list.get(a).getB_live_setID();
-            String nextSetid = list.get(a + 1).getB_live_setID();
-            if (!setid.equals(nextSetid)) {
-                if (a != list.size() - 2) {
-                    list.get(a).setSubList(singleList);
-                    singleList = new ArrayList<MatchEntity>();
-                    bMatchFinalList.add(list.get(a));
-                } else {
-                    list.get(a).setSubList(singleList);
-                    bMatchFinalList.add(list.get(a));
-                    bMatchFinalList.add(list.get(a + 1));
-                    //遍历的最后一个元素，且前后不同，这里应该加两个，
-                }
+            String nextSetid = a == list.size() - 1 ? null : list.get(a + 1).getB_live_setID();
+            //最后一项、及其后为阵容项（无setID）的一项，结束其所在的组
+            if (nextSetid == null || !setid.equals(nextSetid)) {
+                list.get(a).setSubList(singleList);
+                singleList = new ArrayList<MatchEntity>();
+                bMatchFinalList.add(list.get(a));
             } else {
-                if (a != list.size() - 2) {
-                    singleList.add(list.get(a));
-                } else {
-                    //遍历的最后一个元素，且前后相同，这里应该加上它的这个队列，但是不需要操作集合，只要list保留最后一个集合的概要信息
-                    list.get(a).setSubList(singleList);
-                    bMatchFinalList.add(list.get(a));
-                    bMatchFinalList.add(list.get(a + 1));
-                }
+                singleList.add(list.get(a));
             }
         }
         //因为最终的数据需要通过bLiveList获取，则bLiveList的值应该为bMatchFinalList的值

@@ -260,8 +260,8 @@ private String getEventsId;
         // pull.
         int length = moreMatchData.size();
         if (length != 0) {
-            // The last grouped entry is always the last raw event, because the final pair is added
-            // to bMatchList unchanged. Its setID is therefore where the next page of 20 begins.
+            // The last grouped entry is always the last raw event, because the last event closes
+            // its set. Its setID is therefore where the next page of 20 begins.
             String beginSetID = moreMatchData.get(length - 1).getB_live_setID();
             Log.i("beginSetID", beginSetID);
             loadNewMatch(beginSetID);
@@ -364,29 +364,16 @@ private String getEventsId;
                                 // after appending, so earlier pages are regrouped together with
                                 // the new one. Both copies must stay identical or refresh and
                                 // load-more will produce different structures.
-                                for (int i = 0; i < list.size() - 1; i++) {
+                                for (int i = 0; i < list.size(); i++) {
                                     String setid = list.get(i).getB_live_setID();
-                                    String nextSetid = list.get(i + 1).getB_live_setID();
+                                    String nextSetid = i == list.size() - 1 ? null : list.get(i + 1).getB_live_setID();
                                     if (!setid.equals(nextSetid)) {
-                                        if (i != list.size() - 2) {
-                                            list.get(i).setSubList(singleList);
-                                            singleList = new ArrayList<MatchEntity>();
-                                            bMatchList.add(list.get(i));
-
-                                        } else {
-                                            list.get(i).setSubList(singleList);
-                                            bMatchList.add(list.get(i));
-                                            bMatchList.add(list.get(i + 1));
-                                        }
+                                        list.get(i).setSubList(singleList);
+                                        singleList = new ArrayList<MatchEntity>();
+                                        bMatchList.add(list.get(i));
 
                                     } else {
-                                        if (i != list.size() - 2) {
-                                            singleList.add(list.get(i));
-                                        } else {
-                                            list.get(i).setSubList(singleList);
-                                            bMatchList.add(list.get(i));
-                                            bMatchList.add(list.get(i + 1));
-                                        }
+                                        singleList.add(list.get(i));
                                     }
                                 }
 
@@ -514,33 +501,19 @@ private String getEventsId;
                                 // Folds the flat event list into bMatchList by walking adjacent
                                 // pairs. An event whose next neighbour has a different setID
                                 // becomes a top-level entry and takes the earlier events with its
-                                // own setID as its subList. The final pair is always added as two
-                                // top-level entries. Example: setIDs A, A, B, C give [e1 with
-                                // subList [e0], e2, e3]. With fewer than two events the loop never
-                                // runs and bMatchList stays empty.
-                                for (int i = 0; i < list.size() - 1; i++) {
+                                // own setID as its subList; the last event closes its set too.
+                                // Example: setIDs A, A, B, C give [e1 with subList [e0], e2, e3],
+                                // and A, A gives [e1 with subList [e0]].
+                                for (int i = 0; i < list.size(); i++) {
                                     String setid = list.get(i).getB_live_setID();
-                                    String nextSetid = list.get(i + 1).getB_live_setID();
+                                    String nextSetid = i == list.size() - 1 ? null : list.get(i + 1).getB_live_setID();
                                     if (!setid.equals(nextSetid)) {
-                                        if (i != list.size() - 2) {
-                                            list.get(i).setSubList(singleList);
-                                            singleList = new ArrayList<MatchEntity>();
-                                            bMatchList.add(list.get(i));
-
-                                        } else {
-                                            list.get(i).setSubList(singleList);
-                                            bMatchList.add(list.get(i));
-                                            bMatchList.add(list.get(i + 1));
-                                        }
+                                        list.get(i).setSubList(singleList);
+                                        singleList = new ArrayList<MatchEntity>();
+                                        bMatchList.add(list.get(i));
 
                                     } else {
-                                        if (i != list.size() - 2) {
-                                            singleList.add(list.get(i));
-                                        } else {
-                                            list.get(i).setSubList(singleList);
-                                            bMatchList.add(list.get(i));
-                                            bMatchList.add(list.get(i + 1));
-                                        }
+                                        singleList.add(list.get(i));
                                     }
                                 }
 

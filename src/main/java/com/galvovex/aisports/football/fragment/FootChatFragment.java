@@ -406,30 +406,16 @@ public class FootChatFragment extends Fragment {
 						// Groups consecutive entries that share a setID. The last entry of each
 						// run becomes the visible row, and the earlier entries of the run become
 						// its subList. For setIDs [A,A,B,C]: e1 is shown with subList [e0], then
-						// e2 and e3 are shown. The final pair (i == size-2) is always added as two
-						// separate rows. With fewer than two entries the loop never runs and the
-						// result is empty.
-						for (int i = 0; i < list.size()-1; i++) {
+						// e2 and e3 are shown. A list of one entry shows that entry.
+						for (int i = 0; i < list.size(); i++) {
 							String setid=list.get(i).getB_live_setID();
-							String nextSetid=list.get(i+1).getB_live_setID();
+							String nextSetid=i == list.size() - 1 ? null : list.get(i+1).getB_live_setID();
 							if (setid.equals(nextSetid) == false) {//两局set不相等
-								if (i!=list.size()-2) {//不等于最后两条数据的前一条
-									list.get(i).setSubList(singleList);
-									singleList = new ArrayList<MatchEntity>();
-									bMatchList.add(list.get(i));
-								}else {//等于最后两条数据的前一条（即为不同的两局）时
-									list.get(i).setSubList(singleList);
-									bMatchList.add(list.get(i));
-									bMatchList.add(list.get(i+1));
-								}
+								list.get(i).setSubList(singleList);
+								singleList = new ArrayList<MatchEntity>();
+								bMatchList.add(list.get(i));
 							}else {//两局相等
-								if (i!=list.size()-2) {//不为最后两条的前一条
-									singleList.add(list.get(i));
-								}else {
-									list.get(i).setSubList(singleList);
-									bMatchList.add(list.get(i));
-									bMatchList.add(list.get(i+1));
-								}
+								singleList.add(list.get(i));
 							}
 						}
 						// Replacing matchData keeps loadMoreMatch's cursor on the last grouped
@@ -608,27 +594,15 @@ public class FootChatFragment extends Fragment {
 						ArrayList<MatchEntity> bMatchList=new ArrayList<MatchEntity>();//外层集合
 						ArrayList<MatchEntity> singleList = new ArrayList<MatchEntity>();//某一局所有数据的集合
 						// Same grouping as in loadNewMatch. See the example there.
-						for (int i = 0; i < list.size()-1; i++) {
+						for (int i = 0; i < list.size(); i++) {
 							String setid=list.get(i).getB_live_setID();
-							String nextSetid=list.get(i+1).getB_live_setID();
+							String nextSetid=i == list.size() - 1 ? null : list.get(i+1).getB_live_setID();
 							if (setid.equals(nextSetid) == false) {//两局set不相等
-								if (i!=list.size()-2) {//不等于最后两条数据的前一条
-									list.get(i).setSubList(singleList);
-									singleList = new ArrayList<MatchEntity>();
-									bMatchList.add(list.get(i));
-								}else {//等于最后两条数据的前一条（即为不同的两局）时
-									list.get(i).setSubList(singleList);
-									bMatchList.add(list.get(i));
-									bMatchList.add(list.get(i+1));
-								}
+								list.get(i).setSubList(singleList);
+								singleList = new ArrayList<MatchEntity>();
+								bMatchList.add(list.get(i));
 							}else {//两局相等
-								if (i!=list.size()-2) {//不为最后两条的前一条
-									singleList.add(list.get(i));
-								}else {
-									list.get(i).setSubList(singleList);
-									bMatchList.add(list.get(i));
-									bMatchList.add(list.get(i+1));
-								}
+								singleList.add(list.get(i));
 							}
 						}
 						matchData = bMatchList;

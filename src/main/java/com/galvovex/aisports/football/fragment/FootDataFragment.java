@@ -123,7 +123,7 @@ public class FootDataFragment extends Fragment {
      * discards the transaction and changes nothing.
      */
     public void showSubFragment(int num) {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // 开启Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         hideSubFragment(transaction);
@@ -158,7 +158,7 @@ public class FootDataFragment extends Fragment {
      * first display. Any num other than 0 to 2 does nothing.
      */
     public void setSubFragment(int num) {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // 开启Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         if (num == 0) {

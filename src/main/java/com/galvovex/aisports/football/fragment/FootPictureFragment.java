@@ -338,32 +338,19 @@ public class FootPictureFragment extends Fragment {
 								// parents and sublists are rebuilt from scratch. Rows sharing a
 								// setID form a run: the last row of each run becomes the parent
 								// and the earlier rows become its sublist. Example with setIDs
-								// A,A,B,C,C: e0 goes into e1's sublist, e2 gets an empty sublist,
-								// and the result is e1,e2,e3,e4. The final pair is always added
-								// together when the index reaches size-2.
-								for (int i = 0; i < list.size() - 1; i++) {
+								// A,A,B,C,C: e0 goes into e1's sublist, e3 into e4's, e2 gets an
+								// empty sublist, and the result is e1,e2,e4.
+								for (int i = 0; i < list.size(); i++) {
 
 									String setid = list.get(i).getB_live_setID();
-									String nextSetid = list.get(i + 1)
+									String nextSetid = i == list.size() - 1 ? null : list.get(i + 1)
 											.getB_live_setID();
 									if (!setid.equals(nextSetid)) {
-										if (i != list.size() - 2) {
-											list.get(i).setSubList(singleList);
-											singleList = new ArrayList<MatchEntity>();
-											bMatchList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										list.get(i).setSubList(singleList);
+										singleList = new ArrayList<MatchEntity>();
+										bMatchList.add(list.get(i));
 									} else {
-										if (i != list.size() - 2) {
-											singleList.add(list.get(i));// 子条目存入singleList
-										} else {
-											list.get(i).setSubList(singleList);// 父条目存入子条目集合
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										singleList.add(list.get(i));// 子条目存入singleList
 									}
 								}
 
@@ -470,31 +457,18 @@ public class FootPictureFragment extends Fragment {
 								ArrayList<MatchEntity> bMatchList = new ArrayList<MatchEntity>();
 								ArrayList<MatchEntity> singleList = new ArrayList<MatchEntity>();
 								// Same grouping as in loadNewMatch. For setIDs A,A,B,C,C the
-								// adapter gets e1 (sublist e0), e2, e3 and e4. Fewer than two rows
-								// leaves bMatchList empty.
-								for (int i = 0; i < list.size() - 1; i++) {
+								// adapter gets e1 (sublist e0), e2 and e4 (sublist e3).
+								for (int i = 0; i < list.size(); i++) {
 
 									String setid = list.get(i).getB_live_setID();
-									String nextSetid = list.get(i + 1)
+									String nextSetid = i == list.size() - 1 ? null : list.get(i + 1)
 											.getB_live_setID();
 									if (!setid.equals(nextSetid)) {
-										if (i != list.size() - 2) {
-											list.get(i).setSubList(singleList);
-											singleList = new ArrayList<MatchEntity>();
-											bMatchList.add(list.get(i));
-										} else {
-											list.get(i).setSubList(singleList);
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										list.get(i).setSubList(singleList);
+										singleList = new ArrayList<MatchEntity>();
+										bMatchList.add(list.get(i));
 									} else {
-										if (i != list.size() - 2) {
-											singleList.add(list.get(i));// 子条目存入singleList
-										} else {
-											list.get(i).setSubList(singleList);// 父条目存入子条目集合
-											bMatchList.add(list.get(i));
-											bMatchList.add(list.get(i + 1));
-										}
+										singleList.add(list.get(i));// 子条目存入singleList
 									}
 								}
 

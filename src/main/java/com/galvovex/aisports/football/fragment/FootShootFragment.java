@@ -151,7 +151,7 @@ public class FootShootFragment extends Fragment{
 	@SuppressLint("NewApi")
 	public void showSubFragment(int id)
 	{
-		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		
 		
 		
@@ -204,7 +204,7 @@ public class FootShootFragment extends Fragment{
 	@SuppressLint("NewApi")
 	public void setSubFragment(int id)
 	{
-		android.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+		android.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		
 		// Same index mapping as showSubFragment. Replace removes every fragment in the container,
 		// including other children that were added earlier.

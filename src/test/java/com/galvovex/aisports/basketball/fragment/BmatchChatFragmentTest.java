@@ -28,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.ChatDetailsActivity;
@@ -193,6 +194,55 @@ public class BmatchChatFragmentTest {
 	}
 
 	@Test
+	public void aPickedEventAndTheCheckedTeamHoldForLoadMoreSubEventsAndTheReturnToTheTab() throws Exception {
+		Store store = TestSupport.backend();
+		TestSupport.signIn("zhangwei");
+		// the winning three (233) is talked of in all messages but 2 and 4, which are on the rebound 232
+		for (ObjectNode m : store.rows("messages")) {
+			if ("G001".equals(Store.text(m, "gameID"))) {
+				int seq = m.path("seq").asInt();
+				m.put("eventID", seq == 2 || seq == 4 ? "232" : "233");
+			}
+		}
+		MyApplication.EVENTID = ""; // no event picked yet
+		MatchMainActivity match = chat(BasketballMatch.open(store).get());
+		ListView board = match.findViewById(R.id.lv_chat);
+		ListView events = match.findViewById(R.id.lv_match);
+		match.findViewById(R.id.rb_guestTeam).performClick();
+		TestSupport.waitFor(() -> board.getCount() == 4); // the dragons' fans wrote 2, 5, 7 and 10
+		int three = position(events, "233");
+		events.performItemClick(BasketballMatch.row(events, three), three, three);
+		TestSupport.waitFor(() -> board.getCount() == 3);
+
+		// the whole board of the three: 13 down to 3; load more adds 1, the three's last
+		match.findViewById(R.id.rb_allTeam).performClick();
+		TestSupport.waitFor(() -> board.getCount() == 10 && lastSeq(board) == 3);
+		board.setSelection(board.getCount() - 1);
+		TestSupport.waitFor(() -> board.getLastVisiblePosition() == board.getCount() - 1);
+		BasketballMatch.pull((PullToRefreshLayout) match.findViewById(R.id.refresh_chat), false);
+		TestSupport.waitFor(() -> board.getCount() == 11 && lastSeq(board) == 1);
+
+		// the rebound 232, grouped under the missed two 231: the dragons' message 2 only
+		match.findViewById(R.id.rb_guestTeam).performClick();
+		TestSupport.waitFor(() -> board.getCount() == 3);
+		ListView sub = BasketballMatch.row(events, position(events, "231")).findViewById(R.id.list_sub_item);
+		sub.performItemClick(sub.getAdapter().getView(0, null, sub), 0, 0);
+		TestSupport.waitFor(() -> board.getCount() == 1 && lastSeq(board) == 2);
+
+		// back from the live tab, a new message of the dragons on 232 comes with the guest's board
+		ObjectNode fourteen = message(store, 2).deepCopy();
+		fourteen.put("seq", 14);
+		store.rows("messages").add(fourteen);
+		BasketballMatch.tab(match, R.id.b_mtc_live);
+		BasketballMatch.tab(match, R.id.b_mtc_chat);
+		TestSupport.waitFor(() -> board.getCount() == 2 && lastSeq(board) == 2);
+	}
+
+	private static int lastSeq(ListView board) {
+		return ((GameMessageEntity) board.getAdapter().getItem(board.getCount() - 1)).getSeq();
+	}
+
+	@Test
 	public void olderEventsOfTheChatAndPictureListsKeepTheirGroupedEvents() throws Exception {
 		Store store = TestSupport.backend();
 		// a turnover after the rebound of set 196: that set (2分 missed, rebound, turnover) now closes a page
@@ -215,6 +265,30 @@ public class BmatchChatFragmentTest {
 			View set = BasketballMatch.row(events, position(events, "196"));
 			assertEquals(View.VISIBLE, set.findViewById(R.id.iv_more).getVisibility());
 			assertEquals(2, ((ListView) set.findViewById(R.id.list_sub_item)).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void theSetThatEndsAPageIsOneRowInTheChatAndPictureLists() throws Exception {
+		Store store = TestSupport.backend();
+		// the timeout 195 is taken into the dunk's set 194: that set (195, 194) now ends the second page
+		event(store, 195).put("setID", 194).put("seq", 2);
+		MatchMainActivity match = chat(BasketballMatch.open(store).get());
+		for (int tab : new int[] { R.id.b_mtc_chat, R.id.b_mtc_pic }) {
+			BasketballMatch.tab(match, tab);
+			TestSupport.waitFor(() -> visibleEvents(match).getCount() > 0);
+			ListView events = visibleEvents(match);
+			// set 214, the missed two 214 and the five events after it, ends the first page
+			int first = events.getCount() - 1;
+			assertEquals(first, position(events, "214"));
+			assertEquals(5, ((ListView) BasketballMatch.row(events, first).findViewById(R.id.list_sub_item)).getAdapter().getCount());
+			events.setSelection(first);
+			TestSupport.waitFor(() -> events.getLastVisiblePosition() == first);
+			BasketballMatch.pull((PullToRefreshLayout) events.getParent(), false);
+			TestSupport.waitFor(() -> events.getCount() > first + 1);
+			int second = events.getCount() - 1;
+			assertEquals(second, position(events, "194"));
+			assertEquals(1, ((ListView) BasketballMatch.row(events, second).findViewById(R.id.list_sub_item)).getAdapter().getCount());
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.galvovex.aisports.basketball.fragment;
 
 import static com.galvovex.aisports.basketball.fragment.BasketballMatch.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.MatchMainActivity;
@@ -22,6 +24,8 @@ import com.galvovex.aisports.basketball.childfragment.BawayGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BhomeGradeFragment;
 import com.galvovex.aisports.basketball.childfragment.BplayerRankFragment;
 import com.galvovex.aisports.basketball.childfragment.BteamAnalysisFragment;
+
+import backend.Store;
 
 /** The data tab: team comparison, home and away box scores, top players per statistic. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,43 @@ public class BmatchDataFragmentTest {
 		// two away players share the lead: both rank 1
 		assertEquals("1", text(row(rank, 2), R.id.rank));
 		assertEquals("PM2", text(row(rank, 10), R.id.rank));
+	}
+
+	@Test
+	public void totalsCountTheTeamRowsOnceAndRanksListOnlyPlayers() throws Exception {
+		Store store = TestSupport.backend();
+		// rebounds no player took: one of the tigers' and nine of the dragons' (one is in the game already)
+		teamRebound(store, "team_tigers", 236);
+		for (int id = 237; id < 245; id++) {
+			teamRebound(store, "team_dragons", id);
+		}
+		MatchMainActivity match = BasketballMatch.open(store).get();
+		BasketballMatch.tab(match, R.id.b_mtc_data);
+		ListView bars = list(match, BteamAnalysisFragment.class, R.id.bAnalysisListView);
+		assertRow(bars, 4, "篮板", "25", "33");
+		match.findViewById(R.id.lin_b_home_grade).performClick();
+		ListView home = list(match, BhomeGradeFragment.class, R.id.bHomeGradeListView);
+		assertEquals("25", text(row(home, home.getCount() - 1), R.id.homegrade_tr));
+		match.findViewById(R.id.lin_b_away_grade).performClick();
+		ListView away = list(match, BawayGradeFragment.class, R.id.bHomeGradeListView);
+		assertEquals("33", text(row(away, away.getCount() - 1), R.id.homegrade_tr));
+
+		match.findViewById(R.id.lin_b_player_rank).performClick();
+		ListView rank = list(match, BplayerRankFragment.class, R.id.bRankPlayerListView);
+		int rbd = 0;
+		while (!"RBD".equals(text(row(rank, rbd), R.id.rank))) {
+			rbd++;
+		}
+		assertFalse(text(row(rank, rbd + 1), R.id.rank_away_player).isEmpty());
+	}
+
+	/** One more rebound no player took, like G001's event 219 (the dragons'), for a team. */
+	private static void teamRebound(Store store, String team, int eventID) {
+		ObjectNode rebound = store.find("events", "eventID", "219").deepCopy();
+		rebound.put("eventID", eventID);
+		rebound.put("seq", eventID);
+		rebound.put("teamID", team);
+		store.rows("events").add(rebound);
 	}
 
 	/** The list of a data sub-tab, once it shows its rows. */

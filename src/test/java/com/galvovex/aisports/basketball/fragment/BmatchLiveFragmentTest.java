@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.MatchMainActivity;
@@ -110,6 +111,21 @@ public class BmatchLiveFragmentTest {
 	}
 
 	@Test
+	public void aGroupedSubstitutionShowsItsOwnPlayers() throws Exception {
+		Store store = TestSupport.backend();
+		// a second change of the dragons at the stop of 226 (胡军 for 何勇): 许峰 for 冯超
+		ObjectNode change = store.find("events", "eventID", "226").deepCopy();
+		change.put("eventID", 236).put("seq", 2).put("playerID1", "dragons_21").put("playerID2", "dragons_10");
+		store.rows("events").add(change);
+		MatchMainActivity match = BasketballMatch.open(store).get();
+		ListView live = match.findViewById(R.id.b_live_listView);
+		ListView sub = live.getChildAt(position(live, "226")).findViewById(R.id.list_sub_item);
+		View second = sub.getAdapter().getView(0, null, sub);
+		assertEquals("许峰", text(second, R.id.b_item_desc1));
+		assertEquals("冯超", text(second, R.id.b_item_outplayer));
+	}
+
+	@Test
 	public void eventButtonsOpenTheEventsPhotosAndComments() throws Exception {
 		Store store = TestSupport.backend();
 		BasketballMatch.photoOfTheWinningThree(store);
@@ -133,6 +149,17 @@ public class BmatchLiveFragmentTest {
 		ListView chat = match.findViewById(R.id.lv_chat);
 		TestSupport.waitFor(() -> chat.getChildCount() == 1);
 		assertEquals("绝杀！猛虎队赢了！", text(chat.getChildAt(0), R.id.message));
+	}
+
+	@Test
+	public void theSetThatEndsAPageIsOneRow() throws Exception {
+		MatchMainActivity match = BasketballMatch.open(TestSupport.backend()).get();
+		ListView live = match.findViewById(R.id.b_live_listView);
+		loadMore(live, (PullToRefreshLayout) match.findViewById(R.id.refresh_news));
+		// the second page ends with set 165 (events 167, 166 and 165)
+		MatchEntity last = (MatchEntity) live.getAdapter().getItem(live.getCount() - 1);
+		assertEquals("165", last.getB_live_eventID());
+		assertEquals(2, last.getSubList().size());
 	}
 
 	private static void loadMore(ListView live, PullToRefreshLayout pull) {

@@ -64,4 +64,22 @@ public class FootDataFragmentTest {
 		waitFor(() -> away.getAdapter() != null && away.getCount() == 1 + 13);
 		assertEquals("方方", text(away.getAdapter().getView(1, null, away), R.id.f_grade_playername));
 	}
+
+	/** Back on the data tab from another tab: the team comparison shows again, and so do the player tables. */
+	@Test
+	public void comparisonAndTablesComeBackAfterAnotherTab() throws Exception {
+		backend();
+		FootMatchActivity activity = FootMatchScreen.open();
+		FootMatchScreen.tap(activity, R.id.rb_data);
+		waitFor(() -> FootMatchScreen.shownTab(activity) != null);
+		FootMatchScreen.tap(activity, R.id.rb_chat);
+		FootMatchScreen.tap(activity, R.id.rb_data);
+		waitFor(() -> FootMatchScreen.shownTab(activity) != null);
+		ListView bars = (ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.listView_data);
+		waitFor(() -> bars.getAdapter() != null && bars.getCount() == 18);
+
+		FootMatchScreen.tap(activity, R.id.rb_HomeGrade);
+		ListView home = table(activity);
+		waitFor(() -> home.getAdapter() != null && home.getCount() == 1 + 13);
+	}
 }

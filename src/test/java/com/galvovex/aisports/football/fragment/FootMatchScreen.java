@@ -69,6 +69,18 @@ final class FootMatchScreen {
 		}
 	}
 
+	/**
+	 * Makes G002's event 28 the second event of set 27, so that the first page of the timeline ends with
+	 * set 27 (events 28 and 27); the second page ends with set 5 (events 7, 6 and 5) as it is.
+	 */
+	static void endFirstPageWithTwoOfASet(Store store) {
+		for (ObjectNode e : store.rows("events")) {
+			if (Store.text(e, "gameID").equals("G002") && Store.text(e, "eventID").equals("28")) {
+				e.put("setID", 27).put("seq", 2);
+			}
+		}
+	}
+
 	/** Events on show in a timeline: the rows and the events folded into them. */
 	static int shown(ListView events) {
 		int shown = 0;

@@ -95,4 +95,20 @@ public class FootShootFragmentTest {
 		waitFor(() -> home.getAdapter().getCount() == 5
 				&& "2/6".equals(text(home.getAdapter().getView(4, null, home), R.id.tv_count)));
 	}
+
+	/** Back on the shoot tab from another tab: the line-ups show again, and so does the timeline. */
+	@Test
+	public void lineUpsAndTimelineComeBackAfterAnotherTab() throws Exception {
+		FootMatchActivity activity = openShoot();
+		waitFor(() -> ((ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.home_listview)).getAdapter() != null);
+		FootMatchScreen.tap(activity, R.id.rb_footlive);
+		FootMatchScreen.tap(activity, R.id.rb_shoot);
+		waitFor(() -> FootMatchScreen.shownTab(activity) != null);
+		ListView homeBench = (ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.home_listview);
+		waitFor(() -> homeBench.getAdapter() != null && homeBench.getCount() == 4);
+
+		FootMatchScreen.tap(activity, R.id.rb_matchpass);
+		ViewGroup timeline = (ViewGroup) FootMatchScreen.shownTab(activity).findViewById(R.id.eventlayout);
+		waitFor(() -> timeline.getChildCount() == 12);
+	}
 }
