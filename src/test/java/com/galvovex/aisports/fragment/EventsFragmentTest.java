@@ -103,14 +103,9 @@ public class EventsFragmentTest {
 
 	@Test
 	public void pickingADayInTheCalendarShowsThatDaysMatchesOfTheSport() {
-		waitFor(() -> list.getAdapter() != null);
-		main.findViewById(R.id.iv_calendar).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
+		Intent open = openCalendar();
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
-		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
-		ListAdapter all = grid.getAdapter();
-		calendar.findViewById(R.id.rb_calendar_basketball).performClick();
-		waitFor(() -> grid.getAdapter() != all && !calendar.matchList.isEmpty());
+		GridView grid = calendarOf(calendar, R.id.rb_calendar_basketball);
 
 		// the grid starts on Sunday; today has matches, tomorrow none
 		Calendar today = Calendar.getInstance();
@@ -144,14 +139,9 @@ public class EventsFragmentTest {
 
 	@Test
 	public void pickingADayInTheCalendarWithTheFootballFilterShowsThatDaysFootballMatches() {
-		waitFor(() -> list.getAdapter() != null);
-		main.findViewById(R.id.iv_calendar).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
+		Intent open = openCalendar();
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
-		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
-		ListAdapter all = grid.getAdapter();
-		calendar.findViewById(R.id.rb_calendar_football).performClick();
-		waitFor(() -> grid.getAdapter() != all && !calendar.matchList.isEmpty());
+		GridView grid = calendarOf(calendar, R.id.rb_calendar_football);
 		// today's cell: the grid starts on Sunday
 		Calendar first = Calendar.getInstance();
 		first.set(Calendar.DAY_OF_MONTH, 1);
@@ -162,6 +152,22 @@ public class EventsFragmentTest {
 		shadowOf(main).receiveResult(open, Activity.RESULT_CANCELED, null);
 		waitFor(() -> list.getAdapter() != before);
 		assertEquals("雄狮队 雄鹰队 | 战狼队 骏马队", rows());
+	}
+
+	/** Opens the calendar from the events tab. */
+	private Intent openCalendar() {
+		waitFor(() -> list.getAdapter() != null);
+		main.findViewById(R.id.iv_calendar).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The calendar's grid once it has marked the days of one sport's matches. */
+	private static GridView calendarOf(CalendarActivity calendar, int sport) {
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+		ListAdapter all = grid.getAdapter();
+		calendar.findViewById(sport).performClick();
+		waitFor(() -> grid.getAdapter() != all && !calendar.matchList.isEmpty());
+		return grid;
 	}
 
 	private View row(int position) {

@@ -136,15 +136,6 @@ public class FootChatFragmentTest {
 	public void theSetThatEndsAPageIsOneRowOnEachPage() throws Exception {
 		FootMatchScreen.endFirstPageWithTwoOfASet(backend());
 		FootMatchActivity activity = openChat();
-		ListView events = (ListView) activity.findViewById(R.id.lv_match);
-		waitFor(() -> events.getCount() > 0);
-		MatchEntity first = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
-		assertEquals("27", first.getB_live_eventID());
-		assertEquals(1, first.getSubList().size());
-		FootMatchScreen.pullUp(events, activity.findViewById(R.id.refresh_match));
-		waitFor(() -> FootMatchScreen.shown(events) == 42);
-		MatchEntity second = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
-		assertEquals("5", second.getB_live_eventID());
-		assertEquals(2, second.getSubList().size());
+		FootMatchScreen.setsThatEndPagesAreOneRow(activity);
 	}
 }

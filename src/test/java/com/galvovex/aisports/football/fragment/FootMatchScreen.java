@@ -2,6 +2,7 @@ package com.galvovex.aisports.football.fragment;
 
 import static com.galvovex.aisports.TestSupport.drag;
 import static com.galvovex.aisports.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -78,6 +79,20 @@ final class FootMatchScreen {
 				e.put("setID", 27).put("seq", 2);
 			}
 		}
+	}
+
+	/** The timeline after endFirstPageWithTwoOfASet: each page's last set is one row holding its other events. */
+	static void setsThatEndPagesAreOneRow(FootMatchActivity activity) {
+		ListView events = (ListView) activity.findViewById(R.id.lv_match);
+		waitFor(() -> events.getCount() > 0);
+		MatchEntity first = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
+		assertEquals("27", first.getB_live_eventID());
+		assertEquals(1, first.getSubList().size());
+		pullUp(events, activity.findViewById(R.id.refresh_match));
+		waitFor(() -> shown(events) == 42);
+		MatchEntity second = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
+		assertEquals("5", second.getB_live_eventID());
+		assertEquals(2, second.getSubList().size());
 	}
 
 	/** Events on show in a timeline: the rows and the events folded into them. */

@@ -67,15 +67,6 @@ public class FootPictureFragmentTest {
 		FootMatchScreen.endFirstPageWithTwoOfASet(backend());
 		FootMatchActivity activity = FootMatchScreen.open();
 		FootMatchScreen.tap(activity, R.id.rb_picture);
-		ListView events = (ListView) activity.findViewById(R.id.lv_match);
-		waitFor(() -> events.getCount() > 0);
-		MatchEntity first = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
-		assertEquals("27", first.getB_live_eventID());
-		assertEquals(1, first.getSubList().size());
-		FootMatchScreen.pullUp(events, activity.findViewById(R.id.refresh_match));
-		waitFor(() -> FootMatchScreen.shown(events) == 42);
-		MatchEntity second = (MatchEntity) events.getAdapter().getItem(events.getCount() - 1);
-		assertEquals("5", second.getB_live_eventID());
-		assertEquals(2, second.getSubList().size());
+		FootMatchScreen.setsThatEndPagesAreOneRow(activity);
 	}
 }
