@@ -353,6 +353,7 @@ public class FansActivity extends Activity {
 	 * 局部更新
 	 */
 	public void upData(String flag, int position) {
+		position = data.indexOf(adapter.getItem(position));
 		if (flag.equals("FOLLOW")) {
 			data.get(position).setBothFollow("M");
 		} else if (flag.equals("CANCELFOLLOW")) {

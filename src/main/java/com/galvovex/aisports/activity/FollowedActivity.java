@@ -381,10 +381,11 @@ public class FollowedActivity extends Activity{
 		MyApplication.mRequestQueue.add(loginJsonRequest);
 	}
 	/**
-	 * position indexes data, the unfiltered list. An unknown type changes nothing but still
-	 * refreshes.
+	 * position is the row on show, which may be of the filtered list. An unknown type changes
+	 * nothing but still refreshes.
 	 */
 	public void upData(String type, int position) {
+		position = data.indexOf(adapter.getItem(position));
 		if (type.equals("FOLLOW")) {
 			data.get(position).setBothFollow("M");
 		} else if(type.equals("CANCELFOLLOW")){
