@@ -242,7 +242,7 @@ public class BmatchChatFragmentTest {
 	@Test
 	public void olderEventsOfTheChatAndPictureListsKeepTheirGroupedEvents() throws Exception {
 		Store store = TestSupport.backend();
-		// a turnover after the rebound of set 196: that set (2分 missed, rebound, turnover) now closes a page
+		// a turnover after the rebound of set 196: that set (2分 missed, rebound, turnover) comes with the second page
 		ObjectNode turnover = event(store, 197).deepCopy();
 		turnover.put("eventID", 236);
 		turnover.put("seq", 3);
