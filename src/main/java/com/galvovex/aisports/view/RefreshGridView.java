@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galvovex.aisports.R;
 
@@ -25,28 +23,34 @@ public class RefreshGridView extends GridView implements OnScrollListener {
 		void onLoadingMore();
 	}
 
-	private static final int PULL_REFRESH = 0;
-	private static final int RELEASE_REFRESH = 1;
-	private static final int REFRESHING = 2;
-
-	private int state = PULL_REFRESH;
 	private OnRefreshgridlistListener mListener;
-	private View headerView, headerArrow, footerView;
-	private TextView headerState;
-	private int headerHeight, footerHeight;
-	private float startY;
-	private boolean pulling, isLoadingMore;
-	private final int touchSlop;
+	private final PullRefresh pull;
+	private View footerView;
+	private int footerHeight;
+	private boolean isLoadingMore;
 
 	public RefreshGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		headerView = LayoutInflater.from(context).inflate(R.layout.listview_header, null);
-		headerArrow = headerView.findViewById(R.id.iv_listview_header_arrow);
-		headerState = (TextView) headerView.findViewById(R.id.tv_listview_header_state);
-		headerView.measure(0, 0);
-		headerHeight = headerView.getMeasuredHeight();
-		headerView.setPadding(0, -headerHeight, 0, 0);
+		pull = new PullRefresh(this) {
+
+			@Override
+			void showPull(int y) {
+				headerView.setPadding(0, y - headerHeight, 0, 0);
+			}
+
+			@Override
+			boolean dispatchToList(MotionEvent ev) {
+				return RefreshGridView.super.dispatchTouchEvent(ev);
+			}
+
+			@Override
+			void onRefresh() {
+				if (mListener != null) {
+					mListener.onRefresh();
+				}
+			}
+		};
+		pull.headerView.setPadding(0, -pull.headerHeight, 0, 0);
 		footerView = LayoutInflater.from(context).inflate(R.layout.listview_footer, null);
 		footerView.measure(0, 0);
 		footerHeight = footerView.getMeasuredHeight();
@@ -55,7 +59,7 @@ public class RefreshGridView extends GridView implements OnScrollListener {
 	}
 
 	public View getheaderview() {
-		return headerView;
+		return pull.headerView;
 	}
 
 	public View getfooterview() {
@@ -68,9 +72,7 @@ public class RefreshGridView extends GridView implements OnScrollListener {
 
 	/** Ends a refresh; does nothing when none is under way. */
 	public void onRefreshComplete() {
-		if (state == REFRESHING) {
-			setPull(0, PULL_REFRESH);
-		}
+		pull.onRefreshComplete();
 	}
 
 	/** Ends a load-more: hides the footer and lets the next scroll to the end load again. */
@@ -79,64 +81,9 @@ public class RefreshGridView extends GridView implements OnScrollListener {
 		footerView.setPadding(0, -footerHeight, 0, 0);
 	}
 
-	private void setPull(int y, int newState) {
-		state = newState;
-		headerState.setText(newState == REFRESHING ? R.string.refreshing
-				: newState == RELEASE_REFRESH ? R.string.release_to_refresh : R.string.pull_to_refresh);
-		headerArrow.setRotation(newState == RELEASE_REFRESH ? 180 : 0);
-		headerArrow.setVisibility(newState == REFRESHING ? View.INVISIBLE : View.VISIBLE);
-		headerView.setPadding(0, y - headerHeight, 0, 0);
-	}
-
-	private boolean atTop() {
-		return getFirstVisiblePosition() == 0
-				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			startY = ev.getY();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (state == REFRESHING) {
-				break;
-			}
-			if (!pulling) {
-				if (!atTop() || ev.getY() < startY) {
-					startY = ev.getY();
-					break;
-				}
-				if (ev.getY() - startY < touchSlop) {
-					break;
-				}
-				pulling = true;
-				MotionEvent cancel = MotionEvent.obtain(ev);
-				cancel.setAction(MotionEvent.ACTION_CANCEL);
-				super.dispatchTouchEvent(cancel);
-				cancel.recycle();
-			}
-			int y = (int) Math.max(0, (ev.getY() - startY) / 2);
-			setPull(y, y >= headerHeight ? RELEASE_REFRESH : PULL_REFRESH);
-			return true;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (pulling) {
-				pulling = false;
-				if (state == RELEASE_REFRESH) {
-					setPull(headerHeight, REFRESHING);
-					if (mListener != null) {
-						mListener.onRefresh();
-					}
-				} else {
-					setPull(0, PULL_REFRESH);
-				}
-				return true;
-			}
-			break;
-		}
-		return super.dispatchTouchEvent(ev);
+		return pull.dispatchTouchEvent(ev);
 	}
 
 	@Override

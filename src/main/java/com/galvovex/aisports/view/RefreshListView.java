@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galvovex.aisports.R;
 
@@ -26,29 +24,37 @@ public class RefreshListView extends ListView implements OnScrollListener {
 		void onLoadingMore();
 	}
 
-	private static final int PULL_REFRESH = 0;
-	private static final int RELEASE_REFRESH = 1;
-	private static final int REFRESHING = 2;
-
-	private int state = PULL_REFRESH;
 	private OnRefreshListener mListener;
-	private View headerView, headerArrow, footerView;
-	private TextView headerState;
-	private int headerHeight, footerHeight;
+	private final PullRefresh pull;
+	private View footerView;
+	private int footerHeight;
 	// how far the rows are pushed down to show the header
 	private int pullY;
-	private float startY;
-	private boolean pulling, isLoadingMore;
-	private final int touchSlop;
+	private boolean isLoadingMore;
 
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		headerView = LayoutInflater.from(context).inflate(R.layout.listview_header, null);
-		headerArrow = headerView.findViewById(R.id.iv_listview_header_arrow);
-		headerState = (TextView) headerView.findViewById(R.id.tv_listview_header_state);
-		headerView.measure(0, 0);
-		headerHeight = headerView.getMeasuredHeight();
+		pull = new PullRefresh(this) {
+
+			@Override
+			void showPull(int y) {
+				pullY = y;
+				setPadding(getPaddingLeft(), y, getPaddingRight(), getPaddingBottom());
+				invalidate();
+			}
+
+			@Override
+			boolean dispatchToList(MotionEvent ev) {
+				return RefreshListView.super.dispatchTouchEvent(ev);
+			}
+
+			@Override
+			void onRefresh() {
+				if (mListener != null) {
+					mListener.onRefresh();
+				}
+			}
+		};
 		footerView = LayoutInflater.from(context).inflate(R.layout.listview_footer, this, false);
 		footerView.measure(0, 0);
 		footerHeight = footerView.getMeasuredHeight();
@@ -63,9 +69,7 @@ public class RefreshListView extends ListView implements OnScrollListener {
 
 	/** Ends a refresh; does nothing when none is under way. */
 	public void onRefreshComplete() {
-		if (state == REFRESHING) {
-			setPull(0, PULL_REFRESH);
-		}
+		pull.onRefreshComplete();
 	}
 
 	/** Ends a load-more: hides the footer and lets the next scroll to the end load again. */
@@ -74,77 +78,20 @@ public class RefreshListView extends ListView implements OnScrollListener {
 		footerView.setPadding(0, -footerHeight, 0, 0);
 	}
 
-	private void setPull(int y, int newState) {
-		pullY = y;
-		state = newState;
-		headerState.setText(newState == REFRESHING ? R.string.refreshing
-				: newState == RELEASE_REFRESH ? R.string.release_to_refresh : R.string.pull_to_refresh);
-		headerArrow.setRotation(newState == RELEASE_REFRESH ? 180 : 0);
-		headerArrow.setVisibility(newState == REFRESHING ? View.INVISIBLE : View.VISIBLE);
-		setPadding(getPaddingLeft(), y, getPaddingRight(), getPaddingBottom());
-		invalidate();
-	}
-
-	private boolean atTop() {
-		return getFirstVisiblePosition() == 0
-				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			startY = ev.getY();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (state == REFRESHING) {
-				break;
-			}
-			if (!pulling) {
-				if (!atTop() || ev.getY() < startY) {
-					startY = ev.getY();
-					break;
-				}
-				if (ev.getY() - startY < touchSlop) {
-					break;
-				}
-				pulling = true;
-				MotionEvent cancel = MotionEvent.obtain(ev);
-				cancel.setAction(MotionEvent.ACTION_CANCEL);
-				super.dispatchTouchEvent(cancel);
-				cancel.recycle();
-			}
-			int y = (int) Math.max(0, (ev.getY() - startY) / 2);
-			setPull(y, y >= headerHeight ? RELEASE_REFRESH : PULL_REFRESH);
-			return true;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (pulling) {
-				pulling = false;
-				if (state == RELEASE_REFRESH) {
-					setPull(headerHeight, REFRESHING);
-					if (mListener != null) {
-						mListener.onRefresh();
-					}
-				} else {
-					setPull(0, PULL_REFRESH);
-				}
-				return true;
-			}
-			break;
-		}
-		return super.dispatchTouchEvent(ev);
+		return pull.dispatchTouchEvent(ev);
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		if (pullY > 0) {
-			headerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), 0);
-			headerView.layout(0, 0, getWidth(), headerHeight);
+			pull.headerView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), 0);
+			pull.headerView.layout(0, 0, getWidth(), pull.headerHeight);
 			canvas.save();
-			canvas.translate(0, pullY - headerHeight);
-			headerView.draw(canvas);
+			canvas.translate(0, pullY - pull.headerHeight);
+			pull.headerView.draw(canvas);
 			canvas.restore();
 		}
 	}
