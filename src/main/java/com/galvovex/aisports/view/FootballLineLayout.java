@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class FootballLineLayout extends View {
 	private float xy;
 	private int stateX, stateY;
-	private Activity activity;
-	private ArrayList<ShootEntity> pointList;
+	Activity activity;
+	ArrayList<ShootEntity> pointList;
 	private Paint mPaint = new Paint();
 
 	public FootballLineLayout(Context context) {

@@ -9,31 +9,27 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.entity.ShootEntity;
-import com.galvovex.aisports.utils.MyBigDecimal;
 import com.galvovex.aisports.utils.ScreenUtils;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
 
 /**
- * The goal replay on top of FootballLineLayout: the ball moves from point to point of the path,
- * one step every 400 ms, while the shoot message shows the event of the current point. At the
- * end the last event (the goal) goes into the goal layout and the restart button shows.
+ * The goal replay on top of FootballLineLayout, on the same pitch: the ball moves from point to
+ * point of the path, one step every 400 ms, while the shoot message shows the event of the current
+ * point. At the end the last event (the goal) goes into the goal layout and the restart button shows.
  */
-public class TransformballLayout extends View {
-	private float xy;
-	private int stateX, stateY, picXY;
+public class TransformballLayout extends FootballLineLayout {
+	private int picXY;
 	/** Index of the point the ball is at. */
 	private int j = 0;
-	private Activity activity;
-	private ArrayList<ShootEntity> pointList, eventList;
+	private ArrayList<ShootEntity> eventList;
 	private Paint mPaint = new Paint();
 	private Bitmap ballBitmap;
 	private Handler handler = new Handler();
@@ -54,15 +50,15 @@ public class TransformballLayout extends View {
 		super(contexts, attrs);
 	}
 
+	/** Only the ball: the FootballLineLayout under this view draws the path. */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
 		if (pointList == null || j >= pointList.size()) {
 			return;
 		}
 		mPaint.setAntiAlias(true);
-		float x = (float) MyBigDecimal.div(pointList.get(j).getLineXpos(), xy) + stateX;
-		float y = (float) MyBigDecimal.div(pointList.get(j).getLineYpos(), xy) + stateY;
+		float x = pointX(pointList.get(j));
+		float y = pointY(pointList.get(j));
 		canvas.drawBitmap(ballBitmap, x - picXY / 2, y - picXY / 2, mPaint);
 	}
 
@@ -70,21 +66,8 @@ public class TransformballLayout extends View {
 			Activity activity) {
 		// A replay started again drops the steps still pending from the last one.
 		handler.removeCallbacks(nextPoint);
-		this.pointList = pointList;
 		this.eventList = eventList;
-		this.activity = activity;
-		// Same geometry as FootballLineLayout, which lies under this view.
-		ViewGroup.LayoutParams params = getLayoutParams();
-		params.width = ScreenUtils.getScreenWidth(activity)
-				- ScreenUtils.dip2px(activity, 10);
-		params.height = params.width * 594 / 983;
-		setLayoutParams(params);
-		double width = MyBigDecimal.mul(params.width, MyBigDecimal.div(867.0, 983.0));
-		double height = MyBigDecimal.mul(params.height, MyBigDecimal.div(561.0, 594.0));
-		xy = (float) MyBigDecimal.div(10500, width);
-		stateX = (int) (params.width - width) / 2;
-		stateY = (int) (params.height - height) / 2;
-
+		setData(pointList, activity);
 		picXY = ScreenUtils.dip2px(activity, 16);
 		Bitmap ball = BitmapFactory.decodeResource(activity.getResources(), R.drawable.soccer_b03_hdpi);
 		ballBitmap = Bitmap.createScaledBitmap(ball, picXY, picXY, true);
