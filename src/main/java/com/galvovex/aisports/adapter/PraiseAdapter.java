@@ -9,11 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Request.Method;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
@@ -21,14 +17,12 @@ import com.galvovex.aisports.activity.AttentionMeActivity;
 import com.galvovex.aisports.activity.ContributeDetailsActivity;
 import com.galvovex.aisports.activity.PersonalActivity;
 import com.galvovex.aisports.biz.DateBiz;
+import com.galvovex.aisports.biz.PersonBiz;
 import com.galvovex.aisports.entity.MessagePageEntity;
 import com.galvovex.aisports.utils.WebServiceUrl;
 import com.galvovex.aisports.view.BottomPopupWindows;
 
 import java.util.ArrayList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The message lists: type 0 likes of my posts, 1 shares of my posts, 2 comments on my posts (each
@@ -248,7 +242,7 @@ public class PraiseAdapter extends BaseAdapter {
 				if ("M".equals(flag) || "C".equals(flag) || "F".equals(flag)) {
 					new BottomPopupWindows(host, entity.getOtherUserId(), flag, position);
 				} else {
-					changeRelation("F", entity.getOtherUserId());
+					new PersonBiz(context).changeRelation("F", entity.getOtherUserId());
 					if ("D".equals(flag)) {
 						host.upData("FOLLOW", position);
 					} else if ("B".equals(flag)) {
@@ -260,30 +254,6 @@ public class PraiseAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
-	}
-
-	/** Saves my relation to otherID (F follow); the answer is not read. */
-	private void changeRelation(String changeType, String otherID) {
-		JSONObject changeJsonObject = new JSONObject();
-		try {
-			changeJsonObject.put("userID", MyApplication.USERID);
-			changeJsonObject.put("otherID", otherID);
-			changeJsonObject.put("relation", changeType);
-			changeJsonObject.put("language", MyApplication.LANGUAGE);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		MyApplication.mRequestQueue.add(new JsonObjectRequest(Method.POST,
-				WebServiceUrl.COMMON_URL + "snssaverelation/snssaverelation", changeJsonObject,
-				new Response.Listener<JSONObject>() {
-					@Override
-					public void onResponse(JSONObject response) {
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-					}
-				}));
 	}
 
 	private class ViewHolder {
