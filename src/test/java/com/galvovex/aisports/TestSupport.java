@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
@@ -12,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import backend.BackendServer;
@@ -21,6 +25,15 @@ import backend.Store;
 public final class TestSupport {
 
 	private static BackendServer server;
+	/** Requests the app has queued since the test began that have not had their answer yet. */
+	private static final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+	private static final RequestQueue.RequestEventListener counter = (request, event) -> {
+		if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+			unanswered.add(request);
+		} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+			unanswered.remove(request);
+		}
+	};
 
 	private TestSupport() {
 	}
@@ -48,7 +61,15 @@ public final class TestSupport {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		unanswered.clear();
+		MyApplication.mRequestQueue.removeRequestEventListener(counter);
+		MyApplication.mRequestQueue.addRequestEventListener(counter);
 		return server.store;
+	}
+
+	/** Runs the main looper until every request the app has queued has had its answer. */
+	public static void waitForAnswers() {
+		waitFor(unanswered::isEmpty);
 	}
 
 	/** Runs the main looper, where Volley delivers its answers, until the condition holds (at most 10 s). */

@@ -3,6 +3,7 @@ package com.galvovex.aisports.activity;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.signIn;
 import static com.galvovex.aisports.TestSupport.waitFor;
+import static com.galvovex.aisports.TestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,8 @@ public class EditTeamInfoActivityTest {
 		page.findViewById(R.id.ll_editlayout).performClick();
 		editor = Robolectric.buildActivity(EditTeamInfoActivity.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();
-		waitFor(() -> !label(R.id.team_arean_label).equals("--"));
+		// both loads of the team (onCreate and onResume ask for it), lest the later one undo a save
+		waitForAnswers();
 	}
 
 	private String label(int id) {

@@ -11,9 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.android.volley.RequestQueue;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
@@ -48,15 +45,6 @@ import backend.Store;
 public class FootMatchActivityTest {
 
 	private Store store;
-	/** Backend requests not answered yet. */
-	private final AtomicInteger open = new AtomicInteger();
-	private final RequestQueue.RequestEventListener counter = (request, event) -> {
-		if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-			open.incrementAndGet();
-		} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-			open.decrementAndGet();
-		}
-	};
 	private FootMatchActivity screen;
 
 	@Before
@@ -64,13 +52,7 @@ public class FootMatchActivityTest {
 		store = TestSupport.backend();
 		TestSupport.signIn("zhangwei");
 		MatchMainActivityTest.openedFromTheEventsTab("G002", "team_lions", "team_eagles", "雄狮队", "雄鹰队");
-		MyApplication.mRequestQueue.addRequestEventListener(counter);
 		screen = Robolectric.buildActivity(FootMatchActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		MyApplication.mRequestQueue.removeRequestEventListener(counter);
 	}
 
 	@Test
@@ -163,7 +145,7 @@ public class FootMatchActivityTest {
 	 */
 	private Class<?> shown() {
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> open.get() == 0);
+		TestSupport.waitForAnswers();
 		return screen.getFragmentManager().findFragmentById(R.id.foot_fragment).getClass();
 	}
 }
