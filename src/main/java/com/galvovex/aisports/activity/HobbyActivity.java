@@ -64,6 +64,8 @@ public class HobbyActivity extends Activity {
         if(!MyApplication.PersonalInforDATA.get(0).getHobby().equals(hobbyID)){
             getSaveInformation(MyApplication.SEXID, MyApplication.MAILADDRESS, MyApplication.PHOTOPATH, MyApplication.CountryID, MyApplication.AreaID, MyApplication.DETAILADDRESS, MyApplication.BirthDay,
                     MyApplication.SCHOOLNAME, MyApplication.BirthCountryID, MyApplication.BirthAreaID, hobbyID, MyApplication.COMPANYNAME, MyApplication.SELFINFO, EditPersonInformationActivity.isUserNameChange());
+        } else {
+            finish();
         }
     }
 
@@ -80,7 +82,6 @@ public class HobbyActivity extends Activity {
                     hobbyID = getString(getHobbyID());
                     saveInformations();
                 }
-                HobbyActivity.this.finish();
             }
         });
 
@@ -280,6 +281,7 @@ public class HobbyActivity extends Activity {
                     MyApplication.HOBBYName = getString(hobbyName);
                     MyApplication.QesultCode = 6;
                     setResult(MyApplication.QesultCode);
+                    finish();
                 }
             }
         };

@@ -143,6 +143,8 @@ public class LocationActivity extends Activity {
 								MyApplication.COMPANYNAME,
 								MyApplication.SELFINFO,
 								EditPersonInformationActivity.isUserNameChange());
+					} else {
+						finish();
 					}
 				} else if (labelID.equals("1")) {
 					String ID = MyApplication.PersonalInforDATA.get(0)
@@ -161,9 +163,10 @@ public class LocationActivity extends Activity {
 								MyApplication.HOBBY, MyApplication.COMPANYNAME,
 								MyApplication.SELFINFO,
 								EditPersonInformationActivity.isUserNameChange());
+					} else {
+						finish();
 					}
 				}
-				finish();
 			}
 		});
 		// set the back button of addressView
@@ -418,6 +421,7 @@ public class LocationActivity extends Activity {
 								MyApplication.QesultCode = 9;
 								setResult(MyApplication.QesultCode);
 							}
+							finish();
 						}
 					}
 				}, new Response.ErrorListener() {

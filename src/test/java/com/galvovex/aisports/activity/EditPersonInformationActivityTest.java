@@ -3,6 +3,7 @@ package com.galvovex.aisports.activity;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.signIn;
 import static com.galvovex.aisports.TestSupport.waitFor;
+import static com.galvovex.aisports.TestSupport.waitForAnswers;
 import static com.galvovex.aisports.activity.RegisterActivityTest.next;
 import static com.galvovex.aisports.activity.RegisterActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ public class EditPersonInformationActivityTest {
 
 	private Store store;
 	private ObjectNode user;
+	private ActivityController<EditPersonInformationActivity> controller;
 	private EditPersonInformationActivity profile;
 
 	@Before
@@ -49,7 +52,8 @@ public class EditPersonInformationActivityTest {
 		store = backend();
 		user = store.find("users", "userID", "zhangwei");
 		signIn("zhangwei");
-		profile = Robolectric.buildActivity(EditPersonInformationActivity.class).setup().get();
+		controller = Robolectric.buildActivity(EditPersonInformationActivity.class).setup();
+		profile = controller.get();
 		waitFor(() -> !text(profile, R.id.tv_hobbies).isEmpty() && !text(profile, R.id.tv_gender).isEmpty());
 	}
 
@@ -111,13 +115,21 @@ public class EditPersonInformationActivityTest {
 	@Test
 	public void residenceAndBirthplaceAreSavedFromTheLocationScreen() {
 		pickPlace(open(R.id.rl_locationlabel, LocationActivity.class), 1, 1); // 日本, 大阪
-		waitFor(() -> "5".equals(Store.text(user, "areaID")));
+		assertEquals("5", Store.text(user, "areaID"));
 		assertEquals("2", Store.text(user, "countryID"));
+		assertEquals("日本大阪", text(profile, R.id.tv_locationl));
 
 		pickPlace(open(R.id.rl_birthplace, LocationActivity.class), 0, 2); // 中国, 广州
-		waitFor(() -> "3".equals(Store.text(user, "birthAreaID")));
+		assertEquals("3", Store.text(user, "birthAreaID"));
 		assertEquals("1", Store.text(user, "birthCountryID"));
 		assertEquals("5", Store.text(user, "areaID"));
+		assertEquals("中国广州", text(profile, R.id.tv_birthplace));
+
+		// an unchanged place just closes
+		LocationActivity same = open(R.id.rl_birthplace, LocationActivity.class);
+		waitFor(() -> ((Spinner) same.findViewById(R.id.spinner2)).getCount() > 0);
+		same.findViewById(R.id.tv_save).performClick();
+		assertTrue(same.isFinishing());
 	}
 
 	@Test
@@ -129,7 +141,9 @@ public class EditPersonInformationActivityTest {
 		list.performItemClick(list.getChildAt(2), 2, 2); // 棒球
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("篮球, 棒球"));
 		hobbies.findViewById(R.id.tv_save).performClick();
-		waitFor(() -> "1,3".equals(Store.text(user, "hobby")));
+		close(hobbies);
+		assertEquals("1,3", Store.text(user, "hobby"));
+		assertEquals("篮球 棒球", text(profile, R.id.tv_hobbies).trim());
 
 		hobbies = open(R.id.rl_hobbies, HobbyActivity.class);
 		ListView all = (ListView) hobbies.findViewById(R.id.list_hobby);
@@ -184,15 +198,22 @@ public class EditPersonInformationActivityTest {
 		return next(profile, type);
 	}
 
-	/** Saves the field from its screen; the screen closes with the answer and hands its result to the profile. */
+	/** Saves the field from its screen. */
 	private void save(Activity screen, int label, String field, String value) {
 		((EditText) screen.findViewById(R.id.et_name)).setText(value);
 		screen.findViewById(R.id.tv_save).performClick();
+		close(screen);
+		assertEquals(value, text(profile, label));
+		assertEquals(value, Store.text(user, field));
+	}
+
+	/** The screen closes with the save's answer and hands its result to the profile, which then shows again and reloads. */
+	private void close(Activity screen) {
 		assertFalse(screen.isFinishing());
 		waitFor(screen::isFinishing);
 		shadowOf(profile).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
-		assertEquals(value, text(profile, label));
-		assertEquals(value, Store.text(user, field));
+		controller.pause().resume();
+		waitForAnswers();
 	}
 
 	/** Picks a row of the gender dialog and confirms it. */
@@ -221,9 +242,7 @@ public class EditPersonInformationActivityTest {
 		shadowOf(location.getMainLooper()).idle();
 		cities.setSelection(city);
 		shadowOf(location.getMainLooper()).idle();
-		ShadowToast.reset();
 		location.findViewById(R.id.tv_save).performClick();
-		assertTrue(location.isFinishing());
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the app took the answer
+		close(location);
 	}
 }
