@@ -139,10 +139,7 @@ public class FootMatchActivityTest {
 		assertEquals(1f, next.getWindow().getAttributes().alpha, 0f);
 	}
 
-	/**
-	 * The page in the screen's content, once the answers it asked for have come (ShootBattleFragment crashes on
-	 * an answer that comes after its page was replaced).
-	 */
+	/** The page in the screen's content, once the answers it asked for have come. */
 	private Class<?> shown() {
 		shadowOf(Looper.getMainLooper()).idle();
 		TestSupport.waitForAnswers();

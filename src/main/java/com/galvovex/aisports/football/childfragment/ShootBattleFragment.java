@@ -150,6 +150,10 @@ public class ShootBattleFragment extends Fragment {
 					// Volley delivers this on the main thread, so the views can be updated
 					// directly.
 					public void onResponse(JSONObject response) {
+						// 已离开射门页时不再绘制
+						if (getActivity() == null) {
+							return;
+						}
 						Log.i("responseqqq", response.toString());
 						try {
 							int retCode = response.getInt("retCode");

@@ -278,6 +278,10 @@ public class ShootFragment extends Fragment {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						// 已离开射门页时不再绘制
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							if (response.getInt("retCode") == 0) {
 								JSONArray shoot = response

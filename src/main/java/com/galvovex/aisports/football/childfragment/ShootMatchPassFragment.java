@@ -68,6 +68,10 @@ public class ShootMatchPassFragment extends Fragment {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						// 已离开射门页时不再绘制
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							if (response.getInt("retCode") == 0) {
 								// Logs the full response at info level on every successful load.

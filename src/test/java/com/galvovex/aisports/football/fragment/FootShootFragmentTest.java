@@ -16,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.FootMatchActivity;
 import com.galvovex.aisports.activity.ShootActivity;
+
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class FootShootFragmentTest {
@@ -96,19 +99,28 @@ public class FootShootFragmentTest {
 				&& "2/6".equals(text(home.getAdapter().getView(4, null, home), R.id.tv_count)));
 	}
 
-	/** Back on the shoot tab from another tab: the line-ups show again, and so does the timeline. */
+	/**
+	 * Another tab picked before the shoot sub-tabs' answers came: the answers draw nothing. Back on the shoot
+	 * tab, the line-ups show again, and so does the timeline.
+	 */
 	@Test
 	public void lineUpsAndTimelineComeBackAfterAnotherTab() throws Exception {
-		FootMatchActivity activity = openShoot();
-		waitFor(() -> ((ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.home_listview)).getAdapter() != null);
-		FootMatchScreen.tap(activity, R.id.rb_footlive);
+		Store store = backend();
+		FootMatchActivity activity = FootMatchScreen.open();
+		synchronized (store) { // the stand-in answers only once the lock is let go
+			FootMatchScreen.tap(activity, R.id.rb_shoot);
+			FootMatchScreen.tap(activity, R.id.rb_matchpass);
+			FootMatchScreen.tap(activity.findViewById(R.id.data_Radio).findViewById(R.id.rb_shoot));
+			FootMatchScreen.tap(activity, R.id.rb_footlive);
+		}
+		TestSupport.waitForAnswers();
 		FootMatchScreen.tap(activity, R.id.rb_shoot);
-		waitFor(() -> FootMatchScreen.shownTab(activity) != null);
-		ListView homeBench = (ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.home_listview);
-		waitFor(() -> homeBench.getAdapter() != null && homeBench.getCount() == 4);
-
 		FootMatchScreen.tap(activity, R.id.rb_matchpass);
 		ViewGroup timeline = (ViewGroup) FootMatchScreen.shownTab(activity).findViewById(R.id.eventlayout);
 		waitFor(() -> timeline.getChildCount() == 12);
+
+		FootMatchScreen.tap(activity, R.id.rb_battle);
+		ListView homeBench = (ListView) FootMatchScreen.shownTab(activity).findViewById(R.id.home_listview);
+		waitFor(() -> homeBench.getAdapter() != null && homeBench.getCount() == 4);
 	}
 }
