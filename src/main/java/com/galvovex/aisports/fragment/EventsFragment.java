@@ -552,6 +552,10 @@ public class EventsFragment extends Fragment{
 			getMatchList(MyApplication.TYPE);
 		}else if(sportsType.equals("F")){
 			MyApplication.TYPE = sportsType;
+			//足球没有按钮：取消选中，且不触发切换监听
+			rgEvent.setOnCheckedChangeListener(null);
+			rgEvent.clearCheck();
+			setListener();
 			matchList.clear();
 			getMatchList(MyApplication.TYPE);
 		}

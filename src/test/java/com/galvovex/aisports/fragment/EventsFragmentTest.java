@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -152,6 +153,13 @@ public class EventsFragmentTest {
 		shadowOf(main).receiveResult(open, Activity.RESULT_CANCELED, null);
 		waitFor(() -> list.getAdapter() != before);
 		assertEquals("雄狮队 雄鹰队 | 战狼队 骏马队", rows());
+
+		// no button stands for football, so none is checked, and a tap on 赛事 loads every sport of the day
+		assertEquals(-1, ((RadioGroup) main.findViewById(R.id.rg_event)).getCheckedRadioButtonId());
+		ListAdapter football = list.getAdapter();
+		main.findViewById(R.id.rb_event_match).performClick();
+		waitFor(() -> list.getAdapter() != football);
+		assertEquals("猛虎队 飞龙队 | 雄狮队 雄鹰队 | 鲨鱼队 公牛队 | 战狼队 骏马队", rows());
 	}
 
 	/** Opens the calendar from the events tab. */
