@@ -3,13 +3,20 @@ package com.galvovex.aisports;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +24,7 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.galvovex.aisports.utils.FileUtils;
 
 import backend.BackendServer;
 import backend.Store;
@@ -92,6 +100,25 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Answers the screen's album pick with a picture, then its crop with the picture the crop screen writes into the file it names. */
+	public static void pickAndCropPicture(Activity screen) throws IOException {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		Uri picked = Uri.fromFile(jpeg(new File(screen.getCacheDir(), "picked.jpg")));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		jpeg(new File(FileUtils.SDPATH, output.getLastPathSegment()));
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	private static File jpeg(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 
 	/** A finger drag over a view from one height to another (a pull-down or pull-up). */

@@ -1,27 +1,21 @@
 package com.galvovex.aisports.activity;
 
 import static com.galvovex.aisports.TestSupport.backend;
+import static com.galvovex.aisports.TestSupport.pickAndCropPicture;
 import static com.galvovex.aisports.TestSupport.signIn;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
-import com.galvovex.aisports.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +41,6 @@ public class MatchContributeActivityTest {
 		MyApplication.AWAYTEAMID = "team_dragons";
 	}
 
-	private static File jpeg(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
-	}
-
 	@Test
 	public void replyWithAPictureIsPostedForTheChosenTeam() throws IOException {
 		Intent intent = new Intent().putExtra("no_1", 2).putExtra("name", "李娜").putExtra("comment", "飞龙队冲啊！")
@@ -66,13 +52,7 @@ public class MatchContributeActivityTest {
 
 		// a picture from the album, cropped by the system's crop screen into the file it names
 		post.findViewById(R.id.iv_photo).performClick();
-		Intent pick = shadowOf(post).getNextStartedActivity();
-		Uri picked = Uri.fromFile(jpeg(new File(post.getCacheDir(), "picked.jpg")));
-		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		Intent crop = shadowOf(post).getNextStartedActivity();
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		jpeg(new File(FileUtils.SDPATH, output.getLastPathSegment()));
-		shadowOf(post).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		pickAndCropPicture(post);
 
 		post.findViewById(R.id.tv_publish).performClick();
 		waitFor(post::isFinishing);

@@ -108,11 +108,9 @@ public class EventsFragmentTest {
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
 		GridView grid = calendarOf(calendar, R.id.rb_calendar_basketball);
 
-		// the grid starts on Sunday; today has matches, tomorrow none
+		// today has matches, tomorrow none
 		Calendar today = Calendar.getInstance();
-		Calendar first = (Calendar) today.clone();
-		first.set(Calendar.DAY_OF_MONTH, 1);
-		int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + today.get(Calendar.DAY_OF_MONTH) - 1;
+		int cell = todaysCell();
 		TextView day = (TextView) grid.getAdapter().getView(cell, null, grid).findViewById(R.id.tvtext);
 		assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), day.getText().toString());
 		assertEquals(R.drawable.calendermark, shadowOf(day.getBackground()).getCreatedFromResId());
@@ -143,11 +141,7 @@ public class EventsFragmentTest {
 		Intent open = openCalendar();
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
 		GridView grid = calendarOf(calendar, R.id.rb_calendar_football);
-		// today's cell: the grid starts on Sunday
-		Calendar first = Calendar.getInstance();
-		first.set(Calendar.DAY_OF_MONTH, 1);
-		int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-		grid.performItemClick(null, cell, cell);
+		grid.performItemClick(null, todaysCell(), todaysCell());
 		shadowOf(Looper.getMainLooper()).idle();
 		ListAdapter before = list.getAdapter();
 		shadowOf(main).receiveResult(open, Activity.RESULT_CANCELED, null);
@@ -176,6 +170,13 @@ public class EventsFragmentTest {
 		calendar.findViewById(sport).performClick();
 		waitFor(() -> grid.getAdapter() != all && !calendar.matchList.isEmpty());
 		return grid;
+	}
+
+	/** Today's cell in the calendar's grid, which starts on Sunday. */
+	private static int todaysCell() {
+		Calendar first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		return first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
 	}
 
 	private View row(int position) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,7 +19,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.MatchMainActivity;
-import com.galvovex.aisports.utils.FileUtils;
 
 import backend.Store;
 
@@ -67,13 +58,7 @@ public class BmatchPictureFragmentTest {
 		PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		choice.getContentView().findViewById(R.id.bt_photo).performClick();
 		// a picture from the album, cropped by the system's crop screen into the file it names
-		Intent pick = shadowOf(match).getNextStartedActivity();
-		Uri picked = Uri.fromFile(jpeg(new File(match.getCacheDir(), "picked.jpg")));
-		shadowOf(match).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		Intent crop = shadowOf(match).getNextStartedActivity();
-		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		jpeg(new File(FileUtils.SDPATH, output.getLastPathSegment()));
-		shadowOf(match).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		TestSupport.pickAndCropPicture(match);
 
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
 		ObjectNode added = store.rows("gamephotos").get(store.rows("gamephotos").size() - 1);
@@ -90,13 +75,5 @@ public class BmatchPictureFragmentTest {
 				&& ((GridView) match.findViewById(R.id.gridView)).getAdapter().getCount() > 0
 				&& ((ListView) match.findViewById(R.id.lv_match)).getChildCount() > 0);
 		return match;
-	}
-
-	private static File jpeg(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
 	}
 }
