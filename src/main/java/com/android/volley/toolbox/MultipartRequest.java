@@ -38,7 +38,7 @@ public class MultipartRequest extends Request<String> {
 			return mMultiPartEntity.toByteArray();
 		} catch (IOException e) {
 			VolleyLog.e("MultipartRequest: cannot read the file to upload: %s", e);
-			return null;
+			throw new RuntimeException("MultipartRequest: cannot read the file to upload", e);
 		}
 	}
 
