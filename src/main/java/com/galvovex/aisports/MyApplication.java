@@ -20,6 +20,7 @@ import com.galvovex.aisports.utils.BitmapCache;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -170,6 +171,13 @@ public class MyApplication extends Application {
 	 * @param activity
 	 */
     public void addActivity(Activity activity) {
+		Iterator<Activity> it = mList.iterator();
+		while (it.hasNext()) {
+			Activity a = it.next();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
+		}
 		mList.add(activity);
 	}
     
