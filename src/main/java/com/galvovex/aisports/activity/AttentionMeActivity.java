@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -73,6 +74,9 @@ public class AttentionMeActivity extends Activity {
 				// Responses append to messageDatas, so the list is emptied first or a refresh
 				// would show every entry twice.
 				messageDatas.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getAttentionInformatins("", mNumber);
 			}
 			
@@ -118,8 +122,8 @@ public class AttentionMeActivity extends Activity {
 
 						try {
 							// Every key below is required; a missing one throws JSONException,
-							// which keeps entries parsed so far and skips the adapter and list
-							// updates.
+							// which keeps entries parsed so far; the adapter and list are still
+							// updated below.
 							JSONArray jsonArray = response.getJSONArray("datas");
 							Log.i("praiseTime", "attentionjson=" + jsonArray.toString());
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -136,24 +140,29 @@ public class AttentionMeActivity extends Activity {
 								
 								messageDatas.add(entity);
 							}
-							// The adapter is rebuilt over the whole accumulated list, so new pages
-							// appear below the earlier ones.
-							adapter = new PraiseAdapter(AttentionMeActivity.this, messageDatas, 3);
-							mListView.setAdapter(adapter);
-							mListView.onRefreshComplete();
-							mListView.hideFooterView();
-							
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						// The adapter is created once and refreshed over the whole accumulated
+						// list, so new pages appear below the earlier ones.
+						if (adapter == null) {
+							adapter = new PraiseAdapter(AttentionMeActivity.this, messageDatas, 3);
+							mListView.setAdapter(adapter);
+						} else {
+							adapter.refresh(messageDatas);
+						}
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-					
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
+						Toast.makeText(AttentionMeActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
@@ -162,7 +171,7 @@ public class AttentionMeActivity extends Activity {
 	/**
 	 * Maps an action name to the selfAttentFlag code; STOP and FOLLOWBALCK both give "C", and an
 	 * unknown type changes nothing but still refreshes. position must index messageDatas, and
-	 * adapter exists only after the first successful response.
+	 * adapter exists only after the first response.
 	 */
 	public void upData(String type, int position) {
 		if (type.equals("FOLLOW")) {
