@@ -55,6 +55,7 @@ public class CalendarActivity extends Activity {
 	protected String TextTime;
 	protected String playdate;
 	private String sportsType = "";
+	private int monthsRequestSeq;
 
 	/**
 	 * Defaults to the static handler of EventsFragment; the second constructor only replaces it
@@ -152,15 +153,24 @@ public class CalendarActivity extends Activity {
 		}
 		JsonRequest<JSONObject> loginJsonRequest = new JsonObjectRequest(
 				Method.POST, loginUrl, photoJsonObject,
-				new ResponseMonthsListener(), new ResponseMonthsErrorListener());
+				new ResponseMonthsListener(++monthsRequestSeq), new ResponseMonthsErrorListener());
 		MyApplication.mRequestQueue.add(loginJsonRequest);
 	}
 
 	private class ResponseMonthsListener implements
 			Response.Listener<JSONObject> {
 
+		private final int seq;
+
+		ResponseMonthsListener(int seq) {
+			this.seq = seq;
+		}
+
 		@Override
 		public void onResponse(JSONObject response) {
+			if (seq != monthsRequestSeq) {
+				return;
+			}
 			try {
 				// Only retCode 0 fills the list and replaces the adapter; any other code leaves
 				// the grid as it was.
