@@ -133,7 +133,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 
     private void setImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        if(extras != null) {
+        if(extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
             mImageHeader.setImageBitmap(photo);
             saveBitmap(photo);
@@ -143,9 +143,9 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
     public void saveBitmap(Bitmap mBitmap) {
     	
         camerafile = new File(Environment.getExternalStorageDirectory(),Date2FileName("yyyyMMdd_HHmmss", ".jpg"));
+            FileOutputStream fOut = null;
             try {
             	camerafile.createNewFile();
-				FileOutputStream fOut = null;
 				fOut = new FileOutputStream(camerafile);
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
 				if (tempFile!=null&&tempFile.exists()) {
@@ -155,10 +155,28 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 				fOut.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				discardAvatarFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				discardAvatarFile();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
        }
+
+    private void discardAvatarFile() {
+        if (camerafile != null && camerafile.exists()) {
+            camerafile.delete();
+        }
+        camerafile = null;
+        Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
+    }
     
     private Uri getImageUri() {
 		return Uri.fromFile(tempFile);     
