@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -492,8 +493,11 @@ public class ChatDetailsActivity extends Activity  {
 							}
 							adapter.refresh(list);
 							// The first row of datas is always the comment shown at the top, so
-							// the response needs at least one row. An empty array throws here, and
-							// the JSONException handler does not catch that.
+							// the response needs at least one row. An empty array leaves the
+							// views unfilled.
+							if (listData.isEmpty()) {
+								return;
+							}
 							entity = listData.get(0);
 							// Each pass overwrites the count, so only the last row decides it: 0
 							// if its subSeq is 0, otherwise the number of rows. For example, three
@@ -516,6 +520,7 @@ public class ChatDetailsActivity extends Activity  {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(ChatDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(bChatJsonRequest);
