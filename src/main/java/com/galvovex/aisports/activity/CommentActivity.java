@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -64,6 +65,9 @@ public class CommentActivity extends Activity {
 					@Override
 					public void onRefresh() {// 下拉刷新
 						messageDatas.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						getPraiseInformatins("", mNumber);
 					}
 
@@ -181,22 +185,29 @@ public class CommentActivity extends Activity {
 										.getString("userSeq"));
 								messageDatas.add(entity);
 							}
-							adapter = new PraiseAdapter(CommentActivity.this,
-									messageDatas, 2);
-							mListView.setAdapter(adapter);
-							mListView.onRefreshComplete();
-							mListView.hideFooterView();// 隐藏加载更多布局
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						if (adapter == null) {
+							adapter = new PraiseAdapter(CommentActivity.this,
+									messageDatas, 2);
+							mListView.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();// 隐藏加载更多布局
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Log.e("infocomment", "comment request failed", error);
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
+						Toast.makeText(CommentActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
