@@ -103,8 +103,10 @@ public class CompanyActivity extends Activity {
 			editEnd = mName.getSelectionEnd();
 			mNumbermax.setText("当前还可再在输入" + (32 - temp.length()) + "个汉子");
 			if (temp.length() > 32) {
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - 32;
+				int from = Math.max(editStart - excess, 0);
+				s.delete(from, from + excess);
+				int tempSelection = from;
 				mName.setText(s);
 				mName.setSelection(tempSelection);
 			}
@@ -207,7 +209,8 @@ public class CompanyActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(CompanyActivity.this, "保存失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(UserPhotoRequest);
