@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -253,6 +254,7 @@ public class ContributeActivity extends Activity{
 							biz.upload(commentSeq);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							publishFailed();
 						}
 					}
 
@@ -260,10 +262,20 @@ public class ContributeActivity extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("Responseerror", error.toString());
+						publishFailed();
 					}
 
 				});
 		MyApplication.mRequestQueue.add(publishNewsRequest);
+	}
+
+	private void publishFailed() {
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		flag = true;
+		Toast.makeText(ContributeActivity.this, "发布失败",
+				Toast.LENGTH_SHORT).show();
 	}
 
 	public void jump() {
