@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
@@ -545,6 +546,8 @@ public class ContributeDetailsActivity extends Activity implements
 						intent = new Intent(ContributeDetailsActivity.this,
 								FootMatchActivity.class);
 
+					} else {
+						return;
 					}
 					// The match screens read these application-wide fields, so they must be set
 					// before startActivity.
@@ -753,6 +756,8 @@ public class ContributeDetailsActivity extends Activity implements
 			}
 		};
 		
+		rg_item.setOnCheckedChangeListener(null);
+		rg_item.check(R.id.rb_comment);
 		rg_item.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -860,7 +865,7 @@ public class ContributeDetailsActivity extends Activity implements
 	 * Likes or unlikes a comment. commentUser and seq identify the comment, and userID is the
 	 * signed-in user. operType "G" adds a like and "C" removes it.
 	 */
-	public void praiseWorN(String operType, String commentUser, int seq) {
+	public void praiseWorN(final String operType, String commentUser, int seq) {
 
 		JSONObject praiseWorNJsonObject = new JSONObject();// 请求对象
 
@@ -901,6 +906,7 @@ public class ContributeDetailsActivity extends Activity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					undoPraise(operType);
 				}
 
 			}
@@ -911,6 +917,7 @@ public class ContributeDetailsActivity extends Activity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.i("Responseerror", error.toString());
+				undoPraise(operType);
 			}
 		};
 
@@ -921,6 +928,17 @@ public class ContributeDetailsActivity extends Activity implements
 				praiseWorNJsonObject, onResponeeListenear, onErrorListener);
 
 		MyApplication.mRequestQueue.add(praiseWorNRequest);
+	}
+
+	// A failed like or unlike puts the icon and flag back as they were before the tap.
+	private void undoPraise(String operType) {
+		if (operType.equals("G")) {
+			iv_zan.setImageResource(R.drawable.like01);
+			entity.setIsSelfGood("N");
+		} else {
+			iv_zan.setImageResource(R.drawable.like02);
+			entity.setIsSelfGood("Y");
+		}
 	}
 
 	/**
@@ -1117,7 +1135,9 @@ public class ContributeDetailsActivity extends Activity implements
 		com.android.volley.Response.ErrorListener onErrorListener = new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-
+				Log.i("Responseerror", arg0.toString());
+				Toast.makeText(ContributeDetailsActivity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		};
 
