@@ -96,8 +96,10 @@ public class DetailActivity extends Activity {
             editEnd = mName.getSelectionEnd();
             mNumbermax.setText("当前还可再在输入" + (120 - temp.length()) + "个字符");  
             if (temp.length() > 120) {
-                s.delete(editStart-1, editEnd);  
-                int tempSelection = editStart;  
+                int excess = temp.length() - 120;
+                int from = Math.max(editStart - excess, 0);
+                s.delete(from, from + excess);
+                int tempSelection = from;  
                 mName.setText(s);  
                 mName.setSelection(tempSelection);  
 			}
@@ -159,12 +161,14 @@ public class DetailActivity extends Activity {
 								MyApplication.QesultCode=3;
 								DetailActivity.this.setResult(MyApplication.QesultCode);
 								DetailActivity.this.finish();
+							} else {
+								Toast.makeText(DetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							
+							Toast.makeText(DetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 			MyApplication.mRequestQueue.add(jsonRequest);
