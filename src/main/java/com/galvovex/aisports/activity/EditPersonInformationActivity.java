@@ -520,12 +520,10 @@ public class EditPersonInformationActivity extends Activity {
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface arg0, int arg1) {
-				brithday = mGender.getText().toString().trim();
+				brithday = mySexID;
 
-				if (brithday.equals("男性")) {
-					brithday = "1";
-				} else {
-					brithday = "2";
+				if (brithday == null) {
+					brithday = MyApplication.SEXID;
 				}
 
 				// 调用保存接口
@@ -725,6 +723,10 @@ public class EditPersonInformationActivity extends Activity {
 							e.printStackTrace();
 						}
 
+						if (retCode != 0) {
+							Toast.makeText(EditPersonInformationActivity.this, "保存失败", 0).show();
+							getUserInfo();
+						}
 						if (retCode == 0) {
 							
 							Toast.makeText(EditPersonInformationActivity.this, "保存成功", 0).show();
@@ -750,6 +752,8 @@ public class EditPersonInformationActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(EditPersonInformationActivity.this, "保存失败", 0).show();
+						getUserInfo();
 					}
 				});
 
@@ -829,6 +833,8 @@ public class EditPersonInformationActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						hidePDialog();
+						Toast.makeText(EditPersonInformationActivity.this, "初始化失败", 0).show();
 						Log.e("TAG", error.getMessage(), error);
 					}
 
@@ -990,8 +996,8 @@ public class EditPersonInformationActivity extends Activity {
 			if (convertView == null) {
 
 				convertView = LayoutInflater.from(EditPersonInformationActivity.this).inflate(R.layout.gender_item_layout, null);
-				tv_man = (TextView) convertView.findViewById(R.id.tv_man);
 			}
+			tv_man = (TextView) convertView.findViewById(R.id.tv_man);
 			setInfo1(position);
 
 			return convertView;
