@@ -113,7 +113,10 @@ public class EditTeamAreanActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						Toast.makeText(
+								EditTeamAreanActivity.this
+										.getApplicationContext(), "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(changeJsonRequest);
@@ -146,8 +149,6 @@ public class EditTeamAreanActivity extends Activity {
 				String areanId = MyApplication.TEAMAREANID;
 				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVEARENA", "", "", "", "", "", "", "",
 						areanId, "CN");
-
-				finish();
 			}
 		});
 	}
@@ -212,6 +213,7 @@ public class EditTeamAreanActivity extends Activity {
 									MyApplication.QesultCode = 12;
 									EditTeamAreanActivity.this
 											.setResult(MyApplication.QesultCode);
+									EditTeamAreanActivity.this.finish();
 								}
 							} else {
 								Toast.makeText(
@@ -228,7 +230,10 @@ public class EditTeamAreanActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						Toast.makeText(
+								EditTeamAreanActivity.this
+										.getApplicationContext(), "保存失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(jsonRequest);
