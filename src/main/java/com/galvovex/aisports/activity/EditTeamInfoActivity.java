@@ -75,8 +75,8 @@ public class EditTeamInfoActivity extends Activity{
 	public TextView tv_man;
 	protected String sexInfo;
 	/**
-	 * Each flag becomes true on the first save of its kind that returns retCode 0, and nothing in
-	 * this class sets it back to false.
+	 * Each flag becomes true when a save of its kind returns retCode 0, and is set back to false
+	 * before each new save of that kind.
 	 */
 	private boolean genderFlag = false, levelFlag = false;
 
@@ -366,6 +366,7 @@ public class EditTeamInfoActivity extends Activity{
 				Log.i("infoSex", "MyApplication.TEAMLEVELID-------" +
 						MyApplication.TEAMLEVELID);
 				//上传更改级别数据
+				levelFlag = false;
 				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVELEVEL", "", "", "", "", MyApplication.TEAMLEVELID, "", "", "", "CN");
 				if (levelFlag) {
 					mLevelName.setText(MyApplication.TEAMLEVELNAME);
@@ -407,6 +408,7 @@ public class EditTeamInfoActivity extends Activity{
 				Log.i("infoSex", "MyApplication.TEAMGENDERID-------" +
 						MyApplication.TEAMGENDERID);
 				//上传更改性别数据
+				genderFlag = false;
 				saveTeamInfo(getIntent().getStringExtra("teamId"), "SAVEGENDER", "", "", "", MyApplication.TEAMGENDERID, "", "", "", "", "CN");
 				if (genderFlag) {
 					
@@ -493,7 +495,8 @@ public class EditTeamInfoActivity extends Activity{
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						Toast.makeText(getApplicationContext(),
+								"获取级别失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(changeJsonRequest);
@@ -573,7 +576,8 @@ public class EditTeamInfoActivity extends Activity{
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						Toast.makeText(getApplicationContext(),
+								"获取类型失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(changeJsonRequest);
@@ -687,7 +691,8 @@ public class EditTeamInfoActivity extends Activity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Toast.makeText(getApplicationContext(),
+								"保存失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		
@@ -767,6 +772,7 @@ public class EditTeamInfoActivity extends Activity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						hidePDialog();
 						Log.e("TAG", error.getMessage(), error);
 
 					}
