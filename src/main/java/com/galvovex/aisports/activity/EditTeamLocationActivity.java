@@ -162,11 +162,18 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setFocusable(true);
 		view.setFocusableInTouchMode(true);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				tabStateArr[0] = false;
+				setTabState(areaImg, areaText, false);
+			}
+		});
 	}
 
 	private void showPupupWindow() {
 		// The popup, its lists and the group adapter are built once and reused on later opens. The
-		// group adapter keeps the countryList present at that first open.
+		// group adapter is rebuilt when a COUNTRY response replaces countryList.
 		if (mPopupWindow == null) {
 			showPupWindow = LayoutInflater.from(this).inflate(
 					R.layout.bottom_layout, null);
@@ -218,8 +225,12 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 
 			// 赋值地区选择项中的子项
 			countryId = countryList.get(position).getCountryId();
-			// Area data arrives asynchronously. Until it does, areaList and the child list still
-			// show the previous country's areas.
+			areaId = "";
+			areaList = new ArrayList<TeamHomePageEntity>();
+			childAdapter.setChildData(areaList);
+			childAdapter.notifyDataSetChanged();
+			// Area data arrives asynchronously. Until it does, areaList and the child list are
+			// empty.
 			getAddressData("AREA", countryId, "");
 
 			// 赋值当前选中地区选项卡中的项目
@@ -275,6 +286,10 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 												.getString("countryName"));
 										countryList.add(entity);
 									}
+									if (groupListView != null) {
+										groupAdapter = new GroupAdapter(EditTeamLocationActivity.this, countryList);
+										groupListView.setAdapter(groupAdapter);
+									}
 								} else if (dataType.equals("AREA")) {
 									JSONArray jsonArray = response.getJSONArray("areaDatas");
 									areaList = new ArrayList<TeamHomePageEntity>();
@@ -311,6 +326,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
 					}
 				});
 		// The request runs on the shared queue, so this method returns before any data is set.
@@ -380,7 +396,8 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(getApplicationContext(),
+								"保存失败", 0).show();
 					}
 
 				});
