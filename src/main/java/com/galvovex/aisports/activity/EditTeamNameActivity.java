@@ -46,11 +46,9 @@ public class EditTeamNameActivity extends Activity{
             @Override
             public void onClick(View v) {
                 String changeName = mName.getText().toString().trim();
-                // finish() runs right after the request is queued, without waiting for the
-                // server's reply.
+                // The activity finishes once the server reports a successful save.
                 getSaveInformation(getIntent().getStringExtra("teamId"), "SAVENAME", changeName,"", "","","","", "","","CN");
                 Log.i("info1", "changeName------"+changeName);
-                finish();
             }
 
         });
@@ -93,10 +91,12 @@ public class EditTeamNameActivity extends Activity{
 	            // before the trim below.
 	            mNumbermax.setText("当前可输入" + (maxTextNum - temp.length()) + "个字符");
 	            if (temp.length() > 32) {
-	                // Removes the character just before the cursor, dropping the one typed past
-	                // the 32 limit. The cursor is then put back at its old position.
-	                s.delete(editStart - 1, editEnd);
-	                int tempSelection = editStart;
+	                // Removes the characters just before the cursor that went past the 32 limit, all
+	                // of them when a paste overshoots. The cursor is then put where they were.
+	                int excess = temp.length() - 32;
+	                int from = Math.max(editStart - excess, 0);
+	                s.delete(from, from + excess);
+	                int tempSelection = from;
 	                mName.setText(s);
 	                mName.setSelection(tempSelection);
 	            }
@@ -154,6 +154,7 @@ public class EditTeamNameActivity extends Activity{
                            Log.i("info1", "MyApplication.TEAMNAME-------msg---------"+MyApplication.TEAMNAME);
                         	MyApplication.QesultCode=11;
                             setResult(MyApplication.QesultCode);
+                            finish();
                         } else {
                             Toast.makeText(EditTeamNameActivity.this, "保存失败", 0).show();
                         }
@@ -164,7 +165,7 @@ public class EditTeamNameActivity extends Activity{
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(EditTeamNameActivity.this, "保存失败", 0).show();
                     }
                 });
 
