@@ -89,8 +89,10 @@ public class EmailActivity extends Activity {
 			editEnd = mName.getSelectionEnd();
 	    	mNumbermax.setText("当前还可再在输入" + (128 - temp.length()) + "个字符");
 	        if (temp.length() > 128) {
-	            s.delete(editStart-1, editEnd);
-	            int tempSelection = editStart;
+	            int excess = temp.length() - 128;
+	            int from = Math.max(editStart - excess, 0);
+	            s.delete(from, from + excess);
+	            int tempSelection = from;
 	            mName.setText(s);
 	            mName.setSelection(tempSelection);
 	        }
@@ -98,7 +100,7 @@ public class EmailActivity extends Activity {
 	};
 	
 	private boolean checkEdit(String temp) {
-		String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(temp.toString());
 		return matcher.matches();
@@ -156,6 +158,7 @@ public class EmailActivity extends Activity {
 					}},new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(EmailActivity.this, "保存失败，请检查网络", 0).show();
 						}
 					});
 			MyApplication.mRequestQueue.add(UserPhotoRequest);
