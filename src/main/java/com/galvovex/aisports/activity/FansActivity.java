@@ -270,10 +270,13 @@ public class FansActivity extends Activity {
 								MyApplication.QesultCode = 20;
 								refresh_fans.refreshFinish(0);
 
+							} else {
+								refresh_fans.refreshFinish(1);
 							}
 						} catch (JSONException e) {
 							Log.i("infoerror", "error");
 							e.printStackTrace();
+							refresh_fans.refreshFinish(1);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -335,9 +338,12 @@ public class FansActivity extends Activity {
 								MyApplication.QesultCode = 20;
 								refresh_fans.loadmoreFinish(0);
 
+							} else {
+								refresh_fans.loadmoreFinish(1);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							refresh_fans.loadmoreFinish(1);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -368,6 +374,10 @@ public class FansActivity extends Activity {
 			data.get(position).setBothFollow("B");
 		}
 		MyApplication.QesultCode = 20;
-		adapter.refresh(data);
+		if (strSearch == null || strSearch.equals("")) {
+			adapter.refresh(data);
+		} else {
+			search();
+		}
 	}
 }
