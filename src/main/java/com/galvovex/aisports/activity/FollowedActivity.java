@@ -303,9 +303,12 @@ public class FollowedActivity extends Activity{
 								adapter.refreshLoad(loadData);
 								MyApplication.QesultCode = 19;
 								refresh_follow.loadmoreFinish(0);
+							} else {
+								refresh_follow.loadmoreFinish(1);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							refresh_follow.loadmoreFinish(1);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -366,10 +369,13 @@ public class FollowedActivity extends Activity{
 								}
 								MyApplication.QesultCode = 20;
 								refresh_follow.refreshFinish(0);
+							} else {
+								refresh_follow.refreshFinish(1);
 							}
 						} catch (JSONException e) {
 							Log.i("infoerror", "error");
 							e.printStackTrace();
+							refresh_follow.refreshFinish(1);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -401,7 +407,10 @@ public class FollowedActivity extends Activity{
 		}else if(type.equals("NORELATION")){
 			data.get(position).setBothFollow("");
 		}
-		// Always shows the full list, so any search filter on screen is dropped.
-		adapter.refresh(data);
+		if (strSearch == null || strSearch.equals("")) {
+			adapter.refresh(data);
+		} else {
+			search();
+		}
 	}
 }

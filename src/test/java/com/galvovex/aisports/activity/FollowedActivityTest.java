@@ -91,9 +91,10 @@ public class FollowedActivityTest {
 		row(lv, 0).findViewById(R.id.iv_concern).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_follow)
 				.performClick();
-		assertEquals(R.drawable.followbut02_hdpi, icon(row(lv, names(lv).indexOf("周杰")), R.id.iv_concern));
-		assertEquals(R.drawable.blockbut01_hdpi, icon(row(lv, names(lv).indexOf("林峰")), R.id.iv_concern));
+		assertEquals(List.of("周杰"), names(lv));
+		assertEquals(R.drawable.followbut02_hdpi, icon(row(lv, 0), R.id.iv_concern));
 		((TextView) a.findViewById(R.id.et_followed)).setText("");
+		assertEquals(R.drawable.blockbut01_hdpi, icon(row(lv, names(lv).indexOf("林峰")), R.id.iv_concern));
 
 		a.findViewById(R.id.rb_player).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 2);
@@ -150,7 +151,6 @@ public class FollowedActivityTest {
 		ListView lv = (ListView) a.findViewById(R.id.lv_fans);
 		waitFor(() -> lv.getAdapter().getCount() == 10);
 		assertEquals("我的粉丝", text(a.getWindow().getDecorView(), R.id.tv_fanstitle));
-		int first = icon(row(lv, 0), R.id.iv_concern);
 		((TextView) a.findViewById(R.id.et_fans)).setText("孙");
 		lv.performItemClick(row(lv, 0), 0, 0);
 		assertEquals("sunli", shadowOf(a).getNextStartedActivity().getStringExtra("userID"));
@@ -158,8 +158,8 @@ public class FollowedActivityTest {
 		row(lv, 0).findViewById(R.id.iv_concern).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_follow)
 				.performClick();
-		assertEquals(first, icon(row(lv, 0), R.id.iv_concern));
-		assertEquals(R.drawable.followbut02_hdpi, icon(row(lv, names(lv).indexOf("孙丽")), R.id.iv_concern));
+		assertEquals(List.of("孙丽"), names(lv));
+		assertEquals(R.drawable.followbut02_hdpi, icon(row(lv, 0), R.id.iv_concern));
 		((TextView) a.findViewById(R.id.et_fans)).setText("");
 		a.findViewById(R.id.rb_blacklist).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 2);
