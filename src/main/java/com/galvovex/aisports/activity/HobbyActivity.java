@@ -95,6 +95,9 @@ public class HobbyActivity extends Activity {
         checkAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hobbyAdapter == null) {
+                    return;
+                }
                 if (checkAll.getText().toString().trim().equals("全选")) { //全选
                     hobbyAdapter.configCheckMap(true);
                     hobbyAdapter.notifyDataSetChanged();
@@ -203,6 +206,8 @@ public class HobbyActivity extends Activity {
     }
 
     private String getHobbyID() {
+        hobbyID = "";
+        hobbyName = "";
         if (getItemDatas.size() == 1) { //如果选择条目为1
             for (int i = 0; i < getSpritName.size(); i++) {
                 if (getItemDatas.get(0).equals(getSpritName.get(i))) {
@@ -282,13 +287,15 @@ public class HobbyActivity extends Activity {
                     MyApplication.QesultCode = 6;
                     setResult(MyApplication.QesultCode);
                     finish();
+                } else {
+                    Toast.makeText(HobbyActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(HobbyActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         };
         JsonObjectRequest UserPhotoRequest = new JsonObjectRequest(Request.Method.POST, WebServiceUrl.COMMON_URL + "snsregister/snsregister", jsonObject, listener, errorListener);
