@@ -95,9 +95,11 @@ public class LocationActivity extends Activity {
 						newList.add(entity);
 					}
 				}
-				if (newList.size() != 0) {
-					adapter2.refresh(newList);
+				if (newList.size() == 0) {
+					city = "";
+					cityID = "";
 				}
+				adapter2.refresh(newList);
 			}
 
 			@Override
@@ -422,13 +424,17 @@ public class LocationActivity extends Activity {
 								setResult(MyApplication.QesultCode);
 							}
 							finish();
+						} else {
+							Toast.makeText(LocationActivity.this, "保存失败", 0)
+									.show();
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(LocationActivity.this, "保存失败", 0)
+								.show();
 					}
 				});
 		MyApplication.mRequestQueue.add(UserPhotoRequest);
