@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -248,14 +249,17 @@ public class MatchContributeActivity extends Activity {
                             biz.upload(seq);
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            flag = true;
+                            Toast.makeText(MatchContributeActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("gamemessagesave", String.valueOf(error));
+                flag = true;
+                Toast.makeText(MatchContributeActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         });
         MyApplication.mRequestQueue.add(publishNewsMediaRequest);
