@@ -94,8 +94,10 @@ public class NameChangeActivity extends Activity {
             editEnd = mName.getSelectionEnd();
             mNumbermax.setText("当前可输入" + (32 - temp.length()) + "个字符");
             if (temp.length() > 32) {
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = temp.length() - 32;
+                int from = Math.max(editStart - excess, 0);
+                s.delete(from, from + excess);
+                int tempSelection = from;
                 mName.setText(s);
                 mName.setSelection(tempSelection);
             }
@@ -167,13 +169,15 @@ public class NameChangeActivity extends Activity {
                             MyApplication.QesultCode = 11;
                             setResult(MyApplication.QesultCode);
                             finish();
+                        } else {
+                            Toast.makeText(NameChangeActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(NameChangeActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
             }
         });
         MyApplication.mRequestQueue.add(UserPhotoRequest);
