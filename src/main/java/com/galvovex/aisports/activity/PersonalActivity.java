@@ -93,7 +93,9 @@ public class PersonalActivity extends Activity {
 			Log.i("info123", "主页有字段修改");
 			mPersonalCommonList.clear();
 			MyApplication.setHeadImage(iv_Head);
-			getUserCommentSearch(mType, mCurrentUserID, "0");
+			if (!"".equals(mType)) {
+				getUserCommentSearch(mType, mCurrentUserID, "0");
+			}
 			MyApplication.PersionFlag = 1;
 		}
 		super.onResume();
@@ -238,6 +240,9 @@ public class PersonalActivity extends Activity {
 						@Override
 						public void onRefresh() {
 							mPersonalCommonList.clear();
+							if (adapter1 != null) {
+								adapter1.notifyDataSetChanged();
+							}
 							getUserCommentSearch(mType,mCurrentUserID,"0");
 						}
 					
@@ -360,7 +365,7 @@ public class PersonalActivity extends Activity {
 	 * @param userID
 	 * @param lastSeq
 	 */
-	public void getUserCommentSearch(String type, String userID, final String lastSeq) {
+	public void getUserCommentSearch(final String type, String userID, final String lastSeq) {
 		JSONObject UserCommentJsonObject = new JSONObject();
 		try {
 			UserCommentJsonObject.put("userID", userID);
@@ -381,6 +386,9 @@ public class PersonalActivity extends Activity {
 						try {
 							JSONArray jsonArray = response.getJSONArray("datas");
 							Log.i("jsonArrayinfo", "jsonArray=" + jsonArray.toString());
+							if (!type.equals(mType)) {
+								return;
+							}
 
 							for (int i = 0; i < jsonArray.length(); i++) {
 								ContributeDetilesInforEntity entity = new ContributeDetilesInforEntity();
@@ -449,8 +457,12 @@ public class PersonalActivity extends Activity {
 							gridView.setVisibility(View.GONE);
 							gridheader.setVisibility(View.GONE);
 							gridfooter.setVisibility(View.GONE);
-							adapter1 = new HomePageListAdapter(PersonalActivity.this, mPersonalCommonList, true);
-							listView1.setAdapter(adapter1);
+							if (adapter1 == null) {
+								adapter1 = new HomePageListAdapter(PersonalActivity.this, mPersonalCommonList, true);
+								listView1.setAdapter(adapter1);
+							} else {
+								adapter1.notifyDataSetChanged();
+							}
 							listView1.onRefreshComplete();
 							listView1.hideFooterView();
 						} catch (NumberFormatException e) {
@@ -462,6 +474,9 @@ public class PersonalActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log.e(TAG, error.getMessage(), error);
+						listView1.onRefreshComplete();
+						listView1.hideFooterView();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
@@ -534,7 +549,8 @@ public class PersonalActivity extends Activity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			Log.e(TAG, error.getMessage(), error);
-
+			gridView.onRefreshComplete();
+			gridView.hideFooterView();
 		}
 	});
 	
