@@ -66,6 +66,9 @@ public class PraiseActivity extends Activity{
 			@Override
 			public void onRefresh() {
 				messageDatas.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getPraiseInformatins("", mNumber);
 			}
 
@@ -144,23 +147,35 @@ public class PraiseActivity extends Activity{
 
 								messageDatas.add(entity);
 							}
-							adapter = new PraiseAdapter(PraiseActivity.this, messageDatas ,0);
-							mListView.setAdapter(adapter);
-							mListView.onRefreshComplete();
-							mListView.hideFooterView();
+							showPraiseList();
 
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							showPraiseList();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showPraiseList();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
+	}
+
+	private void showPraiseList() {
+		if (adapter == null) {
+			adapter = new PraiseAdapter(PraiseActivity.this, messageDatas ,0);
+			mListView.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+		mListView.onRefreshComplete();
+		mListView.hideFooterView();
 	}
 
 }
