@@ -2,6 +2,7 @@ package com.galvovex.aisports.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class PrivacyProtectionActivity extends Activity{
 			detailsData.add("隐私内容就是给你看的..."+"\n");
 		}
 		tv_Protection.setMovementMethod(new ScrollingMovementMethod());
-		tv_Protection.setText(detailsData.toString());
+		tv_Protection.setText(TextUtils.join("", detailsData));
 	}
 	
 	public void doClick(View view){

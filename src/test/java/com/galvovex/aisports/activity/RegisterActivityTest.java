@@ -63,7 +63,7 @@ public class RegisterActivityTest {
 
 		terms.findViewById(R.id.tv_PrivacyProtection).performClick();
 		PrivacyProtectionActivity privacy = next(terms, PrivacyProtectionActivity.class);
-		assertTrue(text(privacy, R.id.tv_protection).startsWith("[隐私内容就是给你看的..."));
+		assertTrue(text(privacy, R.id.tv_protection).startsWith("隐私内容就是给你看的...\n隐私内容就是给你看的...\n"));
 		privacy.findViewById(R.id.bt_close).performClick();
 		assertTrue(privacy.isFinishing());
 
