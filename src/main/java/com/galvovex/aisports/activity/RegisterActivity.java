@@ -101,6 +101,7 @@ public class RegisterActivity extends Activity
 						}
 						else
 						{
+							isPasswordRight = false;
 							editText_Password.setBackgroundResource(R.drawable.login_et_02);
 						}
 					}
@@ -286,6 +287,7 @@ public class RegisterActivity extends Activity
 	{
 		if (passwd.equals(""))
 		{
+			isPasswordRight = false;
 			Toast.makeText(getApplicationContext(), "密码不能为空",
 					Toast.LENGTH_SHORT).show();
 			editText_Password.setBackgroundResource(R.drawable.login_et_red);
@@ -330,6 +332,7 @@ public class RegisterActivity extends Activity
 	{
 		if (email.equals(""))
 		{
+			isEmailRight = false;
 			Toast.makeText(getApplicationContext(), "邮箱不能为空",
 					Toast.LENGTH_SHORT).show();
 			editText_Email.setBackgroundResource(R.drawable.login_et_red);
@@ -440,6 +443,8 @@ public class RegisterActivity extends Activity
 					public void onErrorResponse(VolleyError error)
 					{
 						Log.e("TAG", error.getMessage(), error);
+						Toast.makeText(RegisterActivity.this, "注册失败，请检查网络",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(registerJsonRequest);
