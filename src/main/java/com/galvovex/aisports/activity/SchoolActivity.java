@@ -101,8 +101,10 @@ public class SchoolActivity extends Activity {
 
 			mNumbermax.setText("当前还可再在输入" + (32 - temp.length()) + "个字符");
 			if (temp.length() > 32) {
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - 32;
+				int from = Math.max(editStart - excess, 0);
+				s.delete(from, from + excess);
+				int tempSelection = from;
 				mName.setText(s);
 				mName.setSelection(tempSelection);
 			}
@@ -170,6 +172,9 @@ public class SchoolActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(SchoolActivity.this,
+								"保存失败", Toast.LENGTH_SHORT)
+								.show();
 					}
 				});
 		MyApplication.mRequestQueue.add(UserPhotoRequest);
