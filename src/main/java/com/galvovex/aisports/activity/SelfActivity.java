@@ -100,8 +100,10 @@ public class SelfActivity extends Activity {
 			editEnd = mName.getSelectionEnd();
 			mNumbermax.setText("当前还可再在输入"+(128 - temp.length())+"个字符");
 			if (temp.length() > 128) {
-				s.delete(editStart-1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - 128;
+				int from = Math.max(editStart - excess, 0);
+				s.delete(from, from + excess);
+				int tempSelection = from;
 				mName.setText(s);
 				mName.setSelection(tempSelection);
 			}
@@ -167,6 +169,7 @@ public class SelfActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(SelfActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				
 			}
 		});
