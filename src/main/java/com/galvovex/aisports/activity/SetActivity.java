@@ -187,6 +187,7 @@ public class SetActivity extends Activity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(getApplicationContext(), "检测新版本失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				
 				
 			}
