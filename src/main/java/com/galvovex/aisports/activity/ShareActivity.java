@@ -70,6 +70,9 @@ public class ShareActivity extends Activity{
 			public void onRefresh() {
 				//将数据清空
 				messageDatas.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				
 				//重新获取数据
 				getShareInformatins("", mNumber);
@@ -151,20 +154,36 @@ public class ShareActivity extends Activity{
 							}
 							
 							//适配器
-							adapter = new PraiseAdapter(ShareActivity.this, messageDatas, 1);
-							mListView.setAdapter(adapter);
+							if (adapter == null) {
+								adapter = new PraiseAdapter(ShareActivity.this, messageDatas, 1);
+								mListView.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 							mListView.onRefreshComplete();
 							mListView.hideFooterView();
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							mListView.onRefreshComplete();
+							mListView.hideFooterView();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							mListView.onRefreshComplete();
+							mListView.hideFooterView();
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
 
 					}
 				});
