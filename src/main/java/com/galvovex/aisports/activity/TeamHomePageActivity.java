@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -232,8 +233,14 @@ public class TeamHomePageActivity extends Activity {
 					mTeamGameMatchs.clear();
 					getTeamGames(mCurrentTeamID, "");
 				}
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if (markFlag) {
 					mTeamContribute.clear();
+					if (teamAdapter != null) {
+						teamAdapter.notifyDataSetChanged();
+					}
 					getTeamContribute(mCurrentTeamID, "0");
 				}
 			}
@@ -406,6 +413,8 @@ public class TeamHomePageActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						listView.onRefreshComplete();
+						listView.hideFooterView();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
@@ -472,7 +481,7 @@ public class TeamHomePageActivity extends Activity {
 	}
 
 	// 赛事
-	public void getTeamGames(String searchUserID, String lastGamePlayDate) {
+	public void getTeamGames(String searchUserID, final String lastGamePlayDate) {
 		Log.i("infoSearchTeamID", "searchUserID=" + searchUserID);
 		Log.i("infoSearchDate", "lastGamePlayDate=" + lastGamePlayDate);
 		JSONObject UserCommentJsonObject = new JSONObject();
@@ -565,9 +574,13 @@ public class TeamHomePageActivity extends Activity {
 							}
 							listView.setVisibility(View.VISIBLE);
 							gridView.setVisibility(View.GONE);
-							adapter = new TeamHomeAdapter(
-									TeamHomePageActivity.this, mTeamGameMatchs,markType);
-							listView.setAdapter(adapter);
+							if (!TextUtils.isEmpty(lastGamePlayDate) && adapter != null) {
+								adapter.notifyDataSetChanged();
+							} else {
+								adapter = new TeamHomeAdapter(
+										TeamHomePageActivity.this, mTeamGameMatchs,markType);
+								listView.setAdapter(adapter);
+							}
 							listView.onRefreshComplete();
 							listView.hideFooterView();
 						} catch (NumberFormatException e) {
@@ -579,6 +592,8 @@ public class TeamHomePageActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						listView.onRefreshComplete();
+						listView.hideFooterView();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
@@ -769,7 +784,8 @@ public class TeamHomePageActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						listView.onRefreshComplete();
+						listView.hideFooterView();
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
