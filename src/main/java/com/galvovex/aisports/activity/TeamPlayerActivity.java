@@ -176,10 +176,15 @@ public class TeamPlayerActivity extends Activity {
 					}
 				}, new Response.ErrorListener() {
 
-					// Network errors are ignored, so the lists stay as laid out.
+					// On a network error the empty-state message is shown when nothing has loaded yet.
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Log.e("TeamPlayerActivity", "player request failed", error);
+						if (playerList.size()==0) {
+							playerMark.setVisibility(View.VISIBLE);
+							playerMark.setTextColor(getResources().getColor(R.color.text_color_red));
+							playerMark.setText("暂无球员信息");
+						}
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
