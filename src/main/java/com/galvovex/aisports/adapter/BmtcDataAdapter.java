@@ -107,13 +107,17 @@ public class BmtcDataAdapter extends BaseAdapter {
 		// instead.
 		if(home_data==0){
 			holder.homeAssistData.setText(String.valueOf(home_data));
+			holder.homeData.setText("");
 		}else {
 			holder.homeData.setText(String.valueOf(home_data));
+			holder.homeAssistData.setText("");
 		}
 		if(away_data==0){
 			holder.awayAssistData.setText(String.valueOf(away_data));
+			holder.awayData.setText("");
 		}else {
 			holder.awayData.setText(String.valueOf(away_data));
+			holder.awayAssistData.setText("");
 		}
 		
 		
