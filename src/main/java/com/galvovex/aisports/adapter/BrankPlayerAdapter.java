@@ -87,13 +87,16 @@ public class BrankPlayerAdapter extends BaseAdapter {
 			rankFlagType = rankFlag.substring(0, 1);
 		String rankAwayName = bRankPlayerData.get(position).getB_rank_away_name();
 		String rankAwayScore = bRankPlayerData.get(position).getB_rank_away_score()==null?"":bRankPlayerData.get(position).getB_rank_away_score();
-		// maxScore is a field and changes only on rows flagged "11", so later rows whose flag
-		// starts with "1" are compared against the last "11" row bound.
-		if (rankFlag.equals("11")) {
-			if (singleHomeScore > singleAwayScore) {
-				maxScore = singleHomeScore;
-			} else {
-				maxScore = singleAwayScore;
+		// maxScore comes from the nearest row flagged "11" at or above this position, so rows
+		// whose flag starts with "1" are compared against that row.
+		maxScore = 0;
+		for (int i = position; i >= 0; i--) {
+			MatchEntity entity = bRankPlayerData.get(i);
+			if ("11".equals(entity.getB_team_rank_flag())) {
+				int home = Integer.valueOf(entity.getB_rank_home_score()==null?"0":entity.getB_rank_home_score());
+				int away = Integer.valueOf(entity.getB_rank_away_score()==null?"0":entity.getB_rank_away_score());
+				maxScore = Math.max(home, away);
+				break;
 			}
 		}
 		// A non-empty rank type makes this a header row; INVISIBLE keeps the hidden cells' space
@@ -127,8 +130,8 @@ public class BrankPlayerAdapter extends BaseAdapter {
 			holder.rank.setText(rankFlagType==null?"":rankFlagType);
 			holder.rank_home_player.setText(rankHomeName==null?"":rankHomeName);
 			holder.rank_home_score.setText(rankHomeScore==null?"":rankHomeScore);
-			holder.rank_away_score.setText(rankAwayName==null?"":rankAwayScore);
-			holder.rank_away_player.setText(rankAwayScore==null?"":rankAwayName);
+			holder.rank_away_score.setText(rankAwayScore==null?"":rankAwayScore);
+			holder.rank_away_player.setText(rankAwayName==null?"":rankAwayName);
 			holder.flag = true;
 			
 			// Colors are reset on every bind because a recycled row may still be red from an
