@@ -127,6 +127,7 @@ public class ChangeBasketballAdapter  extends BaseAdapter{
 		 String sportsType=matchData.get(position).getTeamSportsType();	
 		 String gametitle=matchData.get(position).getGameTitle();
 		if(gametitle.length()!=0){
+			holder.timeMark.setVisibility(View.GONE);
 			if(gametitle.substring(0, 1).equalsIgnoreCase("R")){
 				// Only R rows reach this line, and they come from basketballR or footballR, so at
 				// least one list is non-empty here.
