@@ -124,6 +124,7 @@ public class CommentAdapter extends BaseAdapter{
 			}
 			String strUrl = WebServiceUrl.PHOTOS_URL + path.get(0);
 			holder.iv_content.setTag(strUrl);
+			holder.iv_content.setImageBitmap(null);
 			if (holder.iv_content.getTag()!=null&&holder.iv_content.getTag().equals(strUrl)) {
 				mImageLoader=new ImageLoader(MyApplication.mRequestQueue, new BitmapCache());
 				setImage(holder.iv_content, strUrl);
@@ -178,8 +179,8 @@ public class CommentAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				
 				// The like state and count change locally before the request. "C" is sent when a
-				// like is removed and "G" when one is added. The row is redrawn only when a
-				// successful response arrives.
+				// like is removed and "G" when one is added. The row is redrawn when a response
+				// arrives, and a failed request restores the previous like state and count.
 				if(entity.getIsSelfGood().equals("Y")){
 					entity.setIsSelfGood("N");
 					entity.setGoodNum(entity.getGoodNum()-1);
@@ -211,7 +212,7 @@ public class CommentAdapter extends BaseAdapter{
 	 * Posts a like operation for one comment, identified by its author and seq. The fields this
 	 * operation does not use go out as empty strings or 0.
 	 */
-	public void praiseWorN(String operType,String commentUser,int seq){
+	public void praiseWorN(final String operType,final String commentUser,final int seq){
 		JSONObject praiseWorNJsonObject = new JSONObject();
 		String user = MyApplication.USERID;
 		try {
@@ -255,6 +256,19 @@ public class CommentAdapter extends BaseAdapter{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("Responseerror", error.toString());
+						for (ContributeDetilesInforEntity item : data) {
+							if (item.getSeq() == seq && commentUser.equals(item.getUserID())) {
+								if (operType.equals("C")) {
+									item.setIsSelfGood("Y");
+									item.setGoodNum(item.getGoodNum()+1);
+								} else {
+									item.setIsSelfGood("N");
+									item.setGoodNum(item.getGoodNum()-1);
+								}
+								break;
+							}
+						}
+						CommentAdapter.this.notifyDataSetChanged();
 
 					}
 
@@ -265,15 +279,17 @@ public class CommentAdapter extends BaseAdapter{
 	/**
 	 * Loads url into view without a size limit, because 0 for both maximums means no downscaling
 	 * in Volley. RGB_565 uses two bytes per pixel and drops alpha. The callback writes into
-	 * whichever row the view shows when the response arrives.
+	 * the view only if its tag still equals url when the response arrives.
 	 */
-	public void setImage(final ImageView view,String url){
+	public void setImage(final ImageView view,final String url){
 		ImageRequest imageRequest = new ImageRequest(url,
 				new Response.Listener<Bitmap>() {
 
 					@Override
 					public void onResponse(Bitmap response) {
-						view.setImageBitmap(response);
+						if (url.equals(view.getTag())) {
+							view.setImageBitmap(response);
+						}
 						// An empty message goes to mhandler after every loaded image, so mhandler
 						// must be non-null.
 						mhandler.sendMessage(new Message());
