@@ -186,11 +186,13 @@ public class FGradeAdapter extends BaseAdapter {
 		    }
 		    holder.f_grade_num.setText(numberback);
 		    holder.f_grade_playername.setText(playernamesimple);
+		    holder.f_grade_pos.setText(positionname);
 		    holder.f_grade_min.setText(playtime);
 		    holder.f_grade_s.setText(shootn);
 		    holder.f_grade_sog.setText(inframes);
 		    holder.f_grade_g.setText(points);
 		    holder.f_grade_og.setText(owngoalp);
+		    holder.f_grade_p.setText(passn);
 		    
 		    // This column shows dribble attempts. The success ratio goes in the percent column.
 		    holder.f_grade_drb.setText(dribblingn);
