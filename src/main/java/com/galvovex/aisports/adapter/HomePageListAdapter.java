@@ -297,6 +297,10 @@ public class HomePageListAdapter extends BaseAdapter {
 		if (entity.getCommentType().equals("R")) {
 			holder.tv_share.setText("分享了一条评论");
 			holder.ll_main_content.setVisibility(View.VISIBLE);
+			holder.iv_share_user.setDefaultImageResId(R.drawable.touxiang_l);
+			holder.iv_share_user.setImageUrl(shareUser, mImageLoader);
+			holder.tv_share_user.setText(entity.getShareUserName());
+			holder.tv_share_content.setText(entity.getShareComment());
 			holder.ib_convene.setVisibility(View.GONE);
 		} else if (entity.getCommentType().equals("S")) {
 			holder.tv_share.setText("分享了一条评论");
@@ -409,12 +413,14 @@ public class HomePageListAdapter extends BaseAdapter {
 			holder.cup_name.setText(cupName);
 			holder.rl_match.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					// Only "B" and "F" choose a target screen here. Any other value leaves the
-					// shared intent field as it was from an earlier click.
+					// Only "B" and "F" choose a target screen here. Any other value opens
+					// nothing.
 					if (sportsType.equals("B")) {
 						intent = new Intent(context, MatchMainActivity.class);
 					} else if (sportsType.equals("F")) {
 						intent = new Intent(context, FootMatchActivity.class);
+					} else {
+						return;
 					}
 					// The match screens receive these details only through MyApplication static
 					// fields, not through intent extras. They must be assigned before
@@ -457,8 +463,8 @@ public class HomePageListAdapter extends BaseAdapter {
 			holder.iv_zan.setImageResource(R.drawable.like01);
 		}
 		// The like state and count change on the entity first. The request then sends "C" to
-		// withdraw a like or "G" to give one. The row is redrawn only when a response arrives that
-		// carries goodNum. A failed request only writes a log line and keeps the new local state.
+		// withdraw a like or "G" to give one. The row is redrawn when a response arrives that
+		// carries goodNum. A failed request reverts the local state and redraws the list.
 		holder.ll_zan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -569,7 +575,7 @@ public class HomePageListAdapter extends BaseAdapter {
 	 * This sends a like change for the post identified by commentUser and seq. userID is the
 	 * current user, and the remaining fields are sent as empty strings or zero.
 	 */
-	public void praiseWorN(String operType, String commentUser, int seq) {
+	public void praiseWorN(final String operType, final String commentUser, final int seq) {
 		JSONObject praiseWorNJsonObject = new JSONObject();
 		String user = MyApplication.USERID;
 		try {
@@ -611,6 +617,15 @@ public class HomePageListAdapter extends BaseAdapter {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("Responseerror", error.toString());
+						for (ContributeDetilesInforEntity item : data) {
+							if (item.getSeq() == seq && commentUser != null
+									&& commentUser.equals(item.getUserID())) {
+								boolean gave = operType.equals("G");
+								item.setIsSelfGood(gave ? "N" : "Y");
+								item.setGoodNum(item.getGoodNum() + (gave ? -1 : 1));
+							}
+						}
+						notifyDataSetChanged();
 					}
 				});
 		MyApplication.mRequestQueue.add(praiseWorNRequest);
