@@ -51,7 +51,8 @@ public class MatchAdapter extends BaseAdapter {
 	/**
 	 * Each of these four flags is set to true the first time a cup header is drawn for that sport
 	 * and group. The class never sets them back to false, so later binds, including scrolling
-	 * back, take the already-shown branch.
+	 * back, take the already-shown branch, except on the first football O row and the first R row
+	 * of each sport.
 	 */
 	private boolean oBasketsign = false;
 	private boolean ofootsign = false;
@@ -276,7 +277,7 @@ public class MatchAdapter extends BaseAdapter {
 				rBasketsign = true;
 				Log.i("info推荐比赛标识1", "rBasketsign1=" + rBasketsign);
 			}
-			if (rBasketsign == true) {
+			if (rBasketsign == true && position != basketballO.size() + footballO.size()) {
 
 				if (position == 0) {// 第一条
 				} else if (matchData.get(position).getCupID()
@@ -340,7 +341,7 @@ public class MatchAdapter extends BaseAdapter {
 				rfootsign = true;
 				Log.i("info推荐比赛标识3", "rfootsign3=" + rBasketsign);
 			}
-			if (rfootsign == true) {
+			if (rfootsign == true && position != basketballO.size() + footballO.size() + basketballR.size()) {
 
 				if (position == 0) {// 第一条
 				} else if (matchData.get(position).getCupID()
@@ -489,7 +490,7 @@ public class MatchAdapter extends BaseAdapter {
 				holder.cupName.setVisibility(View.VISIBLE);
 				holder.cupName.setText(matchData.get(position).getCupName());
 				ofootsign = true;
-			} else if (ofootsign == true) {
+			} else if (ofootsign == true && position != basketballO.size()) {
 
 				if (position == 0) {// 第一条
 				} else if (matchData.get(position).getCupID()
@@ -506,8 +507,8 @@ public class MatchAdapter extends BaseAdapter {
 
 				}
 			} else {
-				// The first football O row comes after the basketball rows, so it arrives here
-				// with ofootsign false. A cup different from the row above starts the football
+				// The first football O row comes after the basketball rows, so it always arrives
+				// here. A cup different from the row above starts the football
 				// header and sets the flag.
 				if (position == 0) {// 第一条
 				} else if (matchData.get(position).getCupID()
