@@ -147,11 +147,14 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 		// checks are separate ifs, and a view that a branch does not touch keeps whatever the
 		// recycled row last gave it.
 		if(entity.getCommentType().equals("N")){//显示主图里的内容
+			holder.rl_User.setVisibility(View.VISIBLE);
+			holder.bt_Recuit.setVisibility(View.GONE);
+			holder.tagType.setVisibility(View.GONE);
 			holder.rl_conmentUser.setVisibility(View.GONE);
 			holder.rl_shareUser.setVisibility(View.GONE);
-			// Chooses one of three layouts: text only, picture only, or both. The final else also
+			// Chooses one of three layouts: text only, picture only, or both. The first branch also
 			// catches the case where both are null.
-			if (entity.getCommentT()!=null&&entity.getPhotoList()==null) {//当有评论的内容没有有图片的时候主用户里面只有评论的内容
+			if (entity.getPhotoList()==null) {//当有评论的内容没有有图片的时候主用户里面只有评论的内容
 				holder.iv_Pic.setVisibility(View.GONE);
 				showComment(holder);//显示评论的内容
 				showTitle(holder);//显示标题
@@ -171,18 +174,30 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 		   // "T", "C" and "O" share one layout: picture hidden and recruit button shown with its
 		   // label. setOnclick then attaches the type-specific click.
 		   if(entity.getCommentType().equals("T")){//球队召集信息
+			   holder.rl_User.setVisibility(View.VISIBLE);
+			   holder.rl_conmentUser.setVisibility(View.GONE);
+			   holder.rl_shareUser.setVisibility(View.GONE);
+			   holder.tagType.setVisibility(View.GONE);
 			   holder.iv_Pic.setVisibility(View.GONE);
 			   holder.bt_Recuit.setVisibility(View.VISIBLE);
 			   holder.bt_Recuit.setText("球队召集信息");	
 			   setOnclick(holder);  
 		   }
 		   if(entity.getCommentType().equals("C")){//联赛召集信息
+			   holder.rl_User.setVisibility(View.VISIBLE);
+			   holder.rl_conmentUser.setVisibility(View.GONE);
+			   holder.rl_shareUser.setVisibility(View.GONE);
+			   holder.tagType.setVisibility(View.GONE);
 			   holder.iv_Pic.setVisibility(View.GONE);
 			   holder.bt_Recuit.setVisibility(View.VISIBLE);
 			   holder.bt_Recuit.setText("联赛召集信息");
 			   setOnclick(holder); 
 		   }
 		   if(entity.getCommentType().equals("O")){//个人召集信息
+			   holder.rl_User.setVisibility(View.VISIBLE);
+			   holder.rl_conmentUser.setVisibility(View.GONE);
+			   holder.rl_shareUser.setVisibility(View.GONE);
+			   holder.tagType.setVisibility(View.GONE);
 			   holder.iv_Pic.setVisibility(View.GONE);
 			   holder.bt_Recuit.setVisibility(View.VISIBLE);
 			   holder.bt_Recuit.setText("个人发布组建信息");
@@ -225,11 +240,13 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 		   }
 		   if(entity.getCommentType().equals("G")){//对比赛的评论
 			   holder.rl_User.setVisibility(View.VISIBLE);//比赛信息可见
+			   holder.bt_Recuit.setVisibility(View.GONE);
 			   holder.rl_shareUser.setVisibility(View.GONE);
 			   holder.rl_conmentUser.setVisibility(View.GONE);
 			   holder.tagType.setVisibility(View.VISIBLE);//对评论的帖子进行标记
 			   holder.tagType.setText("对比赛进行了评论");
 			   // sportsType must be non-null. Only "F" and "B" fill the match section.
+			   holder.tv_gamestate.setVisibility(View.GONE);
 			   if(entity.getSportsType().equals("F")||entity.getSportsType().equals("B")){
 				   holder.iv_Pic.setVisibility(View.GONE);
 				   holder.tv_matchaddress.setText(entity.getArenaName());//比赛的地点
@@ -255,7 +272,7 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 					if(entity.getGameStatus()!=null){
 						holder.tv_gamestate.setVisibility(View.VISIBLE);
 						// The status text is followed by a fixed suffix. A null status leaves
-						// tv_gamestate untouched.
+						// tv_gamestate hidden.
 						holder.tv_gamestate.setText(entity.getGameStatus()+"比赛中");
 					}
 					//客场的名字
@@ -272,6 +289,13 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 				   }
 					
 					setOnclick(holder); 
+			   }else {
+				   holder.tv_matchaddress.setText("");
+				   holder.tv_matchtime.setText("");
+				   holder.tv_mainName.setText("");
+				   holder.tv_guestName.setText("");
+				   holder.iv_mainphoto.setImageUrl(null, mImageLoader);
+				   holder.iv_guestphoto.setImageUrl(null, mImageLoader);
 			   }
 			   }
 		   if(entity.getCommentType().equals("S")){//显示分享的内容 哪些帖子被分享
