@@ -92,6 +92,7 @@ public class PersonalGalleryAdapter extends BaseAdapter {
       // fileType must be non-null.
       if(entity.getFileType().equals("M")){
     	         holder.iv_play.setVisibility(View.VISIBLE);
+    	         holder.iv_photo.setOnClickListener(null);
     	         // Drops the last four characters and adds ".mp4" later: "v/clip.mp4" becomes
     	         // "v/clip", then "v/clip.mp4" again. A path shorter than four characters throws
     	         // StringIndexOutOfBoundsException.
