@@ -66,6 +66,12 @@ public class BChatAdapter extends BaseAdapter{
 	 */
 	private Viewholder holderHome = null;
 	private Viewholder holderGuest = null;
+	/**
+	 * The message removed by the last confirmed delete and its former index, read when the
+	 * delete request is built so the message can be put back if the request fails.
+	 */
+	private GameMessageEntity removedEntity = null;
+	private int removedIndex = -1;
 
 	public BChatAdapter(Activity context, ArrayList<GameMessageEntity> data) {
 		this.data = data;
@@ -307,8 +313,8 @@ public class BChatAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// The count and flag are changed locally before the request is sent. The icon and
-				// number are redrawn only when a response triggers notifyDataSetChanged; on error
-				// nothing is redrawn.
+				// number are redrawn when a response triggers notifyDataSetChanged; on error
+				// the change is reverted and redrawn.
 				if(entity.getIsSelfGood().equals("Y")){
 					entity.setIsSelfGood("N");
 					entity.setGoodNum(entity.getGoodNum()-1);
@@ -386,9 +392,12 @@ public class BChatAdapter extends BaseAdapter{
 		        		new DialogInterface.OnClickListener() {  
 		            public void onClick(DialogInterface dialog, int which) {  
 		            	dialog.dismiss();
-		            	// The item is removed using the position captured when this row was bound.
-		            	// The list is redrawn only when the server responds to the delete request.
-		            	data.remove(position);
+		            	// The item is removed by identity and the list is redrawn at once; it is
+		            	// put back if the delete request fails.
+		            	removedIndex = data.indexOf(entity);
+		            	data.remove(entity);
+		            	notifyDataSetChanged();
+		            	removedEntity = entity;
 		            	// The game ID is read from the removed entity, which this listener still
 		            	// holds after the removal.
 		            	deletedMessage(entity.getGameID(),entity.getSeq());
@@ -639,7 +648,10 @@ public class BChatAdapter extends BaseAdapter{
 		        		new DialogInterface.OnClickListener() {  
 		            public void onClick(DialogInterface dialog, int which) {  
 		            	dialog.dismiss();
-		            	data.remove(position);
+		            	removedIndex = data.indexOf(entity);
+		            	data.remove(entity);
+		            	notifyDataSetChanged();
+		            	removedEntity = entity;
 		            	deletedMessage(entity.getGameID(),entity.getSeq());
 		            }  
 		        });  
@@ -659,7 +671,7 @@ public class BChatAdapter extends BaseAdapter{
 	 * @param oper
 	 * @param seq
 	 */
-	protected void changeGoodOrBad(String oper, int seq) {
+	protected void changeGoodOrBad(final String oper, final int seq) {
 		JSONObject publishNewsJsonObject = new JSONObject();
 		try {
 			// Likes and dislikes are posted with the game ID from MyApplication.GAMEID, not the
@@ -700,6 +712,25 @@ public class BChatAdapter extends BaseAdapter{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						for (GameMessageEntity entity : data) {
+							if (entity.getSeq() == seq) {
+								if (oper.equals("C")) {
+									entity.setIsSelfGood("Y");
+									entity.setGoodNum(entity.getGoodNum()+1);
+								} else if (oper.equals("G")) {
+									entity.setIsSelfGood("N");
+									entity.setGoodNum(entity.getGoodNum()-1);
+								} else if (oper.equals("X")) {
+									entity.setIsSelfBad("Y");
+									entity.setBadNum(entity.getBadNum()+1);
+								} else if (oper.equals("B")) {
+									entity.setIsSelfBad("N");
+									entity.setBadNum(entity.getBadNum()-1);
+								}
+								break;
+							}
+						}
+						notifyDataSetChanged();
 					}
 				});
 		MyApplication.mRequestQueue.add(publishNewsMediaRequest);
@@ -730,6 +761,8 @@ public class BChatAdapter extends BaseAdapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            final GameMessageEntity removed = removedEntity;
+            final int removedAt = removedIndex;
             JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
                     Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave",publishNewsJsonObject,
                     new Response.Listener<JSONObject>()
@@ -739,8 +772,7 @@ public class BChatAdapter extends BaseAdapter{
                             try {
                                 int retCode = Response.getInt("retCode");
                                 Log.i("retCode",retCode+"");
-                                // This redraw is what first shows the local removal done before
-                                // the request.
+                                // The list is redrawn again once the server responds.
                                 notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -749,6 +781,10 @@ public class BChatAdapter extends BaseAdapter{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (removed != null && removedAt >= 0 && !data.contains(removed)) {
+                        data.add(Math.min(removedAt, data.size()), removed);
+                        notifyDataSetChanged();
+                    }
                 }
             });
             MyApplication.mRequestQueue.add(publishNewsMediaRequest);
