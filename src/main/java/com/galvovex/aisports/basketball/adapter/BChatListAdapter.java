@@ -227,17 +227,18 @@ public class BChatListAdapter extends BaseAdapter {
 			}else{
 				itemView.setBackgroundColor(position % 2 == 0 ? Color.LTGRAY : Color.WHITE);
 			}
-			// If the team id matches neither team, logoPath keeps the value left by the previously
-			// bound row.
+			// If the team id matches neither team, no logo is shown.
 			if(homeTeamId.equals(entity.getB_live_teamID())){
 				logoPath = MyApplication.HOMEPHOTO;
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_home_basketball);
 			}else if(awayTeamId.equals(entity.getB_live_teamID())){
 				logoPath = MyApplication.AWAYPHOTO;
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
+			}else{
+				logoPath = null;
 			}
 			holder.rl_score.setVisibility(View.VISIBLE);
-			holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
+			holder.b_item_teampic.setImageUrl(logoPath == null ? null : WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
 			// The score panel is hidden only when both scores are 0.
 			if(entity.getB_live_homeScore() == 0 && entity.getB_live_awayScore()== 0){
 					holder.rl_score.setVisibility(View.INVISIBLE);
@@ -308,6 +309,7 @@ public class BChatListAdapter extends BaseAdapter {
 		private ArrayList<MatchEntity> data;
 		private Context context;
 		private String isok;
+		private int parentFlag = flag;
 		
 		public SubItemAdapter(Context context,ArrayList<MatchEntity> data){
 			this.data = data;
@@ -363,9 +365,9 @@ public class BChatListAdapter extends BaseAdapter {
 			if(MyApplication.SUBCOLORFLAG.equals(data.get(position).getB_live_eventID())){
 				convertView.setBackgroundColor(Color.YELLOW);
 			}else{
-				// color and flag are fields of the outer adapter, so a sub-row's shade follows the
-				// parent row recorded in flag, not its own position.
-				color = flag % 2 == 0 ? Color.LTGRAY : Color.WHITE;
+				// A sub-row's shade follows the parent row recorded in parentFlag when this
+				// adapter was created, not its own position.
+				color = parentFlag % 2 == 0 ? Color.LTGRAY : Color.WHITE;
 				convertView.setBackgroundColor(color);
 			}
 			// Team ids, logoPath and imageLoader come from the outer adapter, so getView there
@@ -376,9 +378,12 @@ public class BChatListAdapter extends BaseAdapter {
 			}else if(awayTeamId.equals(data.get(position).getB_live_teamID())){
 				logoPath = MyApplication.AWAYPHOTO;
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
+			}else{
+				logoPath = null;
+				holder.b_item_teampic.setDefaultImageResId(0);
 			}
 			holder.rl_score.setVisibility(View.VISIBLE);
-			holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
+			holder.b_item_teampic.setImageUrl(logoPath == null ? null : WebServiceUrl.PHOTOS_URL+logoPath, imageLoader);
 			if(data.get(position).getB_live_homeScore() == 0 && data.get(position).getB_live_awayScore()== 0){
 					holder.rl_score.setVisibility(View.INVISIBLE);
 			}
