@@ -198,15 +198,17 @@ public class BLiveAdapter extends BaseAdapter{
 		Log.i("info47", "----------"+matchData.get(position).getB_live_teamID()+"---"+MyApplication.HOMEPHOTO);
 		String hometeamid=MyApplication.HOMETEAMID;
 		String awayteamid=MyApplication.AWAYTEAMID;
-		// If the row's team id matches neither side, logoPath and the default image keep whatever
-		// the previous row set. A null photo name leaves only the bare photos path.
+		// If the row's team id matches neither side, no team logo is shown. A null photo name
+		// leaves only the bare photos path.
 		if (hometeamid.equals(matchData.get(position).getB_live_teamID())) {
 			logoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.HOMEPHOTO==null?"":MyApplication.HOMEPHOTO);
 			holderOne.b_item_teampic.setDefaultImageResId(R.drawable.logo_home_basketball);
 		} else if (awayteamid.equals(matchData.get(position).getB_live_teamID())) {
 			logoPath = WebServiceUrl.PHOTOS_URL+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
 			holderOne.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
-		} 
+		} else {
+			logoPath = null;
+		}
 		holderOne.b_item_teampic.setImageUrl(logoPath, imageLoader);
 		// A zero score shows as blank here. The isOK "Y" branch below overwrites both texts.
 		holderOne.b_item_homescore.setText(matchData.get(position).getB_live_homeScore()==0?"":String.valueOf(matchData.get(position).getB_live_homeScore()));
@@ -478,6 +480,9 @@ public class BLiveAdapter extends BaseAdapter{
 			}else if(awayTeamId.equals(data.get(position).getB_live_teamID())){
 				logoPath=WebServiceUrl.PHOTOS_URL+(MyApplication.AWAYPHOTO==null?"":MyApplication.AWAYPHOTO);
 				holder.b_item_teampic.setDefaultImageResId(R.drawable.logo_away_basketball);
+			}else{
+				logoPath=null;
+				holder.b_item_teampic.setDefaultImageResId(0);
 			}
 			holder.b_item_teampic.setImageUrl(logoPath, imageLoader);
 			String subEventName=data.get(position).getB_live_eventName()==null?"":data.get(position).getB_live_eventName();
