@@ -186,10 +186,10 @@ public class ChatDetailsAdapter extends BaseAdapter {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						// The removal is by the position captured at bind time, so the list must
-						// not have changed in between. The list redraws only after the server
-						// replies.
+						// not have changed in between. The list redraws at once.
 						data.remove(position);
-						deletedMessage(entity.getGameID(),entity.getSubSeq());
+						notifyDataSetChanged();
+						deletedMessage(entity.getGameID(),entity.getSubSeq(),entity,position);
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -204,7 +204,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
 		return convertView;
 	}
 	//投票
-	protected void changeGoodOrBad(String type,int seq) {
+	protected void changeGoodOrBad(final String type,final int seq) {
 		JSONObject publishNewsJsonObject = new JSONObject();
 		try {
 			publishNewsJsonObject.put("operType", type);
@@ -236,12 +236,34 @@ public class ChatDetailsAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						undoVote(type, seq);
+						notifyDataSetChanged();
 					}
 				});
 		MyApplication.mRequestQueue.add(publishNewsMediaRequest);
 	}
+	private void undoVote(String type, int seq) {
+		for (GameMessageEntity item : data) {
+			if (item.getSubSeq() != seq) {
+				continue;
+			}
+			if ("G".equals(type)) {
+				item.setIsSelfSubGood("N");
+				item.setSubGoodNum(item.getSubGoodNum()-1);
+			} else if ("C".equals(type)) {
+				item.setIsSelfSubGood("Y");
+				item.setSubGoodNum(item.getSubGoodNum()+1);
+			} else if ("B".equals(type)) {
+				item.setIsSelfSubBad("N");
+				item.setSubBadNum(item.getSubBadNum()-1);
+			} else if ("X".equals(type)) {
+				item.setIsSelfSubBad("Y");
+				item.setSubBadNum(item.getSubBadNum()+1);
+			}
+		}
+	}
 	//删除评论
-	private void deletedMessage(String gameID,int seq) {
+	private void deletedMessage(String gameID,int seq,final GameMessageEntity removed,final int removedAt) {
 		JSONObject publishNewsJsonObject = new JSONObject();
 		String user = MyApplication.USERID;
 		try {
@@ -274,6 +296,10 @@ public class ChatDetailsAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (!data.contains(removed)) {
+							data.add(Math.min(removedAt, data.size()), removed);
+							notifyDataSetChanged();
+						}
 					}
 				});
 		MyApplication.mRequestQueue.add(publishNewsMediaRequest);
