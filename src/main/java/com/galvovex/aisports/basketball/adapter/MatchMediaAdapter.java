@@ -88,6 +88,7 @@ public class MatchMediaAdapter extends BaseAdapter {
 			// view. Rows of any other type keep their recycled state.
 			if (entity.getFileType().equals("M")) {
 				holder.iv_play.setVisibility(View.VISIBLE);
+				holder.iv_pic.setOnClickListener(null);
 				// video thumbnail: same name with the extension replaced by .jpg
 				String imageName = path1.substring(0, path1.length() - 4);
 				// Drops the last four characters, so "clip.mp4" becomes "clip.jpg", but
