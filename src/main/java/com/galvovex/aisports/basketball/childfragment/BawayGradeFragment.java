@@ -195,10 +195,10 @@ public class BawayGradeFragment extends Fragment {
 				R.color.deepBlue));
 
 		listView = (ListView) view.findViewById(R.id.bHomeGradeListView);
-		// The header is added before any adapter is set, because setAdapter only runs once a
-		// response arrives. On older platform versions addHeaderView throws if it is called after
-		// setAdapter.
+		// The header is added before the adapter is set. On older platform versions addHeaderView
+		// throws if it is called after setAdapter.
 		listView.addHeaderView(awayGradeHeaderView);
+		setBhomeGradeAdapter(new ArrayList<MatchEntity>());
 		
 		// Quarter "0" requests the whole game, matching the "all" button.
 		initBmtcData(gameId, "0");
@@ -225,6 +225,9 @@ public class BawayGradeFragment extends Fragment {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (bHomeGradeJsonRequest != null) {
+			bHomeGradeJsonRequest.cancel();
 		}
 		bHomeGradeJsonRequest = new JsonObjectRequest(
 				Request.Method.POST,
