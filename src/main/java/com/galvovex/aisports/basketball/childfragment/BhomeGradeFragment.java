@@ -183,6 +183,7 @@ public class BhomeGradeFragment extends Fragment{
 		// added after the adapter.
 		listView = (ListView) view.findViewById(R.id.bHomeGradeListView);
 		listView.addHeaderView(homeGradeHeaderView);
+		setBhomeGradeAdapter(new ArrayList<MatchEntity>());
 		initBmtcData(gameID, "0");
 	}
 	
@@ -210,6 +211,9 @@ public class BhomeGradeFragment extends Fragment{
 			e.printStackTrace();
 		}
     	//请求网络服务
+    	if (bHomeGradeJsonRequest != null) {
+    		bHomeGradeJsonRequest.cancel();
+    	}
     	bHomeGradeJsonRequest = new JsonObjectRequest(Request.Method.POST,
 			WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch", 
 			bHomeGradeJsonObject, new ResponsebHomeGradeListener(),
