@@ -243,6 +243,7 @@ public class BplayerRankFragment extends Fragment {
 
 		listView = (ListView) view.findViewById(R.id.bRankPlayerListView);
 		listView.setDividerHeight(0);
+		setBrankPlayerAdapter(new ArrayList<MatchEntity>());
 		//调接口
 		initBmtcData(gameId,"0");
 	}
@@ -317,6 +318,9 @@ public class BplayerRankFragment extends Fragment {
 			bHomeGradeJsonObject.put("quarter", quarter);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (bHomeGradeJsonRequest != null) {
+			bHomeGradeJsonRequest.cancel();
 		}
 		bHomeGradeJsonRequest = new JsonObjectRequest(Request.Method.POST,
 				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch", bHomeGradeJsonObject,
