@@ -151,6 +151,8 @@ public class BteamAnalysisFragment extends Fragment {
 		}
 		listView = (ListView) view.findViewById(R.id.bAnalysisListView);
 		listView.setDividerHeight(0);	
+		bMtcDataList = new ArrayList<MatchEntity>();
+		setBmtcDataAdapter(bMtcDataList);
 		// The first load asks for quarter "0", the same value the "all" button sends.
 		initBmtcData(gameId,"0");
 
@@ -178,6 +180,9 @@ public class BteamAnalysisFragment extends Fragment {
 			e.printStackTrace();
 		}
 
+		if (bMtcDataJsonRequest != null) {
+			bMtcDataJsonRequest.cancel();
+		}
 		bMtcDataJsonRequest = new JsonObjectRequest(Request.Method.POST,
 				WebServiceUrl.COMMON_URL + "gamegraphsearch/gamegraphsearch", bMtcDataJsonObject,
 				new ResponsebMtcDataListener(),
@@ -201,7 +206,7 @@ public class BteamAnalysisFragment extends Fragment {
 				int flag = response.getInt("retCode");
 				Log.i("retCode",String.valueOf(flag));
 				// Only retCode 0 rebuilds the list. For any other code, the adapter below is
-				// rebound with the previous list, or with null if no list has been built yet.
+				// rebound with the previous list, or with the empty one set when the view was built.
 				if(flag==0){
 					Log.i("info12","bMtcDataJsonRequest---------"+bMtcDataJsonRequest.toString());
 					JSONArray bMtcDataJsonArray = response.getJSONArray("datas");
