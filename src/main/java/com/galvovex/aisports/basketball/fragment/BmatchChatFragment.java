@@ -118,7 +118,7 @@ public class BmatchChatFragment extends Fragment {
  	public void onResume() {
          if(MyApplication.CONTRIBUTEREFRESH == 1){
         	 Log.i("refresh", "refresh");
-        	 getChatInfo("", "", "");
+        	 getChatInfo(MyApplication.EVENTID, checkedTeamID(), "");
         	 MyApplication.CONTRIBUTEREFRESH = 0;
          }
          super.onResume();
@@ -166,7 +166,7 @@ public class BmatchChatFragment extends Fragment {
 		});
 		if (Integer.valueOf(homeScore)>Integer.valueOf(awayScore)) {
 			tv_homescore.setTextColor(Color.parseColor("#FFBC37"));
-		} else {
+		} else if (Integer.valueOf(awayScore)>Integer.valueOf(homeScore)) {
 			tv_guestscore.setTextColor(Color.parseColor("#FFBC37"));;
 		}
 		
@@ -429,15 +429,16 @@ public class BmatchChatFragment extends Fragment {
 								}
 								matchData = bMatchList;
 								liveAdapter.refresh(bMatchList);
-								pullRefreshMatch.loadmoreFinish(0);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshMatch.loadmoreFinish(0);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pullRefreshMatch.loadmoreFinish(0);
 					}
 				});
 		MyApplication.mRequestQueue.add(newMatchJsonRequest);
@@ -590,15 +591,16 @@ public class BmatchChatFragment extends Fragment {
 							}
 							
 							chatAdapter.addRefresh(chatdata);
-							pullRefreshChat.loadmoreFinish(0);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshChat.loadmoreFinish(0);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("createUserID", error.toString());
+						pullRefreshChat.loadmoreFinish(0);
 					}
 				});
 		MyApplication.mRequestQueue.add(loadNewJsonRequest);
@@ -693,15 +695,16 @@ public class BmatchChatFragment extends Fragment {
 								matchData = bMatchList;
 								liveAdapter.refresh(bMatchList);
 								tv_match.setText(MyApplication.GAMESTATUS);
-								pullRefreshMatch.refreshFinish(0);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshMatch.refreshFinish(0);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pullRefreshMatch.refreshFinish(0);
 					}
 				});
 		MyApplication.mRequestQueue.add(bChatJsonRequest);
@@ -860,16 +863,17 @@ public class BmatchChatFragment extends Fragment {
 							}
 							chatData = chatdata;
 							chatAdapter.refresh(chatData);
-							pullRefreshChat.refreshFinish(0);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshChat.refreshFinish(0);
 
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pullRefreshChat.refreshFinish(0);
 					}
 				});
 		MyApplication.mRequestQueue.add(chatJsonRequest);
