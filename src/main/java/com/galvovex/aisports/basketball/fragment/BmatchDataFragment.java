@@ -188,7 +188,7 @@ public class BmatchDataFragment extends Fragment implements View.OnClickListener
 	 * keeps their state. An index outside 0 to 3 leaves the transaction uncommitted.
 	 */
 	public void showSubFragment(int i) {
-		FragmentTransaction transaction = this.getFragmentManager()
+		FragmentTransaction transaction = this.getChildFragmentManager()
 				.beginTransaction();// 调用开始设置方法 创建新的子碎片
 		
 		hideSubFragment(transaction);
@@ -232,7 +232,7 @@ public class BmatchDataFragment extends Fragment implements View.OnClickListener
 	}
 
 	public void setSubFragment(int i) {
-		FragmentTransaction transaction = this.getFragmentManager()
+		FragmentTransaction transaction = this.getChildFragmentManager()
 				.beginTransaction();
 		if (i == 0) {
 			bTeamAnalysisFragment = bTeamAnalysisFragment == null ? new BteamAnalysisFragment()

@@ -139,7 +139,7 @@ public class BmatchDataFragmentTest {
 	private static ListView list(MatchMainActivity match, Class<? extends Fragment> tab, int id) {
 		ListView[] list = new ListView[1];
 		TestSupport.waitFor(() -> {
-			for (Fragment f : match.getFragmentManager().getFragments()) {
+			for (Fragment f : match.getBmtcDataFragment().getChildFragmentManager().getFragments()) {
 				if (tab.isInstance(f) && f.getView() != null) {
 					list[0] = f.getView().findViewById(id);
 				}
