@@ -445,12 +445,16 @@ public class BmatchLiveFragment extends Fragment {
                     }
                     //按setID分组整理数据后再交给adapter
                     analysisSubdata(BLiveList);
+                    setLiveInfoAdapter(BLiveList);
+                } else {
+                    pullRefreshLiveInfo.refreshFinish(0);
                 }
-                setLiveInfoAdapter(BLiveList);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                pullRefreshLiveInfo.refreshFinish(0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullRefreshLiveInfo.refreshFinish(0);
             }
         }
 
@@ -483,6 +487,9 @@ public class BmatchLiveFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.e(TAG, error.getMessage(), error);
+            if (topPullRefreshFlag) {
+                pullRefreshLiveInfo.refreshFinish(0);
+            }
         }
     }
 
@@ -597,15 +604,17 @@ public class BmatchLiveFragment extends Fragment {
 
                     Log.i("info32", "lodemore--BLiveList--------" + lodeMoreBLiveList.toString());
 
+                    analysisSubdata(lodeMoreBLiveList);//bLiveList值在这个方法中传出
+                    adapter.refresh(BLiveList);
                 }
 
-                analysisSubdata(lodeMoreBLiveList);//bLiveList值在这个方法中传出
-                adapter.refresh(BLiveList);
                 pullRefreshLiveInfo.loadmoreFinish(0);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                pullRefreshLiveInfo.loadmoreFinish(0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullRefreshLiveInfo.loadmoreFinish(0);
             }
         }
 
@@ -615,6 +624,7 @@ public class BmatchLiveFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.e(TAG, error.getMessage(), error);
+            pullRefreshLiveInfo.loadmoreFinish(0);
         }
     }
 
@@ -652,14 +662,15 @@ public class BmatchLiveFragment extends Fragment {
              */
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                //取列表最后一项的eventID，列表为空时用"99999"
+                //取列表最后一项的setID（阵容项取其eventID），列表为空时用"99999"
                 String beginSetId = "";
 
-                int bLiveListSize = BLiveList.size();
+                int bLiveListSize = BLiveList == null ? 0 : BLiveList.size();
                 if (bLiveListSize == 0) {
                     beginSetId = "99999";
                 } else {
-                    beginSetId = BLiveList.get(BLiveList.size() - 1).getB_live_eventID();
+                    MatchEntity lastEntity = BLiveList.get(BLiveList.size() - 1);
+                    beginSetId = "10001".equals(lastEntity.getB_live_eventID()) ? "10001" : lastEntity.getB_live_setID();
                 }
 
                 if (!beginSetId.equals("10001") && !beginSetId.equals("99999")) {
