@@ -142,10 +142,10 @@ private String getEventsId;
             }
         });
 
-        // Both scores must parse as integers. On a tie the guest score is highlighted.
+        // Both scores must parse as integers. On a tie neither score is highlighted.
         if (Integer.valueOf(homeScore) > Integer.valueOf(awayScore)) {
             tv_homescore.setTextColor(Color.parseColor("#FFBC37"));
-        } else {
+        } else if (Integer.valueOf(awayScore) > Integer.valueOf(homeScore)) {
             tv_guestscore.setTextColor(Color.parseColor("#FFBC37"));
         }
 
@@ -300,7 +300,7 @@ private String getEventsId;
                         try {
                             int flag = response.getInt("retCode");
 
-                            // As with refresh, loadmoreFinish is only called when retCode is 0.
+                            // As with refresh, a retCode other than 0 only ends the load-more.
                             if (flag == 0) {
                                 JSONArray newsJsonArray = response
                                         .getJSONArray("datas2");
@@ -383,10 +383,13 @@ private String getEventsId;
                                 //上拉完成
                                 pullRefreshMatch.loadmoreFinish(0);
 
+                            } else {
+                                pullRefreshMatch.loadmoreFinish(0);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pullRefreshMatch.loadmoreFinish(0);
                         }
 
 
@@ -394,7 +397,7 @@ private String getEventsId;
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pullRefreshMatch.loadmoreFinish(0);
             }
         }
         );
@@ -435,9 +438,8 @@ private String getEventsId;
 
                         try {
                             int flag = response.getInt("retCode");
-                            // Any other retCode leaves the list, the status text and the refresh
-                            // indicator as they were. The error listener does nothing, so
-                            // refreshFinish is not called on a failed request either.
+                            // Any other retCode leaves the list and the status text as they were
+                            // and only ends the refresh, as a failed request or malformed data do.
                             if (flag == 0) {
 
                                 MyApplication.GAMESTATUS = response.getString("gameStatus");
@@ -526,15 +528,19 @@ private String getEventsId;
 
                                 // 刷新完成
                                 pullRefreshMatch.refreshFinish(0);
+                            } else {
+                                pullRefreshMatch.refreshFinish(0);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pullRefreshMatch.refreshFinish(0);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pullRefreshMatch.refreshFinish(0);
             }
         }
         );
