@@ -150,7 +150,7 @@ public class BmatchScoreFragment extends Fragment {
         //比较比分颜色
         if (homeScore > awayScore) {
             homescoreview.setTextColor(Color.parseColor("#FFBC37"));
-        } else {
+        } else if (awayScore > homeScore) {
             awayscoreview.setTextColor(Color.parseColor("#FFBC37"));
         }
         homescoreview.setText(MyApplication.HOMESCORE);
