@@ -3,6 +3,7 @@ package com.galvovex.aisports.biz;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -46,6 +47,7 @@ public class PersonBiz {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(context,"操作失败，请稍后重试",Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.mRequestQueue.add(changeJsonRequest);
