@@ -33,6 +33,9 @@ public class RelativeDateFormat
         } catch (ParseException e) {      
             e.printStackTrace();   
         }  }
+        if(date==null){
+        	return time;
+        }
         String str=format(date);
        Log.i("time", time);
        return str;
