@@ -135,7 +135,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
         adapter = new GridAdapter(context);
         adapter.setSelectedPosition(0);
         int size;
-        if (bmp.size() < 6) {
+        if (bmp.size() < 9) {
             size = bmp.size() + 1;
         } else {
             size = bmp.size();
@@ -296,7 +296,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                     bmp.add(bitmap);
                     publishFlag = "P";
                     if (!eventID.equals("no")) {
-                        saveBitmap(bmp);
+                        saveBitmap(bmp.subList(bmp.size() - 1, bmp.size()));
                         Log.i("listfile.get(0)", listfile.get(0)
                                 .getAbsolutePath().toString());
 
@@ -350,6 +350,10 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
             drr.add(FileUtils.SDPATH + address + ".JPEG");
             Uri imageUri = Uri.parse("file:///sdcard/formats/" + address + ".JPEG");
             Bitmap bitmap = getThumbnail(uri, 500);
+            if (bitmap == null) {
+                drr.remove(drr.size() - 1);
+                return;
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
 
@@ -578,6 +582,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                             PhotoActivity.bitmap.remove(sign);
                             bmp.get(sign).recycle();
                             bmp.remove(sign);
+                            bmp1.remove(sign);
                             drr.remove(sign);
                             gridviewInit();
                         }
@@ -636,6 +641,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
         new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
         MultipartEntity multi = multipartRequest.getMultiPartEntity();
@@ -694,6 +700,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("kkkko", error.toString());
+                Toast.makeText(context, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
         MultipartEntity multi = multipartRequest.getMultiPartEntity();
@@ -742,6 +749,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i("recode2", error.toString());
+                        Toast.makeText(context, "发表失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -798,6 +806,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context, "发表失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
