@@ -307,16 +307,17 @@ public class FLiveAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * logoPath is a field: when the row's team matches neither id, it keeps the value the last
-	 * matched row set.
+	 * logoPath is a field reset on every bind: when the row's team matches neither id, the logo
+	 * is cleared.
 	 */
 	private void setItemTeamPhoto(int position) {
+		logoPath = null;
 		if (homeTeamId.equals(data.get(position).getTeamID())) {
 			logoPath = MyApplication.HOMEPHOTO;
 		} else if (awayTeamId.equals(data.get(position).getTeamID())) {
 			logoPath = MyApplication.AWAYPHOTO;
 		}
-		holderOne.f_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL + logoPath,
+		holderOne.f_item_teampic.setImageUrl(logoPath == null ? null : WebServiceUrl.PHOTOS_URL + logoPath,
 				imageLoader);
 	}
 
