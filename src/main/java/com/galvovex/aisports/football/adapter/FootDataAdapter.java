@@ -102,11 +102,13 @@ public class FootDataAdapter extends BaseAdapter {
 		if (home_data == 0) {
 			holder.homeAssistData.setText(String.valueOf(home_data));
 		} else {
+			holder.homeAssistData.setText("");
 			holder.homeData.setText(String.valueOf(home_data));
 		}
 		if (away_data == 0) {
 			holder.awayAssistData.setText(String.valueOf(away_data));
 		} else {
+			holder.awayAssistData.setText("");
 			holder.awayData.setText(String.valueOf(away_data));
 		}
 		// When both values are zero every weight would be 0, so the fillers get weight 1 and both
