@@ -151,6 +151,7 @@ public class SChatListAdapter extends BaseAdapter {
             }
             holder.iv_more.setVisibility(View.VISIBLE);
             adapter = new SubItemAdapter(context, data);
+            adapter.parentFlag = position;
             holder.list_sub_item.setAdapter(adapter);
             // Called only when the sub list is non-empty, so the adapter has at least one item
             // when the height is computed.
@@ -252,7 +253,7 @@ public class SChatListAdapter extends BaseAdapter {
 
                 // collapsed: mark the first sub item if any item has comments or photos
                 if (entity.getB_live_commentNum() == 0
-                        && entity.getB_live_photoNum() == 0) {
+                        || entity.getB_live_photoNum() == 0) {
                     int commentNum = matchEntity.getB_live_commentNum();
                     int photoNum = matchEntity.getB_live_photoNum();
                     int size = matchEntity.getSubList().size();
@@ -261,10 +262,10 @@ public class SChatListAdapter extends BaseAdapter {
                                 .getB_live_commentNum();
                         int photonums = matchEntity.getSubList().get(i)
                                 .getB_live_photoNum();
-                        if (commentnums > 0 || commentNum > 0) {
+                        if (entity.getB_live_commentNum() == 0 && (commentnums > 0 || commentNum > 0)) {
                             entity.setB_live_commentNum(999);
                         }
-                        if (photonums > 0 || photoNum > 0) {
+                        if (entity.getB_live_photoNum() == 0 && (photonums > 0 || photoNum > 0)) {
                             entity.setB_live_photoNum(999);
                         }
                     }
@@ -316,17 +317,18 @@ public class SChatListAdapter extends BaseAdapter {
                     : Color.WHITE);
         }
 
-        // If the team ID matches neither team, logoPath keeps the value from the previously bound
-        // row.
+        // If the team ID matches neither team, no logo is shown.
         if (homeTeamId.equals(entity.getB_live_teamID())) {
             logoPath = MyApplication.HOMEPHOTO;
         } else if (awayTeamId.equals(entity
                 .getB_live_teamID())) {
             logoPath = MyApplication.AWAYPHOTO;
+        } else {
+            logoPath = null;
         }
 
         holder.rl_score.setVisibility(View.VISIBLE);
-        holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL
+        holder.b_item_teampic.setImageUrl(logoPath == null ? null : WebServiceUrl.PHOTOS_URL
                 + logoPath, imageLoader);
 
         // A 0:0 score hides the score block, but the text is still set.
@@ -411,12 +413,13 @@ public class SChatListAdapter extends BaseAdapter {
 
     /**
      * Shows one reversed sub list. Highlighting follows MyApplication.SUBCOLORFLAG, and the stripe
-     * colour follows the outer flag field.
+     * colour follows the parent row's position.
      */
     class SubItemAdapter extends BaseAdapter {
         private ArrayList<MatchEntity> data;
         private Context context;
         private String isok;
+        private int parentFlag;
 
         public SubItemAdapter(Context context, ArrayList<MatchEntity> data) {
             this.data = data;
@@ -485,9 +488,9 @@ public class SChatListAdapter extends BaseAdapter {
                     .getB_live_eventID())) {
                 convertView.setBackgroundColor(Color.YELLOW);
             } else {
-                // Every sub row uses the parity of flag, not its own position, so the whole block
+                // Every sub row uses the parity of parentFlag, not its own position, so the whole block
                 // takes one stripe colour.
-                color = flag % 2 == 0 ? Color.LTGRAY : Color.WHITE;
+                color = parentFlag % 2 == 0 ? Color.LTGRAY : Color.WHITE;
                 convertView.setBackgroundColor(color);
             }
 
@@ -497,9 +500,11 @@ public class SChatListAdapter extends BaseAdapter {
             } else if (awayTeamId.equals(data.get(position)
                     .getB_live_teamID())) {
                 logoPath = MyApplication.AWAYPHOTO;
+            } else {
+                logoPath = null;
             }
             holder.rl_score.setVisibility(View.VISIBLE);
-            holder.b_item_teampic.setImageUrl(WebServiceUrl.PHOTOS_URL
+            holder.b_item_teampic.setImageUrl(logoPath == null ? null : WebServiceUrl.PHOTOS_URL
                     + logoPath, imageLoader);
             if (data.get(position).getB_live_homeScore() == 0
                     && data.get(position).getB_live_awayScore() == 0) {
