@@ -103,6 +103,9 @@ public class DataHomeGradeFragment extends Fragment {
 
 		// Method 1 is a Volley POST; the JSON body carries the game ID and the quarter code ("0"
 		// whole game, "1" first half, "2" second half).
+		if (fGradeJsonRequest != null) {
+			fGradeJsonRequest.cancel();
+		}
 		fGradeJsonRequest = new JsonObjectRequest(1,
 				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch",
 				fGradeJsonObject, new ResponsefGradeListener(),
@@ -310,15 +313,15 @@ public class DataHomeGradeFragment extends Fragment {
 					initFmtcGrade(gameID, "0");
 					// This refresh runs before the new request returns; the rows for the chosen
 					// half appear only when onResponse installs a new adapter.
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					break;
 				case R.id.f_grade_first_half:
 					initFmtcGrade(gameID, "1");
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					break;
 				case R.id.f_grade_second_half:	
 					initFmtcGrade(gameID, "2");
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					break;						
 				default:
 					break;
