@@ -46,8 +46,9 @@ public class DataTeamAnalysisFragment extends Fragment {
 	public ArrayList<JSONObject> awayDataList;
 	public ArrayList<JSONObject> homeDataList;
 	public ArrayList<PlayerGameData> dataList;
-	public ArrayList<PlayerGameData> footData;
+	public ArrayList<PlayerGameData> footData = new ArrayList<PlayerGameData>();
 	private FootDataAdapter adapter;
+	private JsonRequest<JSONObject> footJsonObject;
 	private String gameID;
 	// hometeam
 	private String homeTeamId;
@@ -63,8 +64,8 @@ public class DataTeamAnalysisFragment extends Fragment {
 		context = getActivity();
 		homeTeamId = MyApplication.HOMETEAMID;
 		awayTeamId = MyApplication.AWAYTEAMID;
-		// Shown before the first request is sent, and hidden only from the success path or
-		// onDestroy.
+		// Shown before the first request is sent, and hidden when a response or error arrives,
+		// or at onDestroy.
 		pDialog = new ProgressDialog(context);
 		pDialog.setMessage("Loading...");
 
@@ -108,7 +109,10 @@ public class DataTeamAnalysisFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonRequest<JSONObject> footJsonObject = new JsonObjectRequest(
+		if (footJsonObject != null) {
+			footJsonObject.cancel();
+		}
+		footJsonObject = new JsonObjectRequest(
 				Method.POST,
 				WebServiceUrl.COMMON_URL + "fbplayerdatasearch/fbplayerdatasearch",
 				footDataJsonObject,
@@ -164,6 +168,8 @@ public class DataTeamAnalysisFragment extends Fragment {
 
 					setDataToEntity(dataList);
 
+				} else {
+					hidePDialog();
 				}
 				// A new adapter is built for each response rather than updating the old one's
 				// data.
@@ -467,7 +473,9 @@ public class DataTeamAnalysisFragment extends Fragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			// A failed request is only logged. The list keeps whatever it showed before.
+			// A failed request hides the loading dialog and is logged. The list keeps whatever it
+			// showed before.
+			hidePDialog();
 			Log.e("TAG", error.getMessage(), error);
 		}
 
@@ -502,17 +510,23 @@ public class DataTeamAnalysisFragment extends Fragment {
 						case R.id.rb_full_field:
 							rb_full.setChecked(true);
 							initFootData(gameID, "0");
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							break;
 						case R.id.rb_first_half:
 							rb_first.setChecked(true);
 							initFootData(gameID, "1");
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							break;
 						case R.id.rb_second_half:
 							rb_second.setChecked(true);
 							initFootData(gameID, "2");
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							break;
 						default:
 							break;
