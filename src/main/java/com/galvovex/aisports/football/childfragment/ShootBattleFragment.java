@@ -54,6 +54,7 @@ public class ShootBattleFragment extends Fragment {
 	private String mHomePhotoUrl,mAwayPhotoUrl;
 	private ImageLoader imageLoader;
 	private String formationType;
+	private JsonRequest<JSONObject> loadJsonRequest;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -102,9 +103,9 @@ public class ShootBattleFragment extends Fragment {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.firstformation:
-					// The response handler appends to the member lists, so they must be emptied
-					// before a new request, or switching formations would stack duplicate players
-					// and events.
+					// The old formation's rows are emptied at once. getBattle cancels the earlier
+					// request, and the response handler empties the lists again before it appends,
+					// so switching formations does not stack duplicate players and events.
 					clear();
 					formationType = "S";
 					getBattle(formationType);
@@ -126,6 +127,12 @@ public class ShootBattleFragment extends Fragment {
 		homeList.clear();
 		awayList.clear();
 		allTeamList.clear();
+		if (homeAdapter != null) {
+			homeAdapter.notifyDataSetChanged();
+		}
+		if (awayAdapter != null) {
+			awayAdapter.notifyDataSetChanged();
+		}
 	}
 	/**
 	 * 射门/战况
@@ -143,8 +150,11 @@ public class ShootBattleFragment extends Fragment {
 		}
 		String loadUrl = WebServiceUrl.COMMON_URL
 				+ "fbformationsearch/fbformationsearch";
+		if (loadJsonRequest != null) {
+			loadJsonRequest.cancel();
+		}
 		// 新建一个请求
-		JsonRequest<JSONObject> loadJsonRequest = new JsonObjectRequest(
+		loadJsonRequest = new JsonObjectRequest(
 				Method.POST, loadUrl, loadJsonObject,
 				new Listener<JSONObject>() {
 					// Volley delivers this on the main thread, so the views can be updated
@@ -174,6 +184,7 @@ public class ShootBattleFragment extends Fragment {
 								int homeCount = homeTeam.length();
 								ArrayList<FootEntity> homeTeamList = new ArrayList<FootEntity>();
 								ArrayList<FootEntity> awayTeamList = new ArrayList<FootEntity>();
+								clear();
 								// Change events go straight into the member list, while players
 								// are first collected per team and sorted into field and bench
 								// afterwards.
