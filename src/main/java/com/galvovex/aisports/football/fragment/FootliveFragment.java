@@ -45,13 +45,14 @@ public class FootliveFragment extends Fragment {
 	private ImageView mBack;
 	private NetworkImageView mHomephoto, mAwayphoto;
 	private TextView mHomescore, mAwayscore, mHomeName, mAwayName;
-	private ArrayList<FootEntity> footballList;
+	private ArrayList<FootEntity> footballList = new ArrayList<FootEntity>();
 	private ImageLoader imageLoader;
 	private String gameID;
 	private Context context;
 	private FLiveAdapter adapter;
 	private ProgressDialog pDialog;
 	private String homePhoto, awayPhoto, homeScore, awayScore, homeTeamName, awayTeamName, homeTeamId, awayTeamId;
+	private FootEntity headerEntity;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -60,7 +61,8 @@ public class FootliveFragment extends Fragment {
 		context = getActivity();
 		gameID = MyApplication.GAMEID;
 
-		// The dialog is dismissed one second after a retCode 0 event response, or in onDestroy.
+		// The dialog is dismissed one second after a retCode 0 event response, at once when the
+		// event request fails, or in onDestroy.
 		pDialog = new ProgressDialog(context);
 		pDialog.setMessage("Loading...");
 		pDialog.show();
@@ -220,6 +222,13 @@ public class FootliveFragment extends Fragment {
 									MyApplication.AWAYTEAMNAME = awayTeamName;
 									
 									setFootTopInfo();
+									if (headerEntity != null) {
+										headerEntity.setHomeTeamLogo(homePhoto);
+										headerEntity.setHomeTeamName(homeTeamName);
+										headerEntity.setAwayTeamLogo(awayPhoto);
+										headerEntity.setAwayTeamName(awayTeamName);
+										setAdapterDatas(footballList);
+									}
 									
 
 								} catch (JSONException e) {
@@ -299,7 +308,7 @@ public class FootliveFragment extends Fragment {
 				retCode = response.getInt("retCode");
 
 				// For a non-zero retCode the list is not rebuilt. The adapter gets the list from
-				// the previous response, or null if there was none.
+				// the previous response, or an empty list if there was none.
 				if (retCode == 0) {
 
 					JSONArray eventsJsonArray = response
@@ -347,7 +356,7 @@ public class FootliveFragment extends Fragment {
 						footballList.add(entity);
 					}
 					// The header row copies the top-info fields as they stand now. If that
-					// response has not arrived yet, they are still null.
+					// response has not arrived yet, they are filled in when it arrives.
 					FootEntity fEntity = new FootEntity();
 					fEntity.setEventID(10001);
 					fEntity.setPlayerFlag("PLAYERTOP");
@@ -356,6 +365,7 @@ public class FootliveFragment extends Fragment {
 					fEntity.setAwayTeamLogo(awayPhoto);
 					fEntity.setAwayTeamName(awayTeamName);
 					footballList.add(fEntity);
+					headerEntity = fEntity;
 					
 					JSONArray playerJsonArray = response
 							.getJSONArray("datas1");
@@ -389,13 +399,17 @@ public class FootliveFragment extends Fragment {
 					}
 					
 
+				} else {
+					hidePDialog();
 				}
 				 
 				setAdapterDatas(footballList);
 
 			} catch (NumberFormatException e) {
+				hidePDialog();
 				e.printStackTrace();
 			} catch (JSONException e) {
+				hidePDialog();
 				e.printStackTrace();
 			}
 
@@ -409,6 +423,7 @@ public class FootliveFragment extends Fragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			hidePDialog();
 			Log.e("TAG", error.getMessage(), error);
 
 		}
