@@ -584,6 +584,7 @@ public class EventsFragment extends Fragment{
 			year=c.get(Calendar.YEAR) +"";
 		} else {
 			year=getYear(playDate);
+			getChangeCalendar(playDate);
 		}
 
 	}
@@ -682,6 +683,7 @@ public class EventsFragment extends Fragment{
 				c=currentCalendar;
 				tvDate.setText(biz.getDate(currentCalendar));
 				playDate = biz.getCurrentDate(currentCalendar);
+				year=getYear(playDate);
 				matchList.clear();
 				getMatchList(MyApplication.TYPE);
 			}
@@ -694,6 +696,7 @@ public class EventsFragment extends Fragment{
 				c=currentCalendar;
 				tvDate.setText(biz.getDate(currentCalendar));
 				playDate = biz.getCurrentDate(currentCalendar);
+				year=getYear(playDate);
 				getMatchList(MyApplication.TYPE);
 			}
 		});
