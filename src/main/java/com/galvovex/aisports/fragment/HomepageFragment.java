@@ -71,7 +71,9 @@ public class HomepageFragment extends Fragment {
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
             pDialog.setCanceledOnTouchOutside(false);
-            pDialog.show();
+            if (MyApplication.FLAG || MyApplication.CONTRIBUTEREFRESH == 1 || MyApplication.REFRESH == 1) {
+                pDialog.show();
+            }
             view = inflater.inflate(R.layout.fragment_homepage_logon, null);
             setViewsLogin();
             setListenersLogin();
@@ -286,6 +288,9 @@ public class HomepageFragment extends Fragment {
                     //保存刷新成功的searchTime
                     MyApplication.SEARCHTIME = searchTime;
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     SharedPreferences sp = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("searchTime", searchTime);
@@ -296,8 +301,10 @@ public class HomepageFragment extends Fragment {
                     getActivity().sendBroadcast(intent);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    finishRefresh();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishRefresh();
 
                 }
 
@@ -305,9 +312,20 @@ public class HomepageFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e("HomepageFragment", "refresh error: " + error);
+                finishRefresh();
             }
         });
         MyApplication.mRequestQueue.add(loginJsonRequest);
+    }
+
+    private void finishRefresh() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        if (lvHomepage != null) {
+            lvHomepage.onRefreshComplete();
+        }
     }
 
     /**
@@ -393,13 +411,17 @@ public class HomepageFragment extends Fragment {
                     lvHomepage.hideFooterView();// 加载更多
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    lvHomepage.hideFooterView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lvHomepage.hideFooterView();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e("HomepageFragment", "load more error: " + error);
+                lvHomepage.hideFooterView();
             }
         });
         MyApplication.mRequestQueue.add(loadJsonRequest);
