@@ -223,6 +223,7 @@ public class NewsFragment extends Fragment {
 				// 接口返回的数据串在这里
 				LogUtil.e("NewsFragment", "response==" + response.toString());
 				
+				List<NewsEntity> newsList = new ArrayList<NewsEntity>();
 				try {
 					ObjectMapper mObjectMapper = new ObjectMapper();
 					NewsBean mPersonBean = mObjectMapper.readValue(
@@ -236,20 +237,23 @@ public class NewsFragment extends Fragment {
 
 						} else if (mPersonBean
 								.getDatas().size()>0) {
-							data = mPersonBean.getDatas();
-							adapter.refresh(data);
-							newsListView.onRefreshComplete();
+							newsList = mPersonBean.getDatas();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				data = newsList;
+				adapter.refresh(data);
+				newsListView.onRefreshComplete();
 
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				LogUtil.e("NewsFragment", "error==" + arg0);
+				newsListView.onRefreshComplete();
 			}
 		});
 		MyApplication.mRequestQueue.add(newsJsonRequest);
@@ -309,7 +313,6 @@ public class NewsFragment extends Fragment {
 							newsTitleList.add(newsEntity);
 						}
 						data = newsTitleList;
-						newsListView.hideFooterView();
 						adapter.refreshMore(newsTitleList);
 					}
 				} catch (NumberFormatException e) {
@@ -317,12 +320,14 @@ public class NewsFragment extends Fragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				newsListView.hideFooterView();
 
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				newsListView.hideFooterView();
 			}
 		});
 
