@@ -355,6 +355,9 @@ private void getpersonalinfo()
 						MyApplication.FOLLOWED = attentNum;
 						MyApplication.FANS = fanNum;
 						// 本地存储关注数和粉丝数
+						if (getActivity() == null) {
+							return;
+						}
 						SharedPreferences preferences = getActivity().getSharedPreferences(
 								"login", getActivity().MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
