@@ -134,6 +134,8 @@ public class MainActivity extends FragmentActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("REFRESH");
 		registerReceiver(receiver, filter);
+		// onDestroy stops the refresh service, so it starts again with this screen
+		startService(new Intent(this, RefreshService.class));
 
 		initFragments();
 		setView();

@@ -34,9 +34,17 @@ public class RefreshService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The first run is 10 000 ms after the start, then every 10 000 ms. Each onStartCommand
-		// creates a new Timer and overwrites the field.
+		// cancels the previous Timer, creates a new one and overwrites the field.
 		int delay = 10000;
         int period = 10000;
         TimerTask task = new TimerTask() {
@@ -48,6 +56,9 @@ public class RefreshService extends Service {
 							}
 						}
 					};
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(task, delay, period);
 
