@@ -123,7 +123,7 @@ public class MyShare {
 		mText = "爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育爱体育";
 		mImageUrl = "http://d.picphotos.baidu.com/album/s%3D1100%3Bq%3D90/sign=550a8ccdd609b3deefbfe069fc8f57f0/63d9f2d3572c11dfaaa89486642762d0f703c21d.jpg";// 调用已有图床地址
 		mUrl = "http://www.baidu.com";
-		mContext=context;
+		mContext=context.getApplicationContext();
 		// The SDK is initialised here, before any Share method calls ShareSDK.getPlatform.
 		ShareSDK.initSDK(mContext);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_my_share, null);
@@ -153,6 +153,7 @@ public class MyShare {
 				WindowManager.LayoutParams atr = ((Activity) context).getWindow().getAttributes();
 				atr.alpha = 1f;
 				((Activity) context).getWindow().setAttributes(atr);
+				releaseViews();
 			}
 		});
 	}
@@ -166,7 +167,7 @@ public class MyShare {
 		mText = text;
 		mImageUrl = imageUrl;
 		mUrl = url;
-		mContext=context;
+		mContext=context.getApplicationContext();
 		ShareSDK.initSDK(mContext);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_my_share, null);
 		initView(view);
@@ -189,8 +190,19 @@ public class MyShare {
 				WindowManager.LayoutParams atr = ((Activity) context).getWindow().getAttributes();
 				atr.alpha = 1f;
 				((Activity) context).getWindow().setAttributes(atr);
+				releaseViews();
 			}
 		});
+	}
+
+	private static void releaseViews() {
+		popupWindow = null;
+		rl_wechat = null;
+		rl_we_friend = null;
+		rl_qq = null;
+		rl_q_zone = null;
+		rl_weibo = null;
+		tv_cancel = null;
 	}
 
 	/**
