@@ -100,20 +100,26 @@ public class VersionCommon {
 							m_progressDlg.setMax((int) length);
 						}
 						InputStream is = entity.getContent();
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
-						byte[] buf = new byte[1024];
-						int ch;
-						int progress = 0;
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							progress += ch;
-							if (length > 0) {
-								m_progressDlg.setProgress(progress);
+						try {
+							FileOutputStream fileOutputStream = new FileOutputStream(file);
+							try {
+								byte[] buf = new byte[1024];
+								int ch;
+								int progress = 0;
+								while ((ch = is.read(buf)) != -1) {
+									fileOutputStream.write(buf, 0, ch);
+									progress += ch;
+									if (length > 0) {
+										m_progressDlg.setProgress(progress);
+									}
+								}
+								fileOutputStream.flush();
+							} finally {
+								fileOutputStream.close();
 							}
+						} finally {
+							is.close();
 						}
-						fileOutputStream.flush();
-						fileOutputStream.close();
-						is.close();
 						done = true;
 					} else {
 						Log.e("version", "APK download: " + response.getStatusLine());
