@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -176,6 +177,13 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
+			}
+		});
 	}
 
 	/**
@@ -312,6 +320,13 @@ public class BottomPopupWindows extends PopupWindow{
 					popupWindow = null;
 				}
 				return false;
+			}
+		});
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
 			}
 		});
 	}
@@ -452,6 +467,13 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
+			}
+		});
 	}
 	/**
 	 * 查询关注Activity
@@ -589,6 +611,13 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
+			}
+		});
 	}
 	/**
 	 * 关注了解我Activity
@@ -724,6 +753,13 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
+			}
+		});
 	}
 
 	public void popDismiss(final Activity context) {
@@ -756,7 +792,7 @@ public class BottomPopupWindows extends PopupWindow{
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-		
+					Toast.makeText(popupWindow_view.getContext(), "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		);
