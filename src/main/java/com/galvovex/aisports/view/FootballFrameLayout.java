@@ -25,6 +25,15 @@ public class FootballFrameLayout extends ViewGroup {
 	private Activity activity;
 	ArrayList<FootEntity> shootList;
 	private Paint mPaint = new Paint();
+	private final Handler revealHandler = new Handler();
+	private final Runnable revealStep = new Runnable() {
+
+		@Override
+		public void run() {
+			j++;
+			invalidate();
+		}
+	};
 	/**
 	 * j is the index of the last shot shown, and d is the half-length of each arm of the X.
 	 */
@@ -100,14 +109,8 @@ public class FootballFrameLayout extends ViewGroup {
 
 		// 逐个显示下一个射门点
 		if (j < shootList.size() - 1) {
-			new Handler().postDelayed(new Runnable() {
-
-				@Override
-				public void run() {
-					j++;
-					invalidate();
-				}
-			}, 100);
+			revealHandler.removeCallbacks(revealStep);
+			revealHandler.postDelayed(revealStep, 100);
 		}
 
 	}
@@ -136,6 +139,7 @@ public class FootballFrameLayout extends ViewGroup {
 		Log.i("vvvvvvv", stateX + "," + stateY);
 
 		// Restarts the reveal animation from the first shot.
+		revealHandler.removeCallbacks(revealStep);
 		j = 0;
 		d = ScreenUtils.dip2px(activity, 3);
 	}
