@@ -175,6 +175,7 @@ public class PersonBottomWindows extends PopupWindow {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError response) {
+                Toast.makeText(context,"操作失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
             }
         );
