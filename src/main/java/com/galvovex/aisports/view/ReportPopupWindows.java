@@ -85,6 +85,13 @@ public class ReportPopupWindows extends PopupWindow {
 		ColorDrawable dw = new ColorDrawable(0x00000000);
 		this.setBackgroundDrawable(dw);
 		popupWindow = new PopupWindow(popupWindow_view, screenWidth, pupheight, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				lp.alpha = 1f;
+				context.getWindow().setAttributes(lp);
+			}
+		});
 		popupWindow.setAnimationStyle(R.style.main_menu_animstyle);
 		if (!this.isShowing()) {
 			popupWindow.showAtLocation((View) context.findViewById(R.id.rl_usercomment), 
