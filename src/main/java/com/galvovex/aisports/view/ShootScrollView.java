@@ -58,6 +58,7 @@ public class ShootScrollView extends HorizontalScrollView {
 			return true;
 		case MotionEvent.ACTION_CANCEL:
 			vTracker.recycle();
+			vTracker = null;
 			break;
 		default:
 			break;
