@@ -293,14 +293,14 @@ public class FootChatFragment extends Fragment {
 	};
 	
 	/**
-	 * CONTRIBUTEREFRESH == 1 triggers one unfiltered reload; the flag is then reset to 0 so it
-	 * runs only once. The reload ignores teamflag and the selected event.
+	 * CONTRIBUTEREFRESH == 1 triggers one reload with the selected event and team; the flag is
+	 * then reset to 0 so it runs only once.
 	 */
 	@Override
 	public void onResume() {
 		if (MyApplication.CONTRIBUTEREFRESH == 1) {
 			Log.i("refresh", "refresh");
-			getChatInfo("","","");//获取比赛留言信息-全部不选
+			getChatInfo(MyApplication.EVENTID, teamflag == 1 ? homeTeamId : teamflag == 2 ? awayTeamId : "", "");
 			MyApplication.CONTRIBUTEREFRESH=0;
 		}
 		super.onResume();
@@ -422,16 +422,16 @@ public class FootChatFragment extends Fragment {
 						// row.
 						matchData = bMatchList;
 						liveAdapter.refresh(matchData);
-						pullRefreshMatch.loadmoreFinish(0);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
+				pullRefreshMatch.loadmoreFinish(0);
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				pullRefreshMatch.loadmoreFinish(0);
 			};
 		});
 		MyApplication.mRequestQueue.add(newMatchJsonRequest);
@@ -526,15 +526,16 @@ public class FootChatFragment extends Fragment {
 						// The page is appended through the adapter. The chatData field is not
 						// extended here.
 						chatAdapter.addRefresh(chatdata);
-						pullRefreshChat.loadmoreFinish(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					pullRefreshChat.loadmoreFinish(0);
 				}
 			}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.i("createUserID", error.toString());
+							pullRefreshChat.loadmoreFinish(0);
 						};
 				});
 		MyApplication.mRequestQueue.add(loadNewJsonRequest);
@@ -608,18 +609,16 @@ public class FootChatFragment extends Fragment {
 						matchData = bMatchList;
 						liveAdapter.refresh(matchData);
 						tv_match.setText(MyApplication.GAMESTATUS);
-						// Only reached when retCode is 0 and the JSON parses. Otherwise the
-						// refresh indicator is left running.
-						pullRefreshMatch.refreshFinish(0);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
+				pullRefreshMatch.refreshFinish(0);
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				pullRefreshMatch.refreshFinish(0);
 			};
 		});
 		MyApplication.mRequestQueue.add(bChatJsonRequest);
@@ -724,15 +723,15 @@ public class FootChatFragment extends Fragment {
 							// handler and loadMoreChat index into it.
 							chatData=chatdata;
 							chatAdapter.refresh(chatdata);
-							pullRefreshChat.refreshFinish(0);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshChat.refreshFinish(0);
 					}
 			}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								
+								pullRefreshChat.refreshFinish(0);
 							}
 							
 			});

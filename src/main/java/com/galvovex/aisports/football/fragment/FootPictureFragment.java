@@ -273,8 +273,8 @@ public class FootPictureFragment extends Fragment {
 						Log.i("info111", "response -> " + response.toString());
 						try {
 							int flag = response.getInt("retCode");
-							// Rows, grouping and loadmoreFinish are only handled when retCode is
-							// 0; any other code or a network error leaves the list unchanged.
+							// Rows and grouping are only handled when retCode is 0; any other code
+							// or a network error leaves the list unchanged and only ends the pull.
 							if (flag == 0) {
 								// 1、提取json文件列表的长度，设置显示行数
 								JSONArray newsJsonArray = response
@@ -357,16 +357,17 @@ public class FootPictureFragment extends Fragment {
 								matchData = bMatchList;
 
 								liveAdapter.refresh(matchData); // 给adapter传值
-								pullRefreshMatch.loadmoreFinish(0); // 加载完毕
 
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshMatch.loadmoreFinish(0); // 加载完毕
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pullRefreshMatch.loadmoreFinish(0);
 					}
 				});
 
@@ -394,8 +395,8 @@ public class FootPictureFragment extends Fragment {
 						Log.i("info111", "response -> " + response.toString());
 						try {
 							int flag = response.getInt("retCode");
-							// Status text, rows and refreshFinish are only updated when retCode is
-							// 0.
+							// Status text and rows are only updated when retCode is 0; the refresh
+							// ends in every case.
 							if (flag == 0) {
 								// Stored globally as well as shown in tv_match below.
 								MyApplication.GAMESTATUS = response
@@ -476,15 +477,16 @@ public class FootPictureFragment extends Fragment {
 
 								liveAdapter.refresh(matchData); // 给adapter传值
 								tv_match.setText(MyApplication.GAMESTATUS); // 刷新比赛状态
-								pullRefreshMatch.refreshFinish(0); // 刷新完毕
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						pullRefreshMatch.refreshFinish(0); // 刷新完毕
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						pullRefreshMatch.refreshFinish(0);
 					}
 				});
 

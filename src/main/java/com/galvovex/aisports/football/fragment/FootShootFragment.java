@@ -80,14 +80,13 @@ public class FootShootFragment extends Fragment{
 		mAwayphoto.setImageUrl(WebServiceUrl.PHOTOS_URL + awayPhoto, imageLoader);
 		
 		// Both scores must parse as integers, or NumberFormatException is thrown here. Only a
-		// strictly higher home score turns the home score red; a draw such as 1 to 1 turns the
-		// away score red.
+		// strictly higher score turns red; a draw such as 1 to 1 leaves both white.
 		if(Integer.parseInt(homeScore) > Integer.parseInt(awayScore)) {
 			mHomeScore.setTextColor(Color.RED);
 			mAwayScore.setTextColor(Color.WHITE);
 		} else {
 			mHomeScore.setTextColor(Color.WHITE);
-			mAwayScore.setTextColor(Color.RED);
+			mAwayScore.setTextColor(Integer.parseInt(awayScore) > Integer.parseInt(homeScore) ? Color.RED : Color.WHITE);
 		}
 		mHomeScore.setText(homeScore);
 		mAwayScore.setText(awayScore);
