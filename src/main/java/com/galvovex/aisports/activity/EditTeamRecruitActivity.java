@@ -80,8 +80,10 @@ public class EditTeamRecruitActivity extends Activity {
             editEnd = mName.getSelectionEnd();// 同上
             mNumbermax.setText("当前可输入" + (32 - temp.length()) + "个字符");
             if (temp.length() > 32) {
-                s.delete(editStart - 1, editEnd);// 根据之前保存的当前光标位置，将多余的删除。
-                int tempSelection = editStart;
+                int excess = temp.length() - 32;
+                int from = Math.max(editStart - excess, 0);
+                s.delete(from, from + excess);// 根据之前保存的当前光标位置，将多余的删除。
+                int tempSelection = from;
                 mName.setText(s);
                 mName.setSelection(tempSelection);
             }

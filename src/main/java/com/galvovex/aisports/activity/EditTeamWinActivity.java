@@ -76,8 +76,10 @@ public class EditTeamWinActivity extends Activity {
 			editEnd = mName.getSelectionEnd();
 	    	mNumbermax.setText("当前可输入" + (32 - temp.length()) + "个字符");
 	        if (temp.length() > 32) {
-	            s.delete(editStart-1, editEnd);
-	            int tempSelection = editStart;
+	            int excess = temp.length() - 32;
+	            int from = Math.max(editStart - excess, 0);
+	            s.delete(from, from + excess);
+	            int tempSelection = from;
 	            mName.setText(s);
 	            mName.setSelection(tempSelection);
 	        }
