@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -234,7 +235,7 @@ public class SearchAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						
+						Toast.makeText(context,"操作失败，请稍后重试",Toast.LENGTH_SHORT).show();
 					}
 				});
 		// The request goes on the shared application queue, and Volley delivers its callbacks on

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -231,6 +232,7 @@ public class TeamPlayerAdapter extends BaseAdapter{
 						
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							Toast.makeText(context,"操作失败，请稍后重试",Toast.LENGTH_SHORT).show();
 						}
 					});
 			MyApplication.mRequestQueue.add(changeJsonRequest);
