@@ -25,6 +25,15 @@ public class FootballShootLayout extends ViewGroup {
 	private Activity activity;
 	ArrayList<FootEntity> shootList;
 	private Paint mPaint = new Paint();
+	private final Handler revealHandler = new Handler();
+	private final Runnable revealStep = new Runnable() {
+
+		@Override
+		public void run() {
+			j++;
+			invalidate();
+		}
+	};
 	private int d;
 	private double proportionX, proportionY;
 
@@ -93,14 +102,8 @@ public class FootballShootLayout extends ViewGroup {
 
 		// 逐个显示下一个射门点
 		if (j < shootList.size() - 1) {
-			new Handler().postDelayed(new Runnable() {
-
-				@Override
-				public void run() {
-					j++;
-					invalidate();
-				}
-			}, 100);
+			revealHandler.removeCallbacks(revealStep);
+			revealHandler.postDelayed(revealStep, 100);
 		}
 
 	}
@@ -131,6 +134,7 @@ public class FootballShootLayout extends ViewGroup {
 
 		d = ScreenUtils.dip2px(activity, 3);
 		// Restarts the reveal animation from the first shot.
+		revealHandler.removeCallbacks(revealStep);
 		j = 0;
 	}
 }
