@@ -45,7 +45,7 @@ public class Utils {
 	/** the e-mail format EmailActivity checks */
 	public static boolean isEmail(String str) {
 		return Pattern.matches(
-				"^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
+				"^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
 				str);
 	}
 
