@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,15 @@ public class ChatDetailsActivityTest {
 		assertEquals(MatchContributeActivity.class.getName(), reply.getComponent().getClassName());
 		assertEquals(2, reply.getIntExtra("no_1", 0));
 		assertEquals("飞龙队冲啊！", reply.getStringExtra("comment"));
+	}
+
+	@Test
+	public void aCommentDeletedMeanwhileLeavesTheScreenEmpty() {
+		Intent intent = new Intent().putExtra("gameID", "G001").putExtra("seq", 999)
+				.putExtra("homeID", "team_tigers").putExtra("awayID", "team_dragons");
+		ChatDetailsActivity details = Robolectric.buildActivity(ChatDetailsActivity.class, intent).setup().get();
+		TestSupport.waitForAnswers();
+		assertEquals("", text(details, R.id.tv_tittle));
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class EditPersonInformationActivityTest {
 
 	@Test
 	public void genderAndBirthdayAreSavedFromTheirDialogs() {
+		// the dialog's words come from the server and may be other than 男性
+		store.find("master", "value2", "男性").put("value2", "男");
 		pickGender(1);
 		assertEquals("女性", text(profile, R.id.tv_gender));
 		waitFor(() -> "2".equals(MyApplication.SEXID)); // the app took the answer
@@ -153,6 +155,29 @@ public class EditPersonInformationActivityTest {
 		assertEquals("全不选", ((TextView) hobbies.findViewById(R.id.checkall)).getText().toString());
 		hobbies.findViewById(R.id.tv_save).performClick();
 		waitFor(() -> "1,2,3,4".equals(Store.text(user, "hobby")));
+	}
+
+	@Test
+	public void aPastePastTheLimitIsCutAtTheCursor() {
+		CompanyActivity company = open(R.id.rl_company, CompanyActivity.class);
+		EditText name = (EditText) company.findViewById(R.id.et_name);
+		name.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+		name.setSelection(30);
+		name.getText().insert(30, "甲乙丙丁戊");
+		assertEquals("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十甲乙", name.getText().toString());
+		assertEquals(32, name.getSelectionStart());
+	}
+
+	@Test
+	public void selectAllBeforeTheHobbiesCameDoesNothing() {
+		HobbyActivity hobbies;
+		synchronized (store) { // the stand-in answers only once the lock is let go
+			hobbies = open(R.id.rl_hobbies, HobbyActivity.class);
+			hobbies.findViewById(R.id.checkall).performClick();
+		}
+		ListView list = (ListView) hobbies.findViewById(R.id.list_hobby);
+		waitFor(() -> list.getChildCount() == 4);
+		assertEquals("全选", ((TextView) hobbies.findViewById(R.id.checkall)).getText().toString());
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class RelativeDateFormatTest {
 		assertEquals("2年前", label(800 * DAY, p));
 		// the server's other form, "yyyyMMdd HHmmss"
 		assertEquals("5天前", label(5 * DAY + HOUR, "yyyyMMdd HHmmss"));
+		// a time in neither form is shown as it came
+		assertEquals("2016-03-15 12:05:30", new RelativeDateFormat().getTime("2016-03-15 12:05:30"));
 		// in Japanese, now is taken an hour later
 		MyApplication.LANGUAGE = "JP";
 		assertEquals("1小时前", label(10 * MINUTE, p));

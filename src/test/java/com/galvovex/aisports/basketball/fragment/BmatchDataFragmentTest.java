@@ -52,6 +52,19 @@ public class BmatchDataFragmentTest {
 	}
 
 	@Test
+	public void aQuarterPickedBeforeTheComparisonCameShowsThatQuarter() throws Exception {
+		Store store = TestSupport.backend();
+		MatchMainActivity match = BasketballMatch.open(store).get();
+		synchronized (store) { // the stand-in answers only once the lock is let go
+			BasketballMatch.tab(match, R.id.b_mtc_data);
+			match.findViewById(R.id.b_analysis_one).performClick();
+		}
+		ListView bars = list(match, BteamAnalysisFragment.class, R.id.bAnalysisListView);
+		TestSupport.waitForAnswers();
+		assertRow(bars, 0, "得分", "13", "14");
+	}
+
+	@Test
 	public void homeAndAwayBoxScoresWithTotals() throws Exception {
 		MatchMainActivity match = BasketballMatch.open(TestSupport.backend()).get();
 		BasketballMatch.tab(match, R.id.b_mtc_data);
