@@ -260,7 +260,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 	    										MyApplication.QesultCode = 10;
 	    										setResult(MyApplication.QesultCode);
 	    										MyApplication.PersionFlag = 0;
-	    										SharedPreferences preferences = getSharedPreferences("login", 0);
+	    										SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 	    										SharedPreferences.Editor editor = preferences.edit();
 	    										editor.putString("photoPath", photoPath);
 	    										editor.commit();

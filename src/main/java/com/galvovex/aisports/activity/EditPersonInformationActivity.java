@@ -724,12 +724,12 @@ public class EditPersonInformationActivity extends Activity {
 						}
 
 						if (retCode != 0) {
-							Toast.makeText(EditPersonInformationActivity.this, "保存失败", 0).show();
+							Toast.makeText(EditPersonInformationActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							getUserInfo();
 						}
 						if (retCode == 0) {
 							
-							Toast.makeText(EditPersonInformationActivity.this, "保存成功", 0).show();
+							Toast.makeText(EditPersonInformationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 							MyApplication.SEXID = sexID;
 							MyApplication.BirthDay = birthday;
 							MyApplication.MAILADDRESS = mailAddress;
@@ -752,7 +752,7 @@ public class EditPersonInformationActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(EditPersonInformationActivity.this, "保存失败", 0).show();
+						Toast.makeText(EditPersonInformationActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						getUserInfo();
 					}
 				});
@@ -822,7 +822,7 @@ public class EditPersonInformationActivity extends Activity {
 							if (data.size() != 0) {
 								setUserInfoData(data);
 							} else {
-								Toast.makeText(EditPersonInformationActivity.this, "初始化失败", 0).show();
+								Toast.makeText(EditPersonInformationActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {
@@ -834,7 +834,7 @@ public class EditPersonInformationActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						hidePDialog();
-						Toast.makeText(EditPersonInformationActivity.this, "初始化失败", 0).show();
+						Toast.makeText(EditPersonInformationActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
 						Log.e("TAG", error.getMessage(), error);
 					}
 

@@ -124,7 +124,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 			Log.i("addressInfoTest", countryId+"---"+areaId);
 			// A duration of 0 is Toast.LENGTH_SHORT. countryId and areaId hold the last picks, or
 			// empty strings if nothing was chosen.
-			Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, 0).show();
+			Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, Toast.LENGTH_SHORT).show();
 			
 				saveTeamInfo(getIntent().getStringExtra("teamId"),"SAVEADDRESS","","","","","",countryId,areaId,"","CN");
 			
@@ -197,7 +197,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 				// belongs to the country last tapped.
 				areaId = areaList.get(position).getAreaId();
 				Log.i("addressInfo", "areaId=========countryId==========="+countryId+"----"+areaId);
-				Toast.makeText(getApplicationContext(), countryId+"-"+countryName+areaList.get(position).getAreaName()+"-"+areaList.get(position).getAreaId(), 0).show();
+				Toast.makeText(getApplicationContext(), countryId+"-"+countryName+areaList.get(position).getAreaName()+"-"+areaList.get(position).getAreaId(), Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -326,7 +326,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
+						Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		// The request runs on the shared queue, so this method returns before any data is set.
@@ -378,11 +378,11 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 							if (Integer.parseInt(response.get("retCode")
 									.toString()) == 0) {
 								if (dataType.equals("SAVEADDRESS")) {
-									Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, 0).show();
+									Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"保存失败", 0).show();
+										"保存失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
@@ -397,7 +397,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(),
-								"保存失败", 0).show();
+								"保存失败", Toast.LENGTH_SHORT).show();
 					}
 
 				});

@@ -146,7 +146,7 @@ public class EditTeamNameActivity extends Activity{
                             e.printStackTrace();
                         }
                         if (result == 0) {
-                        	Toast.makeText(EditTeamNameActivity.this, "保存成功", 0).show();
+                        	Toast.makeText(EditTeamNameActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                            // On success, the new name is stored globally and result code 11 is set
                            // for the caller.
                            MyApplication.TEAMNAME=teamName;
@@ -156,7 +156,7 @@ public class EditTeamNameActivity extends Activity{
                             setResult(MyApplication.QesultCode);
                             finish();
                         } else {
-                            Toast.makeText(EditTeamNameActivity.this, "保存失败", 0).show();
+                            Toast.makeText(EditTeamNameActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -165,7 +165,7 @@ public class EditTeamNameActivity extends Activity{
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(EditTeamNameActivity.this, "保存失败", 0).show();
+                        Toast.makeText(EditTeamNameActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -130,7 +130,7 @@ public class EditTeamWinActivity extends Activity {
 							e.printStackTrace();
 						}
 						if(result == 0){
-							Toast.makeText(EditTeamWinActivity.this, "保存成功", 0).show();
+							Toast.makeText(EditTeamWinActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 							SharedPreferences preferences = getSharedPreferences("login",
 									EditTeamWinActivity.MODE_PRIVATE);
 							Editor editor = preferences.edit();

@@ -57,7 +57,7 @@ public class EmailActivity extends Activity {
 								MyApplication.HOBBY, MyApplication.COMPANYNAME, MyApplication.SELFINFO,EditPersonInformationActivity.isUserNameChange());
 					}
 				}else{
-					Toast.makeText(EmailActivity.this, "您输入的邮箱有误，请正确输入邮箱号！", 0).show();
+					Toast.makeText(EmailActivity.this, "您输入的邮箱有误，请正确输入邮箱号！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -149,7 +149,7 @@ public class EmailActivity extends Activity {
 							e.printStackTrace();
 						}
 						if(result == 0){
-							Toast.makeText(EmailActivity.this, "保存成功", 0).show();
+							Toast.makeText(EmailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 							MyApplication.MAILADDRESS = MailAddress;
 							MyApplication.QesultCode = 4;
 							setResult(MyApplication.QesultCode);
@@ -158,7 +158,7 @@ public class EmailActivity extends Activity {
 					}},new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							Toast.makeText(EmailActivity.this, "保存失败，请检查网络", 0).show();
+							Toast.makeText(EmailActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
 						}
 					});
 			MyApplication.mRequestQueue.add(UserPhotoRequest);

@@ -404,7 +404,7 @@ public class LocationActivity extends Activity {
 						}
 						if (result == 0) {
 							if (labelID.equals("0")) {
-								Toast.makeText(LocationActivity.this, "保存成功", 0)
+								Toast.makeText(LocationActivity.this, "保存成功", Toast.LENGTH_SHORT)
 										.show();
 								MyApplication.CountryID = countryID;
 								MyApplication.CountryName = country;
@@ -414,7 +414,7 @@ public class LocationActivity extends Activity {
 								setResult(MyApplication.QesultCode);
 							}
 							if (labelID.equals("1")) {
-								Toast.makeText(LocationActivity.this, "保存成功", 0)
+								Toast.makeText(LocationActivity.this, "保存成功", Toast.LENGTH_SHORT)
 										.show();
 								MyApplication.BirthCountryID = LocationActivity.this.countryID;
 								MyApplication.BirthCountryName = country;
@@ -425,7 +425,7 @@ public class LocationActivity extends Activity {
 							}
 							finish();
 						} else {
-							Toast.makeText(LocationActivity.this, "保存失败", 0)
+							Toast.makeText(LocationActivity.this, "保存失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -433,7 +433,7 @@ public class LocationActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(LocationActivity.this, "保存失败", 0)
+						Toast.makeText(LocationActivity.this, "保存失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
 			try {
 				int flag = response.getInt("retCode");
 				if (flag == 0) {
-					Toast.makeText(LoginActivity.this, "登录成功", 0).show();
+					Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 					
 					String userName = response.getString("userName");
 					String photoPath = response.getString("photoPath");
@@ -146,7 +146,7 @@ public class LoginActivity extends Activity {
 					}
 					MyApplication.LOGIN_STATE =0;
 					//更新userinfo
-					SharedPreferences preferences = context.getSharedPreferences("login", 0);
+					SharedPreferences preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("state", flag);
 					editor.putInt("attentNum", attentNum);
@@ -162,7 +162,7 @@ public class LoginActivity extends Activity {
 					startActivity(intent);
 					finish();
 				} else {
-					Toast.makeText(LoginActivity.this, "用户名或密码错误", 0).show();
+					Toast.makeText(LoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();

@@ -114,7 +114,7 @@ public class SetActivity extends Activity{
 				
 				MyApplication.USERID="";
 				MyApplication.FLAG = true;
-				SharedPreferences preferences = getSharedPreferences("login", 0);    
+				SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);    
 				SharedPreferences.Editor editor = preferences.edit();    
 				editor.clear();   
 				editor.commit();

@@ -427,7 +427,7 @@ public class TeamHomePageActivity extends Activity {
 		mTeamName.setText(entity.getTeamName().toString());
 		teamIntroduction.setText(entity.getMarkSign());
 		String teamPhoto = entity.getPhotoPath();//取得头像地址，并报存到本地
-		SharedPreferences preferences = getSharedPreferences("login", 0);
+		SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("teamPhoto", teamPhoto);
 		editor.commit();

@@ -430,14 +430,14 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "召集信息界面（暂无）", 1).show();
+				Toast.makeText(context, "召集信息界面（暂无）", Toast.LENGTH_LONG).show();
 			}
 		});
 		holder.iv_Pic.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "根据投稿类型跳转不用的界面", 1).show();
+				Toast.makeText(context, "根据投稿类型跳转不用的界面", Toast.LENGTH_LONG).show();
 			}
 		});
 		if(entity.getCommentType().equals("T")){
@@ -445,7 +445,7 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "球队召集信息详细界面", 1).show();
+				Toast.makeText(context, "球队召集信息详细界面", Toast.LENGTH_LONG).show();
 			}
 		});
 		}
@@ -454,7 +454,7 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "联赛召集信息详细界面", 1).show();
+				Toast.makeText(context, "联赛召集信息详细界面", Toast.LENGTH_LONG).show();
 			}
 		});
 		}
@@ -463,7 +463,7 @@ public class PersonInterfaceAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "个人召集信息详细界面", 1).show();
+				Toast.makeText(context, "个人召集信息详细界面", Toast.LENGTH_LONG).show();
 			}
 		});
 		}

@@ -97,16 +97,16 @@ public class MyShare {
 			// Dispatch uses arg1, not what. A duration of 0 is Toast.LENGTH_SHORT.
 			switch (msg.arg1) {
 			case SUCESS:
-				Toast.makeText(mContext, "分享成功", 0).show();
+				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 				break;
 			case ERROR:
-				Toast.makeText(mContext, "抱歉分享出错了!", 0).show();
+				Toast.makeText(mContext, "抱歉分享出错了!", Toast.LENGTH_SHORT).show();
 				break;
 			case CANCEL:
-				Toast.makeText(mContext, "分享被取消", 0).show();
+				Toast.makeText(mContext, "分享被取消", Toast.LENGTH_SHORT).show();
 				break;
 			case WEIXINERROR:
-				Toast.makeText(mContext, "您尚未安装微信客户端！", 0).show();
+				Toast.makeText(mContext, "您尚未安装微信客户端！", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

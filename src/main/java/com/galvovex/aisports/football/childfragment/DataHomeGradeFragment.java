@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -101,12 +102,12 @@ public class DataHomeGradeFragment extends Fragment {
 			e.printStackTrace();
 		}	
 
-		// Method 1 is a Volley POST; the JSON body carries the game ID and the quarter code ("0"
-		// whole game, "1" first half, "2" second half).
+		// The JSON body carries the game ID and the quarter code ("0" whole game, "1" first half,
+		// "2" second half).
 		if (fGradeJsonRequest != null) {
 			fGradeJsonRequest.cancel();
 		}
-		fGradeJsonRequest = new JsonObjectRequest(1,
+		fGradeJsonRequest = new JsonObjectRequest(Request.Method.POST,
 				WebServiceUrl.COMMON_URL + "gameboxscoresearch/gameboxscoresearch",
 				fGradeJsonObject, new ResponsefGradeListener(),
 				new ResponseNewsTitleErrorListener());
