@@ -122,8 +122,7 @@ public class EditTeamLocationActivity extends Activity implements OnClickListene
 			break;
 		case R.id.save_layout://这是保存地址点击事件里的方法
 			Log.i("addressInfoTest", countryId+"---"+areaId);
-			// A duration of 0 is Toast.LENGTH_SHORT. countryId and areaId hold the last picks, or
-			// empty strings if nothing was chosen.
+			// countryId and areaId hold the last picks, or empty strings if nothing was chosen.
 			Toast.makeText(getApplicationContext(), countryId+"保存成功"+areaId, Toast.LENGTH_SHORT).show();
 			
 				saveTeamInfo(getIntent().getStringExtra("teamId"),"SAVEADDRESS","","","","","",countryId,areaId,"","CN");

@@ -94,7 +94,7 @@ public class MyShare {
 	public static Handler mHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			Log.e("TAG", "handleMessage=>"+msg);
-			// Dispatch uses arg1, not what. A duration of 0 is Toast.LENGTH_SHORT.
+			// Dispatch uses arg1, not what.
 			switch (msg.arg1) {
 			case SUCESS:
 				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
