@@ -83,6 +83,18 @@ public class PersonalActivityTest {
 	}
 
 	@Test
+	public void aTabPickedBeforeTheOtherTabsPostsCameShowsOnlyItsOwn() {
+		PersonalActivity a = open("zhangwei");
+		waitFor(() -> posts(a) == 15);
+		synchronized (store) { // the stand-in answers only once the lock is let go
+			a.findViewById(R.id.rb_transmit).performClick();
+			a.findViewById(R.id.rb_comment).performClick();
+		}
+		TestSupport.waitForAnswers();
+		assertEquals(2, posts(a));
+	}
+
+	@Test
 	public void myPostsTabKeepsItsKindAfterMyFollowsList() {
 		PersonalActivity a = open("zhangwei");
 		waitFor(() -> posts(a) == 15);

@@ -3,6 +3,7 @@ package com.galvovex.aisports.fragment;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,14 @@ public class HomepageFragmentTest {
 		row(lv, 41).findViewById(R.id.rl_match).performClick();
 		assertEquals(FootMatchActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("G002", MyApplication.GAMEID);
+	}
+
+	@Test
+	public void aMatchOfAnotherSportOpensNothing() {
+		store.find("games", "gameID", "G001").put("sportsType", "T");
+		RefreshListView lv = feed();
+		row(lv, 31).findViewById(R.id.rl_match).performClick();
+		assertNull(nextStarted());
 	}
 
 	@Test
