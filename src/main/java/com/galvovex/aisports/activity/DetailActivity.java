@@ -17,6 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.Utils;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
@@ -96,10 +97,7 @@ public class DetailActivity extends Activity {
             editEnd = mName.getSelectionEnd();
             mNumbermax.setText("当前还可再在输入" + (120 - temp.length()) + "个字符");  
             if (temp.length() > 120) {
-                int excess = temp.length() - 120;
-                int from = Math.max(editStart - excess, 0);
-                s.delete(from, from + excess);
-                int tempSelection = from;  
+                int tempSelection = Utils.cutToLimit(s, editStart, 120);  
                 mName.setText(s);  
                 mName.setSelection(tempSelection);  
 			}

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.Utils;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
@@ -93,10 +94,7 @@ public class EditTeamNameActivity extends Activity{
 	            if (temp.length() > 32) {
 	                // Removes the characters just before the cursor that went past the 32 limit, all
 	                // of them when a paste overshoots. The cursor is then put where they were.
-	                int excess = temp.length() - 32;
-	                int from = Math.max(editStart - excess, 0);
-	                s.delete(from, from + excess);
-	                int tempSelection = from;
+	                int tempSelection = Utils.cutToLimit(s, editStart, 32);
 	                mName.setText(s);
 	                mName.setSelection(tempSelection);
 	            }

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.Utils;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
@@ -80,10 +81,7 @@ public class EditTeamPlayerActivity extends Activity {
             editEnd = mName.getSelectionEnd();// 同上
             mNumbermax.setText("当前可输入" + (32 - temp.length()) + "个字符");
             if (temp.length() > 32) {
-                int excess = temp.length() - 32;
-                int from = Math.max(editStart - excess, 0);
-                s.delete(from, from + excess);// 根据之前保存的当前光标位置，将多余的删除。
-                int tempSelection = from;
+                int tempSelection = Utils.cutToLimit(s, editStart, 32);// 根据之前保存的当前光标位置，将多余的删除。
                 mName.setText(s);
                 mName.setSelection(tempSelection);
             }

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.utils.Utils;
 import com.galvovex.aisports.utils.WebServiceUrl;
 
 import org.json.JSONException;
@@ -94,10 +95,7 @@ public class NameChangeActivity extends Activity {
             editEnd = mName.getSelectionEnd();
             mNumbermax.setText("当前可输入" + (32 - temp.length()) + "个字符");
             if (temp.length() > 32) {
-                int excess = temp.length() - 32;
-                int from = Math.max(editStart - excess, 0);
-                s.delete(from, from + excess);
-                int tempSelection = from;
+                int tempSelection = Utils.cutToLimit(s, editStart, 32);
                 mName.setText(s);
                 mName.setSelection(tempSelection);
             }

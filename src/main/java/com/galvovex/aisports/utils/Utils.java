@@ -1,9 +1,12 @@
 package com.galvovex.aisports.utils;
 
+import android.text.Editable;
+
 import java.util.regex.Pattern;
 
 /**
- * Input checks of the register screen. Each rule is the one its toast tells.
+ * Input checks of the register screen. Each rule is the one its toast tells. Also the length
+ * limit of the text screens.
  */
 public class Utils {
 
@@ -52,5 +55,16 @@ public class Utils {
 	/** 1-16 Chinese characters, English letters or digits */
 	public static boolean isNickName(String str) {
 		return Pattern.matches("^[\\u4e00-\\u9fa5A-Za-z0-9]{1,16}$", str);
+	}
+
+	/**
+	 * Cuts the characters just before the cursor that take the text past limit, all of them when
+	 * a paste overshoots, and returns where the cursor goes: where they were.
+	 */
+	public static int cutToLimit(Editable s, int cursor, int limit) {
+		int excess = s.length() - limit;
+		int from = Math.max(cursor - excess, 0);
+		s.delete(from, from + excess);
+		return from;
 	}
 }
