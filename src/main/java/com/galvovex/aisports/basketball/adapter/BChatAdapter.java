@@ -66,12 +66,6 @@ public class BChatAdapter extends BaseAdapter{
 	 */
 	private Viewholder holderHome = null;
 	private Viewholder holderGuest = null;
-	/**
-	 * The message removed by the last confirmed delete and its former index, read when the
-	 * delete request is built so the message can be put back if the request fails.
-	 */
-	private GameMessageEntity removedEntity = null;
-	private int removedIndex = -1;
 
 	public BChatAdapter(Activity context, ArrayList<GameMessageEntity> data) {
 		this.data = data;
@@ -394,13 +388,12 @@ public class BChatAdapter extends BaseAdapter{
 		            	dialog.dismiss();
 		            	// The item is removed by identity and the list is redrawn at once; it is
 		            	// put back if the delete request fails.
-		            	removedIndex = data.indexOf(entity);
+		            	int removedIndex = data.indexOf(entity);
 		            	data.remove(entity);
 		            	notifyDataSetChanged();
-		            	removedEntity = entity;
 		            	// The game ID is read from the removed entity, which this listener still
 		            	// holds after the removal.
-		            	deletedMessage(entity.getGameID(),entity.getSeq());
+		            	deletedMessage(entity.getGameID(),entity.getSeq(),entity,removedIndex);
 		            }  
 		        });  
 		        builder.setNegativeButton("取消",   
@@ -648,11 +641,10 @@ public class BChatAdapter extends BaseAdapter{
 		        		new DialogInterface.OnClickListener() {  
 		            public void onClick(DialogInterface dialog, int which) {  
 		            	dialog.dismiss();
-		            	removedIndex = data.indexOf(entity);
+		            	int removedIndex = data.indexOf(entity);
 		            	data.remove(entity);
 		            	notifyDataSetChanged();
-		            	removedEntity = entity;
-		            	deletedMessage(entity.getGameID(),entity.getSeq());
+		            	deletedMessage(entity.getGameID(),entity.getSeq(),entity,removedIndex);
 		            }  
 		        });  
 		        builder.setNegativeButton("取消",   
@@ -740,8 +732,9 @@ public class BChatAdapter extends BaseAdapter{
 	 * 删除评论
 	 * @param gameID
 	 * @param seq
+	 * @param removed the message taken off the list, put back at removedAt if the request fails
 	 */
-	private void deletedMessage(String gameID, int seq) {
+	private void deletedMessage(String gameID, int seq, final GameMessageEntity removed, final int removedAt) {
         JSONObject publishNewsJsonObject = new JSONObject();
         String user = MyApplication.USERID;
             try {
@@ -761,8 +754,6 @@ public class BChatAdapter extends BaseAdapter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final GameMessageEntity removed = removedEntity;
-            final int removedAt = removedIndex;
             JsonRequest<JSONObject> publishNewsMediaRequest = new JsonObjectRequest(
                     Method.POST, WebServiceUrl.COMMON_URL + "gamemessagesave/gamemessagesave",publishNewsJsonObject,
                     new Response.Listener<JSONObject>()
@@ -781,7 +772,7 @@ public class BChatAdapter extends BaseAdapter{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (removed != null && removedAt >= 0 && !data.contains(removed)) {
+                    if (removedAt >= 0 && !data.contains(removed)) {
                         data.add(Math.min(removedAt, data.size()), removed);
                         notifyDataSetChanged();
                     }
