@@ -147,15 +147,20 @@ public class PraiseActivity extends Activity{
 
 								messageDatas.add(entity);
 							}
-							showPraiseList();
 
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
-							showPraiseList();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							showPraiseList();
 						}
+						if (adapter == null) {
+							adapter = new PraiseAdapter(PraiseActivity.this, messageDatas ,0);
+							mListView.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
+						mListView.onRefreshComplete();
+						mListView.hideFooterView();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -165,17 +170,6 @@ public class PraiseActivity extends Activity{
 					}
 				});
 		MyApplication.mRequestQueue.add(contributeJsonRequest);
-	}
-
-	private void showPraiseList() {
-		if (adapter == null) {
-			adapter = new PraiseAdapter(PraiseActivity.this, messageDatas ,0);
-			mListView.setAdapter(adapter);
-		} else {
-			adapter.notifyDataSetChanged();
-		}
-		mListView.onRefreshComplete();
-		mListView.hideFooterView();
 	}
 
 }

@@ -607,15 +607,12 @@ public class BmatchLiveFragment extends Fragment {
                     analysisSubdata(lodeMoreBLiveList);//bLiveList值在这个方法中传出
                     adapter.refresh(BLiveList);
                 }
-
-                pullRefreshLiveInfo.loadmoreFinish(0);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                pullRefreshLiveInfo.loadmoreFinish(0);
             } catch (JSONException e) {
                 e.printStackTrace();
-                pullRefreshLiveInfo.loadmoreFinish(0);
             }
+            pullRefreshLiveInfo.loadmoreFinish(0);
         }
 
     }

@@ -380,17 +380,14 @@ private String getEventsId;
                                 matchData = bMatchList;
                                 //UI更新
                                 liveAdapter.refresh(bMatchList);
-                                //上拉完成
-                                pullRefreshMatch.loadmoreFinish(0);
 
-                            } else {
-                                pullRefreshMatch.loadmoreFinish(0);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            pullRefreshMatch.loadmoreFinish(0);
                         }
+                        //上拉完成
+                        pullRefreshMatch.loadmoreFinish(0);
 
 
                     }
@@ -525,17 +522,13 @@ private String getEventsId;
                                 //UI更新
                                 liveAdapter.refresh(bMatchList);
                                 tv_match.setText(MyApplication.GAMESTATUS);
-
-                                // 刷新完成
-                                pullRefreshMatch.refreshFinish(0);
-                            } else {
-                                pullRefreshMatch.refreshFinish(0);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            pullRefreshMatch.refreshFinish(0);
                         }
+                        // 刷新完成
+                        pullRefreshMatch.refreshFinish(0);
                     }
                 }, new Response.ErrorListener() {
             @Override
