@@ -177,13 +177,7 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				lp.alpha = 1f;
-				context.getWindow().setAttributes(lp);
-			}
-		});
+		restoreAlphaOnDismiss(context);
 	}
 
 	/**
@@ -322,13 +316,7 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				lp.alpha = 1f;
-				context.getWindow().setAttributes(lp);
-			}
-		});
+		restoreAlphaOnDismiss(context);
 	}
 
 	/**
@@ -467,13 +455,7 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				lp.alpha = 1f;
-				context.getWindow().setAttributes(lp);
-			}
-		});
+		restoreAlphaOnDismiss(context);
 	}
 	/**
 	 * 查询关注Activity
@@ -611,13 +593,7 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				lp.alpha = 1f;
-				context.getWindow().setAttributes(lp);
-			}
-		});
+		restoreAlphaOnDismiss(context);
 	}
 	/**
 	 * 关注了解我Activity
@@ -753,6 +729,11 @@ public class BottomPopupWindows extends PopupWindow{
 				return false;
 			}
 		});
+		restoreAlphaOnDismiss(context);
+	}
+
+	/** However the popup closes, back key included, the screen behind it is no longer dimmed. */
+	private void restoreAlphaOnDismiss(final Activity context) {
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
