@@ -59,7 +59,7 @@ public class PersonBiz {
 	 *            关注分类
 	 */
 	public void getPersonRelation(String type) {
-		String SearchUserID = "KGC";
+		String SearchUserID = MyApplication.USERID;
 		JSONObject PersonJsonObject = new JSONObject();
 		try {
 			PersonJsonObject.put("searchUserID", SearchUserID);
