@@ -101,7 +101,7 @@ public class MatchLineChart extends View {
             canvas.drawPath(mPath, mPaint);
         }
         //横向虚线  
-        for (int j = 1; Ypoint - Yscale * j >= Margin; j++) {
+        for (int j = 1; j < Ylabel.length && Ypoint - Yscale * j >= Margin; j++) {
         	int startX = Xpoint;
         	int startY = Ypoint - Yscale * j;
         	int stopX = Xpoint + (Xlabel.size() - 1) * Xscale;;
