@@ -157,7 +157,10 @@ public class UpdateVersionDetailActivity extends Activity {
 				isPause =false;
 				pause = 1;
 				showCustomProgressNotify("尼玛啊~");//进入应用UI
-				downLoadThread.start();
+				if (!downLoadThread.isAlive()) {
+					downLoadThread = new DownLoadThread();
+					downLoadThread.start();
+				}
 			}
 		});
 		

@@ -38,5 +38,10 @@ public class UpdateVersionDetailActivityTest {
 		ProgressBar progress = (ProgressBar) screen.findViewById(R.id.progressBar_version);
 		assertEquals(apk.length, progress.getMax());
 		assertEquals(apk.length, progress.getProgress());
+
+		// once that download has ended, the start button fetches it again
+		screen.downLoadThread.join(5000);
+		screen.findViewById(R.id.btn_download_start).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 	}
 }
