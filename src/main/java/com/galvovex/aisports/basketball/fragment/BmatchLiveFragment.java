@@ -241,6 +241,8 @@ public class BmatchLiveFragment extends Fragment {
                     MyApplication.AWAYTEAMCOLOR = response.getString("awayTeamColor");
 
                     bLiveTopScoreMap = new HashMap<String, String>();
+                    homeScore = 0;
+                    awayScore = 0;
                     //每一个赛节比分分流处理----分别获取两个deamid对应的比分
                     for (int i = 0; i <= length - 1; i++) {
                         String teamId = jsonArray.getJSONObject(i).getString("teamID");//获取当前赛节teamId
