@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class FootballEventLayout extends RelativeLayout {
 
 	/**
-	 * Top y of the next card. It is never reset, so every later call to setEventData places cards
-	 * below the ones it already placed.
+	 * Top y of the next card. getEvent puts it back to 39 with the old cards removed, so new data
+	 * is placed from the top.
 	 */
 	int lastTop = 39;
 	private String time;
@@ -221,6 +221,8 @@ public class FootballEventLayout extends RelativeLayout {
 		params.width = ScreenUtils.getScreenWidth(activity);
 		params.height = 150 * data.size() + 100;
 		setLayoutParams(params);
+		removeAllViews();
+		lastTop = 39;
 		setEventData();
 	}
 
