@@ -27,11 +27,14 @@ public class ShootScrollView extends HorizontalScrollView {
 			vTracker.addMovement(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (vTracker == null) {
+				vTracker = VelocityTracker.obtain();
+			}
 			vTracker.addMovement(ev);
 			vTracker.computeCurrentVelocity(1000);
 			break;
 		case MotionEvent.ACTION_UP:
-			double speed = vTracker.getXVelocity();
+			double speed = vTracker == null ? 0 : vTracker.getXVelocity();
 			int scrollX = this.getScrollX();
 			if (speed < -3000) {
 				this.smoothScrollTo(mMenuWidth, 0);
@@ -57,7 +60,9 @@ public class ShootScrollView extends HorizontalScrollView {
 			}
 			return true;
 		case MotionEvent.ACTION_CANCEL:
-			vTracker.recycle();
+			if (vTracker != null) {
+				vTracker.recycle();
+			}
 			vTracker = null;
 			break;
 		default:

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,6 +99,12 @@ public class FootShootFragmentTest {
 		FootMatchScreen.tap(shots.findViewById(R.id.up_half));
 		waitFor(() -> home.getAdapter().getCount() == 5
 				&& "2/6".equals(text(home.getAdapter().getView(4, null, home), R.id.tv_count)));
+
+		// a drag that a child took first reaches the scroll view around the pitch and goal as a move
+		View pitchAndGoal = (View) shots.findViewById(R.id.matchfield).getParent().getParent();
+		long t = SystemClock.uptimeMillis();
+		pitchAndGoal.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 50, 0));
+		pitchAndGoal.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 50, 0));
 	}
 
 	/**
