@@ -503,6 +503,7 @@ public class MainActivity extends FragmentActivity {
 		Intent intent = new Intent();
 		intent.setClass(this, RefreshService.class);
 		stopService(intent);
+		unregisterReceiver(receiver);
 
 		super.onDestroy();
 	}

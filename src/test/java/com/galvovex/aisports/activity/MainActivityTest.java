@@ -78,6 +78,11 @@ public class MainActivityTest {
 		shadowOf(main.getMainLooper()).idle();
 		assertTrue(fragment(main, MessageFragment.class).isVisible());
 		assertFalse(personal.isVisible());
+
+		// a closed main screen leaves no receiver behind
+		int receivers = shadowOf(app).getRegisteredReceivers().size();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
 	}
 
 	@Test
