@@ -56,7 +56,7 @@ public class UpdateVersionDetailActivity extends Activity {
 	public boolean isPause = false;
 	public  NotificationManager mNotificationManager;
 	NotificationCompat.Builder mBuilder;
-	private int pause = 0;
+	private volatile int pause = 0;
 	int apkCurrentLength =0;
 	int notifyId=102;
 	DownLoadThread downLoadThread;
@@ -277,9 +277,11 @@ public class UpdateVersionDetailActivity extends Activity {
 					int ch = -1;
 					int progress = 0;
 					Log.i("version", "pause---"+"前面---"+pause);
+					holdWhilePaused();
 					if(pause==1){
 						Log.i("version", "pause---"+"后---"+pause);
 						while ((ch = is.read(buf)) != -1) {
+							holdWhilePaused();
 							fileOutputStream.write(buf, 0, ch);
 							progress += ch;
 							
@@ -308,6 +310,17 @@ public class UpdateVersionDetailActivity extends Activity {
 				e.printStackTrace();
 			}
 
+		}
+
+		// Pause holds the download here until start sets pause back to 1, or until the screen is
+		// destroyed. The pause button's interrupt only ends one sleep.
+		private void holdWhilePaused() {
+			while (pause == 0 && !isDestroyed()) {
+				try {
+					sleep(100);
+				} catch (InterruptedException e) {
+				}
+			}
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.galvovex.aisports.activity;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.galvovex.aisports.R;
@@ -39,8 +41,13 @@ public class UpdateVersionDetailActivityTest {
 		assertEquals(apk.length, progress.getMax());
 		assertEquals(apk.length, progress.getProgress());
 
-		// once that download has ended, the start button fetches it again
+		// once that download has ended, the start button fetches it again; pause holds it until start
 		screen.downLoadThread.join(5000);
+		screen.findViewById(R.id.btn_download_start).performClick();
+		screen.findViewById(R.id.btn_download_pause).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(screen).peekNextStartedActivity());
 		screen.findViewById(R.id.btn_download_start).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 	}
