@@ -777,6 +777,16 @@ public class HomePageListAdapter extends BaseAdapter {
 										.getString("isSelfGood"));
 								entity.setIsSelfBad(jsonArray.getJSONObject(i)
 										.getString("isSelfBad"));
+								entity.setHomeTeamUserID(jsonArray
+										.getJSONObject(i).getString(
+												"homeTeamUserID"));
+								entity.setAwayTeamUserID(jsonArray
+										.getJSONObject(i).getString(
+												"awayTeamUserID"));
+								entity.setCupUserID(jsonArray.getJSONObject(i)
+										.getString("cupUserID"));
+								entity.setCupID(jsonArray.getJSONObject(i)
+										.getString("cupID"));
 								list.add(entity);
 							}
 							refresh(list);

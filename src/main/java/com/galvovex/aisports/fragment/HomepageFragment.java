@@ -277,6 +277,10 @@ public class HomepageFragment extends Fragment {
                         contributeInfors.setUserKind(jsonArray.getJSONObject(i).getString("userKind"));
                         contributeInfors.setIsSelfGood(jsonArray.getJSONObject(i).getString("isSelfGood"));
                         contributeInfors.setIsSelfBad(jsonArray.getJSONObject(i).getString("isSelfBad"));
+                        contributeInfors.setHomeTeamUserID(jsonArray.getJSONObject(i).getString("homeTeamUserID"));
+                        contributeInfors.setAwayTeamUserID(jsonArray.getJSONObject(i).getString("awayTeamUserID"));
+                        contributeInfors.setCupUserID(jsonArray.getJSONObject(i).getString("cupUserID"));
+                        contributeInfors.setCupID(jsonArray.getJSONObject(i).getString("cupID"));
                         contribute.add(contributeInfors);
                     }
                     if (pDialog != null) {
@@ -404,6 +408,10 @@ public class HomepageFragment extends Fragment {
                         contributeInfors.setUserKind(jsonArray.getJSONObject(i).getString("userKind"));
                         contributeInfors.setIsSelfGood(jsonArray.getJSONObject(i).getString("isSelfGood"));
                         contributeInfors.setIsSelfBad(jsonArray.getJSONObject(i).getString("isSelfBad"));
+                        contributeInfors.setHomeTeamUserID(jsonArray.getJSONObject(i).getString("homeTeamUserID"));
+                        contributeInfors.setAwayTeamUserID(jsonArray.getJSONObject(i).getString("awayTeamUserID"));
+                        contributeInfors.setCupUserID(jsonArray.getJSONObject(i).getString("cupUserID"));
+                        contributeInfors.setCupID(jsonArray.getJSONObject(i).getString("cupID"));
                         contribute.add(contributeInfors);
                     }
                     data = contribute;

@@ -196,6 +196,7 @@ public class HomepageFragmentTest {
 		match.performClick();
 		assertEquals(MatchMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("G001", MyApplication.GAMEID);
+		assertEquals("cup_basketball", MyApplication.CUPID);
 		row(lv, 41).findViewById(R.id.rl_match).performClick();
 		assertEquals(FootMatchActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("G002", MyApplication.GAMEID);
