@@ -442,7 +442,7 @@ public class FootChatFragment extends Fragment {
 		JSONObject loadNewJsonObject=new JSONObject();
 		try {
 			loadNewJsonObject.put("gameID", gameID);
-			loadNewJsonObject.put("eventID", "");
+			loadNewJsonObject.put("eventID", MyApplication.EVENTID);
 			loadNewJsonObject.put("teamID", teamID);
 			loadNewJsonObject.put("createUserID", createUserID);
 			loadNewJsonObject.put("displayNum", 10);

@@ -3,6 +3,7 @@ package com.galvovex.aisports.football.fragment;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.signIn;
 import static com.galvovex.aisports.TestSupport.waitFor;
+import static com.galvovex.aisports.TestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class FootChatFragmentTest {
 		assertEquals("41", MyApplication.EVENTID);
 		waitFor(() -> board.getCount() == 1);
 		assertEquals(10, ((GameMessageEntity) board.getAdapter().getItem(0)).getSeq());
+		// pulling up the filtered board asks for that event's older messages alone
+		FootMatchScreen.pullUp(board, activity.findViewById(R.id.refresh_chat));
+		waitForAnswers();
+		assertEquals(1, board.getCount());
 
 		FootMatchScreen.tapRow(board, 0);
 		Intent details = shadowOf(activity).getNextStartedActivity();
