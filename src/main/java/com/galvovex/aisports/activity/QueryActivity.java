@@ -227,7 +227,7 @@ public class QueryActivity extends Activity {
 			loadNewQuery(MyApplication.TYPE, newText, lastUserId);
 
 		} else {
-			mRefresh.refreshFinish(1);
+			mRefresh.loadmoreFinish(1);
 		}
 	}
 
@@ -282,8 +282,8 @@ public class QueryActivity extends Activity {
 					public void onResponse(JSONObject jsonObject) {
 
 						try {
-							// A non-zero retCode leaves the list unchanged and does not finish the
-							// load-more indicator.
+							// A non-zero retCode leaves the list unchanged and finishes the load-more
+							// indicator as failed.
 							int retCode = jsonObject.getInt("retCode");
 
 							if (retCode == 0) {
@@ -313,9 +313,12 @@ public class QueryActivity extends Activity {
 								adapter.refreshLoad(entity);
 								mRefresh.loadmoreFinish(0);
 
+							} else {
+								mRefresh.loadmoreFinish(1);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mRefresh.loadmoreFinish(1);
 						}
 
 					}
@@ -379,11 +382,14 @@ public class QueryActivity extends Activity {
 								// the tab handlers is simply dropped.
 								data = entity;
 								adapter.refresh(data);
-								// Status 0 marks success. Network errors report 1.
+								// Status 0 marks success. Failed answers and network errors report 1.
 								mRefresh.refreshFinish(0);
+							} else {
+								mRefresh.refreshFinish(1);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mRefresh.refreshFinish(1);
 						}
 					}
 

@@ -185,6 +185,12 @@ public class FollowedActivityTest {
 		a.findViewById(R.id.rb_team).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(List.of("雄狮队"), names(lv));
+		// pulling up an empty result ends the load at once
+		((TextView) a.findViewById(R.id.et_query)).setText("nobody");
+		a.findViewById(R.id.imgQuery).performClick();
+		waitFor(() -> lv.getAdapter().getCount() == 0);
+		TestSupport.drag(a.findViewById(R.id.refresh_query), 600, 100);
+		assertEquals(a.getString(R.string.pullup_to_load), text(a.findViewById(R.id.refresh_query), R.id.loadstate_tv));
 
 		((TextView) a.findViewById(R.id.et_query)).setText("tanaka");
 		a.findViewById(R.id.rb_user).performClick();
