@@ -180,9 +180,7 @@ public class UpdateVersionDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Log.i("version", "取消下载");
-				synchronized (downLoadThread) {
-					downLoadThread.notify();
-				}
+				downLoadThread.cancelled = true;
 			}
 		});
 	}
@@ -250,6 +248,9 @@ public class UpdateVersionDetailActivity extends Activity {
 	 */
 	class DownLoadThread extends Thread {
 
+		// Set by the cancel button: the download stops and nothing is installed.
+		volatile boolean cancelled;
+
 		public void run() {
 			String url = WebServiceUrl.PHOTOS_URL + "aiSports/aiSports_develop.apk";	
 			HttpClient client = new DefaultHttpClient();
@@ -280,7 +281,7 @@ public class UpdateVersionDetailActivity extends Activity {
 					holdWhilePaused();
 					if(pause==1){
 						Log.i("version", "pause---"+"后---"+pause);
-						while ((ch = is.read(buf)) != -1) {
+						while (!cancelled && (ch = is.read(buf)) != -1) {
 							holdWhilePaused();
 							fileOutputStream.write(buf, 0, ch);
 							progress += ch;
@@ -303,7 +304,9 @@ public class UpdateVersionDetailActivity extends Activity {
 					fileOutputStream.flush();
 					fileOutputStream.close();
 				}
-				down();// 下载完成后，安装apk
+				if (!cancelled) {
+					down();// 下载完成后，安装apk
+				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -312,10 +315,10 @@ public class UpdateVersionDetailActivity extends Activity {
 
 		}
 
-		// Pause holds the download here until start sets pause back to 1, or until the screen is
-		// destroyed. The pause button's interrupt only ends one sleep.
+		// Pause holds the download here until start sets pause back to 1, until cancel, or until
+		// the screen is destroyed. The pause button's interrupt only ends one sleep.
 		private void holdWhilePaused() {
-			while (pause == 0 && !isDestroyed()) {
+			while (pause == 0 && !cancelled && !isDestroyed()) {
 				try {
 					sleep(100);
 				} catch (InterruptedException e) {

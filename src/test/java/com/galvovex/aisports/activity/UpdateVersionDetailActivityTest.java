@@ -3,6 +3,7 @@ package com.galvovex.aisports.activity;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,16 @@ public class UpdateVersionDetailActivityTest {
 		assertNull(shadowOf(screen).peekNextStartedActivity());
 		screen.findViewById(R.id.btn_download_start).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+		// cancel ends a held download, and nothing is installed
+		shadowOf(screen).getNextStartedActivity();
+		screen.downLoadThread.join(5000);
+		screen.findViewById(R.id.btn_download_start).performClick();
+		screen.findViewById(R.id.btn_download_pause).performClick();
+		screen.findViewById(R.id.btn_download_cancel).performClick();
+		screen.downLoadThread.join(5000);
+		assertFalse(screen.downLoadThread.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(screen).peekNextStartedActivity());
 	}
 }
