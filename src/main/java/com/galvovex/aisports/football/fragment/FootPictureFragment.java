@@ -230,11 +230,15 @@ public class FootPictureFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// When the fragment is shown again, the list redraws and media are reloaded as "S" for the
-		// globally stored event.
+		// When the fragment is shown again, the list redraws and media are reloaded for the
+		// globally stored event: "G" game media when it is empty, as in onItemClick, otherwise "S".
 		if (!hidden) {
 			liveAdapter.notifyDataSetChanged();
-			getMedia(MyApplication.EVENTID, "S");
+			if (MyApplication.EVENTID.equals("")) {
+				getMedia(MyApplication.EVENTID, "G");
+			} else {
+				getMedia(MyApplication.EVENTID, "S");
+			}
 		}
 	}
 	
