@@ -216,10 +216,16 @@ public class FootballEventLayout extends RelativeLayout {
 
 		this.data = data;
 		this.activity = activity;
-		// Needs layout params already set. The height allows 150 px per entry plus 100.
+		// Needs layout params already set. The height allows 150 px per entry plus 100, and 102
+		// more for each double-height "16" card.
 		ViewGroup.LayoutParams params = getLayoutParams();
 		params.width = ScreenUtils.getScreenWidth(activity);
 		params.height = 150 * data.size() + 100;
+		for (FootEntity entity : data) {
+			if (entity.getPlayID().equals("16")) {
+				params.height += 102;
+			}
+		}
 		setLayoutParams(params);
 		removeAllViews();
 		lastTop = 39;

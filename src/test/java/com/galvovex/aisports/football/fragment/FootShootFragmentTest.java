@@ -3,6 +3,7 @@ package com.galvovex.aisports.football.fragment;
 import static com.galvovex.aisports.TestSupport.backend;
 import static com.galvovex.aisports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class FootShootFragmentTest {
 		FootMatchScreen.tap(activity, R.id.rb_matchpass);
 		ViewGroup timeline = (ViewGroup) activity.findViewById(R.id.eventlayout);
 		waitFor(() -> timeline.getChildCount() == 12);
+		// the timeline is tall enough for its last card, the double-height substitution cards included
+		assertTrue(timeline.getChildAt(11).getBottom() <= timeline.getLayoutParams().height);
 
 		timeline.getChildAt(0).performClick();
 		Intent replay = shadowOf(activity).getNextStartedActivity();
