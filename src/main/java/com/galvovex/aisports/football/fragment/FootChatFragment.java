@@ -506,10 +506,11 @@ public class FootChatFragment extends Fragment {
 							entity.setMainPhotoList(array.getJSONObject(i).getString("mainPhotoList"));
 							list.add(entity);
 						}
-						// Keeps the first entry of each run of equal seq. Each kept entry gets the
-						// repeat count of the run before it, because count is written before it is
-						// reset. For seq [5,5,7]: e0 gets 0 and e2 gets 1. An entry with seq 0 at
-						// the start matches the initial lastSeq and is skipped.
+						// Keeps the first entry of each run of equal seq. A message comes once per
+						// reply (subSeq not 0), or once with subSeq 0 when it has none, so each kept
+						// entry gets the number of reply rows in its run. For seq [5,5,7] with
+						// replies on 5: e0 gets 2 and e2 gets 0. Messages are numbered from 1, so
+						// the first entry always starts a run.
 						int lastSeq = 0;
 						int count = 0;
 						for (int i=0; i<list.size(); i++) {
@@ -517,11 +518,11 @@ public class FootChatFragment extends Fragment {
 							if (seq == lastSeq) {
 								count++;
 							}else {
-								list.get(i).setCommentNum(count);
 								chatdata.add(list.get(i));
 								lastSeq=seq;
-								count=0;
+								count=list.get(i).getSubSeq() == 0 ? 0 : 1;
 							}
+							chatdata.get(chatdata.size() - 1).setCommentNum(count);
 						}
 						// The page is appended through the adapter. The chatData field is not
 						// extended here.

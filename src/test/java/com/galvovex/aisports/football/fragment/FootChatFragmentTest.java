@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.activity.ChatDetailsActivity;
@@ -87,13 +88,21 @@ public class FootChatFragmentTest {
 	/** Pulling up the board loads the older messages; a message posted through the post button shows on top. */
 	@Test
 	public void pullUpLoadsOlderMessagesAndAPostedMessageShowsOnTop() throws Exception {
-		backend();
+		Store store = backend();
+		// messages 9 and 12 answer message 2, which comes on the older page
+		for (ObjectNode m : store.rows("messages")) {
+			if (Store.text(m, "gameID").equals("G002") && Store.text(m, "seq").matches("9|12")) {
+				m.put("mainSeq", 2);
+			}
+		}
 		signIn("zhangwei");
 		FootMatchActivity activity = openChat();
 		ListView board = (ListView) activity.findViewById(R.id.lv_chat);
 		FootMatchScreen.pullUp(board, activity.findViewById(R.id.refresh_chat));
 		waitFor(() -> board.getCount() == 12);
 		assertEquals(1, ((GameMessageEntity) board.getAdapter().getItem(11)).getSeq());
+		assertEquals(2, ((GameMessageEntity) board.getAdapter().getItem(10)).getCommentNum());
+		assertEquals(0, ((GameMessageEntity) board.getAdapter().getItem(11)).getCommentNum());
 
 		FootMatchScreen.tap(activity, R.id.iv_contribute);
 		Intent post = shadowOf(activity).getNextStartedActivity();
