@@ -280,6 +280,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 	    			          @Override
 	    			          public void onErrorResponse(VolleyError volleyError) {
 	    			            Log.e("TAG", volleyError.getMessage(), volleyError);
+	    			            Toast.makeText(getApplicationContext(),"保存失败", Toast.LENGTH_SHORT).show();
 	    			          }
 	    			    });
 	    			    MyApplication.mRequestQueue.add(registerJsonRequest);
@@ -289,6 +290,7 @@ public class ChangeAvatarActivity extends Activity implements View.OnClickListen
 			    			        @Override
 			    			        public void onErrorResponse(VolleyError volleyError) {
 			    			        	Log.i(PersonalActivity.TAG, volleyError.getMessage(), volleyError);
+			    			        	Toast.makeText(getApplicationContext(),"保存失败", Toast.LENGTH_SHORT).show();
 			    			        }
 			    			    });
 			    		

@@ -254,6 +254,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
                            @Override
                            public void onErrorResponse(VolleyError error) {
                                Log.e("TAG", error.getMessage(), error);
+                               Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
                            }
                        });
                MyApplication.mRequestQueue.add(registerJsonRequest);
@@ -262,6 +263,7 @@ public class EditTeamPhotoActivity extends Activity implements View.OnClickListe
            @Override
            public void onErrorResponse(VolleyError error) {
                Log.i(PersonalActivity.TAG, error.getMessage(), error);
+               Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
            }
        });
        MultipartEntity multi = multipartRequest.getMultiPartEntity();
