@@ -701,6 +701,7 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
             public void onErrorResponse(VolleyError error) {
                 Log.i("kkkko", error.toString());
                 Toast.makeText(context, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
+                fileFailed(pubType);
             }
         });
         MultipartEntity multi = multipartRequest.getMultiPartEntity();
@@ -750,6 +751,9 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                     public void onErrorResponse(VolleyError error) {
                         Log.i("recode2", error.toString());
                         Toast.makeText(context, "发表失败，请重试！", Toast.LENGTH_SHORT).show();
+                        if (fileType.equals("P")) {
+                            fileFailed(fileType);
+                        }
                     }
                 }
         );
@@ -807,10 +811,28 @@ public class VideoImageBiz implements AdapterView.OnItemClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, "发表失败，请重试！", Toast.LENGTH_SHORT).show();
+                        if (popupWindow == null && fileType.equals("P")) {
+                            fileFailed(fileType);
+                        }
                     }
                 }
         );
         MyApplication.mRequestQueue.add(publishNewsMediaRequest);
+    }
+
+    /**
+     * A file of a saved post has failed: the screen moves on once every picture has answered,
+     * published or not, and at once for a video or its cover.
+     */
+    private void fileFailed(String pubType) {
+        if (!pubType.equals("P") || ++listSize == listfile.size()) {
+            listSize = 0;
+            if (type.equals("home")) {
+                ((ContributeActivity) context).jump();
+            } else {
+                ((MatchContributeActivity) context).jump();
+            }
+        }
     }
 
     private String saveBitmap(Bitmap bm, String pathName) {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -96,6 +97,28 @@ public class ContributeActivityTest {
 		assertTrue(store.photo(Store.text(photo, "filePath")) != null);
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(1, MyApplication.CONTRIBUTEREFRESH);
+	}
+
+	/** A picture the server fails to take: the post is kept without it, and the screen says so and moves on. */
+	@Test
+	public void aPictureThatFailsToUploadLeavesThePostAndMovesOn() throws Exception {
+		ContributeActivity write = write("文章", null, 0);
+		write.findViewById(R.id.iv_photo).performClick();
+		TestSupport.pickAndCropPicture(write);
+		// a plain file stands where the stand-in keeps this user's uploads
+		File folder = new File(System.getProperty("backend.files", "target/stub-files"), "Comment/zhangwei");
+		for (File f : folder.listFiles()) {
+			f.delete();
+		}
+		folder.delete();
+		folder.createNewFile();
+		try {
+			publish(write, "照片没传上");
+			assertEquals("上传失败，请重试！", ShadowToast.getTextOfLatestToast());
+			assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		} finally {
+			folder.delete();
+		}
 	}
 
 	@Test
