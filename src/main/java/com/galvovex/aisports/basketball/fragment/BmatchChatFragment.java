@@ -318,6 +318,8 @@ public class BmatchChatFragment extends Fragment {
 			String beginSetID = moreMatchData.get(length-1).getB_live_setID();
 			Log.i("beginSetID", beginSetID);
 			loadNewMatch(beginSetID);
+		} else {
+			pullRefreshMatch.loadmoreFinish(0);
 		}
 	}
 	
@@ -341,6 +343,8 @@ public class BmatchChatFragment extends Fragment {
 				break;
 			}
 			
+		} else {
+			pullRefreshChat.loadmoreFinish(0);
 		}
 	}
 

@@ -256,8 +256,7 @@ private String getEventsId;
      * 从最后一条记录的setID开始加载更多比赛事件
      */
     protected void loadMoreMatch(ArrayList<MatchEntity> moreMatchData) {
-        // With nothing loaded no request is sent, and loadmoreFinish is never called for this
-        // pull.
+        // With nothing loaded no request is sent, and the load-more ends at once.
         int length = moreMatchData.size();
         if (length != 0) {
             // The last grouped entry is always the last raw event, because the last event closes
@@ -266,6 +265,8 @@ private String getEventsId;
             Log.i("beginSetID", beginSetID);
             loadNewMatch(beginSetID);
 
+        } else {
+            pullRefreshMatch.loadmoreFinish(0);
         }
 
     }

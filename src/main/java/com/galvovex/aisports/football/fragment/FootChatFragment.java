@@ -310,10 +310,10 @@ public class FootChatFragment extends Fragment {
 	//上拉加载更多赛程
 	protected void loadMoreMatch(ArrayList<MatchEntity> moreMatchData) {
 		// Paging continues from the setID of the last grouped row. With no rows nothing is
-		// requested.
+		// requested and the load-more ends at once.
 		int length = moreMatchData.size();
 		if (length==0) {
-			
+			pullRefreshMatch.loadmoreFinish(0);
 		}else {
 			String beginSetID=moreMatchData.get(length-1).getB_live_setID();
 			Log.i("beginSetID",beginSetID);	
@@ -324,10 +324,11 @@ public class FootChatFragment extends Fragment {
 	//上拉加载更多留言
 	protected void loadMoreChat(ArrayList<GameMessageEntity> moreChatData) {
 		// The cursor is the last shown message's createUser and seq. teamflag picks the team
-		// filter the same way as the radio group. An empty list requests nothing.
+		// filter the same way as the radio group. An empty list requests nothing and ends the
+		// load-more at once.
 		int length=moreChatData.size();
 		if (length==0) {
-			
+			pullRefreshChat.loadmoreFinish(0);
 		}else {
 			String createUserID=moreChatData.get(length-1).getCreateUser();
 			int beginSeq=moreChatData.get(length-1).getSeq();
@@ -367,8 +368,7 @@ public class FootChatFragment extends Fragment {
 			public void onResponse(JSONObject response) {
 				Log.i("info111", "response -> "+response.toString());
 				try {
-					// Only retCode 0 is handled. The load-more indicator is finished only on that
-					// path.
+					// Only retCode 0 is handled.
 					int flag = response.getInt("retCode");
 					// retCode为0时成功
 					if(flag==0){

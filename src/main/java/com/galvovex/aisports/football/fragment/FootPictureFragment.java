@@ -250,10 +250,12 @@ public class FootPictureFragment extends Fragment {
 		int length = moreMatchData.size();
 		if (length != 0) {
 			// The next page starts after the setID of the last grouped row. An empty list sends no
-			// request, so load-more does nothing before the first page arrives.
+			// request, and the load-more ends at once.
 			String beginSetID = moreMatchData.get(length - 1).getB_live_setID();
 			Log.i("beginSetID", beginSetID);
 			loadNewMatch(beginSetID);
+		} else {
+			pullRefreshMatch.loadmoreFinish(0);
 		}
 	}
 

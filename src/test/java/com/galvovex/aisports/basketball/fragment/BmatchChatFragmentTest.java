@@ -91,6 +91,22 @@ public class BmatchChatFragmentTest {
 		assertEquals("飞龙队冲啊！", text(BasketballMatch.row(board, 11), R.id.message));
 	}
 
+	/** Pulled up with nothing in it, the board or the event list ends the load-more at once. */
+	@Test
+	public void pullingUpAnEmptyBoardOrEventListEndsTheLoadMore() throws Exception {
+		Store store = TestSupport.backend();
+		MatchMainActivity match = chat(BasketballMatch.open(store).get());
+		store.rows("messages").clear();
+		store.rows("events").clear();
+		for (int id : new int[] {R.id.refresh_chat, R.id.refresh_match}) {
+			PullToRefreshLayout layout = match.findViewById(id);
+			BasketballMatch.pull(layout, true);
+			TestSupport.waitFor(() -> ((ListView) layout.getChildAt(0)).getCount() == 0);
+			BasketballMatch.pull(layout, false);
+			assertEquals(match.getString(R.string.pullup_to_load), text(layout, R.id.loadstate_tv));
+		}
+	}
+
 	@Test
 	public void likeDislikeAndDeleteAMessage() throws Exception {
 		Store store = TestSupport.backend();

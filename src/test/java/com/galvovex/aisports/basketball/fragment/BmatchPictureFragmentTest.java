@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.R;
 import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.MatchMainActivity;
+import com.galvovex.aisports.view.PullToRefreshLayout;
 
 import backend.Store;
 
@@ -65,6 +66,19 @@ public class BmatchPictureFragmentTest {
 		assertEquals("233", Store.text(added, "eventID"));
 		assertEquals("zhangwei", Store.text(added, "createUser"));
 		assertNotNull(store.photo(Store.text(added, "filePath")));
+	}
+
+	/** Pulled up with no event in it, the event list ends the load-more at once. */
+	@Test
+	public void pullingUpAnEmptyEventListEndsTheLoadMore() throws Exception {
+		Store store = TestSupport.backend();
+		MatchMainActivity match = pictures(store);
+		store.rows("events").clear();
+		PullToRefreshLayout layout = match.findViewById(R.id.refresh_match);
+		BasketballMatch.pull(layout, true);
+		TestSupport.waitFor(() -> ((ListView) match.findViewById(R.id.lv_match)).getCount() == 0);
+		BasketballMatch.pull(layout, false);
+		assertEquals(match.getString(R.string.pullup_to_load), BasketballMatch.text(layout, R.id.loadstate_tv));
 	}
 
 	/** Opens the match on its picture tab and waits for the event list and the grid. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.ChatDetailsActivity;
 import com.galvovex.aisports.activity.FootMatchActivity;
 import com.galvovex.aisports.activity.MatchContributeActivity;
@@ -144,6 +146,23 @@ public class FootChatFragmentTest {
 		FootMatchScreen.pullUp(events, activity.findViewById(R.id.refresh_match));
 		waitFor(() -> FootMatchScreen.shown(events) == 46);
 		assertEquals("1", event(events, events.getCount() - 1).getB_live_eventID());
+	}
+
+	/** Pulled up with nothing in it, the timeline or the board ends the load-more at once. */
+	@Test
+	public void pullingUpAnEmptyTimelineOrBoardEndsTheLoadMore() throws Exception {
+		Store store = backend();
+		FootMatchActivity activity = openChat();
+		store.rows("events").clear();
+		store.rows("messages").clear();
+		for (int id : new int[] {R.id.refresh_match, R.id.refresh_chat}) {
+			ViewGroup layout = (ViewGroup) activity.findViewById(id);
+			TestSupport.drag(layout, 100, 600);
+			waitFor(() -> ((ListView) layout.getChildAt(0)).getCount() == 0);
+			TestSupport.drag(layout, 600, 100);
+			assertEquals(activity.getString(R.string.pullup_to_load),
+					((TextView) layout.findViewById(R.id.loadstate_tv)).getText().toString());
+		}
 	}
 
 	@Test

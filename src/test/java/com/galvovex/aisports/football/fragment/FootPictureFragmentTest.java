@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galvovex.aisports.MyApplication;
 import com.galvovex.aisports.R;
+import com.galvovex.aisports.TestSupport;
 import com.galvovex.aisports.activity.FootMatchActivity;
 import com.galvovex.aisports.entity.MatchEntity;
 
@@ -60,6 +61,23 @@ public class FootPictureFragmentTest {
 		PopupWindow upload = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(upload.isShowing());
 		assertTrue(upload.getContentView().findViewById(R.id.bt_photo) != null);
+	}
+
+	/** Pulled up with no event in it, the timeline ends the load-more at once. */
+	@Test
+	public void pullingUpAnEmptyTimelineEndsTheLoadMore() throws Exception {
+		Store store = backend();
+		FootMatchActivity activity = FootMatchScreen.open();
+		FootMatchScreen.tap(activity, R.id.rb_picture);
+		ListView events = (ListView) activity.findViewById(R.id.lv_match);
+		waitFor(() -> events.getCount() > 0);
+		store.rows("events").clear();
+		View layout = activity.findViewById(R.id.refresh_match);
+		TestSupport.drag(layout, 100, 600);
+		waitFor(() -> events.getCount() == 0);
+		TestSupport.drag(layout, 600, 100);
+		assertEquals(activity.getString(R.string.pullup_to_load),
+				((TextView) layout.findViewById(R.id.loadstate_tv)).getText().toString());
 	}
 
 	@Test
